@@ -1,0 +1,8 @@
+package io.reactivex.internal.a;
+
+import io.reactivex.k;
+
+public interface b<T> {
+
+    k<T> l_();
+}
