@@ -158,11 +158,11 @@ public class TabManager implements BottomTabButton.TabSelectedListener {
             fragment = createRoutedFragment(activity, "qkan://app/fragment/video_container", null);
         } else if (key.equals("task")) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", ApiConfig.TASK_URL);
+            bundle.putString("url", ApiConfig.taskCenterUrl);
             fragment = createRoutedFragment(activity, "qkan://app/fragment/web_container", bundle);
         } else if (key.equals("mine")) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", ApiConfig.MINE_URL);
+            bundle.putString("url", ApiConfig.profileUrl);
             fragment = createRoutedFragment(activity, "qkan://app/fragment/web_container", bundle);
         }
         return fragment;

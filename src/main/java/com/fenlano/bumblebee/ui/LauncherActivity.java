@@ -16,8 +16,9 @@ import com.norvarel.open.biz.login.repository.ApiResponse;
 import com.norvarel.open.biz.login.ui.LoginResultNotifier;
 import com.norvarel.open.common.tracking.EventTracker;
 import com.norvarel.open.common.upgrade.UpgradeListener;
-import com.norvarel.open.qbase.init.InnoInitHelper;
-import com.norvarel.open.qbase.user.ChannelHelper;
+import com.norvarel.open.common.upgrade.UpgradeManager;
+import com.norvarel.open.qbase.inno.InnoInitHelper;
+import com.norvarel.open.qbase.account.ChannelHelper;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.R;
 import com.fenlano.bumblebee.common.view.activity.BaseActivity;
@@ -100,6 +101,7 @@ public class LauncherActivity extends BaseActivity implements UpgradeListener {
     }
 
     private void initViews() {
+        UpgradeManager.getInstance(this).checkUpgrade(this, false, false, this);
     }
 
     /**
@@ -141,7 +143,7 @@ public class LauncherActivity extends BaseActivity implements UpgradeListener {
      */
     private void checkLogin() {
         MethodBeat.i(3728);
-        boolean isSavedLogin = PreferenceUtil.getBoolean(this, LoginStatusKeys.KEY_LOGGED_IN);
+        boolean isSavedLogin = PreferenceUtil.getBoolean(this, LoginStatusKeys.SILENT_LOGIN_STATUS_KEY);
 
         if (isSavedLogin) {
             notifyLoginResult();
@@ -171,7 +173,7 @@ public class LauncherActivity extends BaseActivity implements UpgradeListener {
                             // later launches find them.
                             ChannelHelper.saveUser(userModel);
 
-                            PreferenceUtil.putBoolean(LauncherActivity.this, LoginStatusKeys.KEY_LOGGED_IN, true);
+                            PreferenceUtil.putBoolean(LauncherActivity.this, LoginStatusKeys.SILENT_LOGIN_STATUS_KEY, true);
                             navigateToMain(userModel.getToken());
                         } else {
                             notifyLoginResult();

@@ -34,7 +34,7 @@ import com.fenlano.bumblebee.redpacket.NewUserGuideService;
 import com.fenlano.bumblebee.redpacket.model.RedPacketModelPlaceholder;
 import com.fenlano.bumblebee.ring.model.RingItem;
 import com.fenlano.bumblebee.ring.service.CallServiceStarter;
-import com.fenlano.bumblebee.start.config.StartConfig;
+import com.fenlano.bumblebee.start.config.StartService;
 import com.fenlano.bumblebee.start.a.StartLifecycleController;
 
 import java.util.List;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements BottomTabDispatcher.Re
 
     private void initStartConfig() {
         MethodBeat.i(3755);
-        ServiceLocator.getService(StartConfig.class).init();
+        ServiceLocator.getService(StartService.class).start();
         MethodBeat.o(3755);
     }
 
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements BottomTabDispatcher.Re
                 ServiceLocator.getService(NewUserGuideService.class).start();
             }
         } else {
-            UserUtils.checkLogin((Context) this, (UserUtils.LoginCallback) null);
+            UserUtils.login((Context) this, (UserUtils.LoginCallback) null);
             ServiceLocator.getService(NewUserGuideService.class).start();
         }
         MethodBeat.o(3760);
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements BottomTabDispatcher.Re
         for (String permission : permissions) {
             reportAuthorityStatus(PermissionChecker.hasPermission(this, permission), permission);
         }
-        rxPermissions.d(permissions)
+        rxPermissions.requestEach(permissions)
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {

@@ -22,7 +22,7 @@ import com.norvarel.open.config.QAppConfig;
 import com.norvarel.open.manager.JFIdentifierManager;
 import com.norvarel.open.qbase.ad.TtConfig;
 import com.norvarel.open.qbase.appinfo.AppConfig;
-import com.norvarel.open.qbase.channel.ChannelHelper;
+import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.open.qbase.inno.InnoInitHelper;
 import com.norvarel.open.qbase.perf.PerfConfig;
 import com.norvarel.open.qbase.player.PlayerManager;

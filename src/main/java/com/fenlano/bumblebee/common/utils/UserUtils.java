@@ -94,6 +94,13 @@ public class UserUtils {
         MethodBeat.o(1919);
     }
 
+    /**
+     * True once the new-user guide has run to its end (pref "key_guide_finished").
+     */
+    public static boolean isGuideFinished() {
+        return PreferenceHelper.getInstance().getBooleanDefaultFalse("key_guide_finished");
+    }
+
     public static boolean isVipUser() {
         MethodBeat.i(1920);
         boolean vip = ChannelHelper.getUser() != null && ChannelHelper.getUser().isVip();

@@ -170,8 +170,8 @@ public class CommunityDetailAdapter extends BaseMultiItemQuickAdapter<CommunityD
         holder.setText(R.id.tv_num, FormatUtils.formatCountWan(item.getLikeCounts()));
         ImageView imvPrase = (ImageView) holder.getView(R.id.imv_prase);
         imvPrase.setSelected(item.isLike);
-        holder.a(R.id.tv_num);
-        holder.a(R.id.imv_prase);
+        holder.addOnClickListener(R.id.tv_num);
+        holder.addOnClickListener(R.id.imv_prase);
         reportPostShow(item);
     }
 

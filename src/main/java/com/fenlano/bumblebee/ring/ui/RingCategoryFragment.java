@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.framework.router.Router;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
@@ -64,12 +64,12 @@ public class RingCategoryFragment extends SupportVisibleListenFragment implement
         recyclerView.setLayoutManager(manager);
         // Starts empty; rows arrive only through showCategories.
         adapter = new RingCategoryAdapter(null);
-        adapter.c(head);
-        adapter.a(recyclerView);
-        refreshLayout.d(false);
-        refreshLayout.a(false);
+        adapter.addHeaderView(head);
+        adapter.bindToRecyclerView(recyclerView);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
-        adapter.a(new RingCategoryItemClickListener(this));
+        adapter.setOnItemClickListener(new RingCategoryItemClickListener(this));
 
         // The presenter is set up after the adapter and views that its callbacks write into
         // already exist.
@@ -82,9 +82,9 @@ public class RingCategoryFragment extends SupportVisibleListenFragment implement
      * A position with no model skips navigation. The activity from isResumedState is the router's
      * launch context.
      */
-    final void onItemClick(b_2 baseAdapter, View view, int position) {
+    final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         MethodBeat.i(245);
-        RingCategoryModel item = (RingCategoryModel) baseAdapter.b(position);
+        RingCategoryModel item = (RingCategoryModel) baseAdapter.getItem(position);
         if (item != null) {
             Router.build("qkan://app/ring_list").with("categoryId", item.getId()).with("categoryName", item.getName()).go(this.isResumedState());
         }
@@ -181,12 +181,12 @@ public class RingCategoryFragment extends SupportVisibleListenFragment implement
         // The Collection cast in the else branch selects a different adapter overload from the
         // refreshing branch. Dropping it changes which method runs.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             recyclerView.scrollToPosition(0);
-            adapter.a(categoryModels);
+            adapter.setNewData(categoryModels);
         } else {
-            refreshLayout.i();
-            adapter.a((Collection) categoryModels);
+            refreshLayout.finishLoadMore();
+            adapter.addData((Collection) categoryModels);
         }
         MethodBeat.o(241);
     }

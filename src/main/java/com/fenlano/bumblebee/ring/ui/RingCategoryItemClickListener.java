@@ -8,7 +8,7 @@ import com.qtt.perfmonitor.trace.core.MethodBeat;
 /**
  * Forwards the adapter, clicked view and position unchanged to RingCategoryFragment.onItemClick.
  */
-final class RingCategoryItemClickListener implements BaseQuickAdapter.b {
+final class RingCategoryItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     private final RingCategoryFragment fragment;
 
@@ -17,7 +17,7 @@ final class RingCategoryItemClickListener implements BaseQuickAdapter.b {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         MethodBeat.i(1532);
         fragment.onItemClick(baseQuickAdapter, view, i);
         MethodBeat.o(1532);

@@ -15,14 +15,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvarel.framework.annotation.Route;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.framework.router.Router;
 import com.norvarel.qukan.ui.refresh.MaterialHeader;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.fenlano.bumblebee.common.statusbar.StatusBarUtil;
 import com.fenlano.bumblebee.common.utils.JsonBuilder;
@@ -101,21 +101,21 @@ public class RingHotFragment extends SupportVisibleListenFragment implements Rin
             View tianchong = head.findViewById(R.id.view_tianchong);
             FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight((Context) getActivity()) + ScreenUtil.dp2px(60.0F));
             tianchong.setLayoutParams(param);
-            adapter.c(head);
+            adapter.addHeaderView(head);
         }
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         MaterialHeader header = new MaterialHeader(getContext());
         header.setColorSchemeColors(Color.parseColor("#313332"), Color.parseColor("#313332"),
                 Color.parseColor("#313332"));
-        refreshLayout.a(header);
-        refreshLayout.a(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setEnableRefresh(true);
 
 
-        adapter.a(RingHotItemClickListener.INSTANCE);
-        adapter.a(new RingHotItemChildListener(this));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e() {
+        adapter.setOnItemChildClickListener(RingHotItemClickListener.INSTANCE);
+        adapter.setOnItemClickListener(new RingHotItemChildListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 MethodBeat.i(263);
                 if (presenter != null) {
                     // With no presenter, neither callback changes pageNumber or requests anything.
@@ -126,7 +126,7 @@ public class RingHotFragment extends SupportVisibleListenFragment implements Rin
             }
 
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 MethodBeat.i(264);
                 if (presenter != null) {
                     pageNumber = 1;
@@ -140,16 +140,16 @@ public class RingHotFragment extends SupportVisibleListenFragment implements Rin
         MethodBeat.o(265);
     }
 
-    final static void onItemChildClick(b_2 baseAdapter, View view, int position) {
+    final static void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
     }
 
     /**
      * Opens the short video detail for the tapped post. arg_reference carries the stat page name,
      * so the detail can attribute its source.
      */
-    final void onItemClick(b_2 baseAdapter, View view, int position) {
+    final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         MethodBeat.i(277);
-        CommunityDetailModel item = (CommunityDetailModel) baseAdapter.b(position);
+        CommunityDetailModel item = (CommunityDetailModel) baseAdapter.getItem(position);
         if (item != null) {
             Router.build("qkan://app/community_short_video_detail")
                     .with("model", item)
@@ -247,7 +247,7 @@ public class RingHotFragment extends SupportVisibleListenFragment implements Rin
         // Acts on the first hide only, because paused is never cleared in this class.
         if (!visible && !paused) {
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
             }
             paused = true;
         }
@@ -262,13 +262,13 @@ public class RingHotFragment extends SupportVisibleListenFragment implements Rin
         // While refreshing, the list goes to the list-typed overload even if null. Otherwise null
         // batches are skipped and the Collection cast selects the other overload.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             recyclerView.scrollToPosition(0);
-            adapter.a(details);
+            adapter.setNewData(details);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMore();
             if (details != null) {
-                adapter.a((Collection<? extends CommunityDetailModel>) details);
+                adapter.addData((Collection<? extends CommunityDetailModel>) details);
             }
         }
         // Ads are loaded only for non-empty batches, after the rows are handed to the adapter.

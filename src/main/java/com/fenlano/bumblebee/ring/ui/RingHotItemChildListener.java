@@ -8,7 +8,7 @@ import com.qtt.perfmonitor.trace.core.MethodBeat;
 /**
  * Forwards to the fragment's onItemClick, while RingHotItemClickListener handles onItemChildClick.
  */
-final class RingHotItemChildListener implements BaseQuickAdapter.b {
+final class RingHotItemChildListener implements BaseQuickAdapter.OnItemClickListener {
 
     private final RingHotFragment fragment;
 
@@ -17,7 +17,7 @@ final class RingHotItemChildListener implements BaseQuickAdapter.b {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         MethodBeat.i(1536);
         fragment.onItemClick(baseQuickAdapter, view, i);
         MethodBeat.o(1536);

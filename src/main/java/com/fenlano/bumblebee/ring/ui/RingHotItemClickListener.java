@@ -9,9 +9,9 @@ import com.qtt.perfmonitor.trace.core.MethodBeat;
  * Holds no state, so one shared INSTANCE is built in the static initializer. It calls the static
  * RingHotFragment.onItemChildClick.
  */
-final class RingHotItemClickListener implements BaseQuickAdapter.a {
+final class RingHotItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
 
-    static final BaseQuickAdapter.a INSTANCE;
+    static final BaseQuickAdapter.OnItemChildClickListener INSTANCE;
 
     static {
         MethodBeat.i(1535);
@@ -22,7 +22,7 @@ final class RingHotItemClickListener implements BaseQuickAdapter.a {
     private RingHotItemClickListener() {}
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         MethodBeat.i(1534);
         RingHotFragment.onItemChildClick(baseQuickAdapter, view, i);
         MethodBeat.o(1534);

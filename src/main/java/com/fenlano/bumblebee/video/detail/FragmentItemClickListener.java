@@ -2,14 +2,14 @@ package com.fenlano.bumblebee.video.detail;
 
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 
 /**
  * Forwards list item clicks to the fragment, so the fragment need not implement the listener
  * itself.
  */
-final class FragmentItemClickListener implements b_2.a {
+final class FragmentItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     private final ShortVideoFragment fragment;
 
     FragmentItemClickListener(ShortVideoFragment fragment) {
@@ -17,7 +17,7 @@ final class FragmentItemClickListener implements b_2.a {
     }
 
     @Override
-    public void a(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         MethodBeat.i(1540);
 
         fragment.onItemClick(adapter, view, position);

@@ -41,7 +41,7 @@ import com.norvarel.open.qbase.videoplayer.g;
 import com.norvarel.qu.open.QWebViewActivity;
 import com.norvarel.qukan.pop.e;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.fenlano.bumblebee.common.medal.MedalService;
 import com.fenlano.bumblebee.common.report.StatsReporter;
@@ -350,7 +350,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         adapter.setCanPlay(fromUser);
         adapter.setPageSource(referenceFrom);
         adapter.setHostStateKey(getHostStateId());
-        adapter.a(pagerView);
+        adapter.bindToRecyclerView(pagerView);
         pagerView.setPagerListener(this);
         pagerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -362,22 +362,22 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                 MethodBeat.o(503);
             }
         });
-        refreshLayout.a(true);
-        refreshLayout.d(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh runs the same mode-based load as the first visible load.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 MethodBeat.i(504);
                 isResumedState();
                 MethodBeat.o(504);
             }
         });
-        adapter.a((quickAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             MethodBeat.i(593);
             // Clicks with a position outside the adapter's list are dropped.
-            if (this.adapter == null || quickAdapter == null || quickAdapter.f() == null || position < 0
-                    || quickAdapter.f().size() <= position) {
+            if (this.adapter == null || quickAdapter == null || quickAdapter.getData() == null || position < 0
+                    || quickAdapter.getData().size() <= position) {
                 MethodBeat.o(593);
                 return;
             }
@@ -1120,11 +1120,11 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             return;
         }
         String currentPostId = commentFragment.getPostId();
-        if (adapter.f() == null) {
+        if (adapter.getData() == null) {
             MethodBeat.o(552);
             return;
         }
-        List<CommunityDetailModel> location = adapter.f();
+        List<CommunityDetailModel> location = adapter.getData();
         for (int i = 0; i < location.size(); i++) {
             if (location.get(i)
                     .getPostId()
@@ -1268,9 +1268,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     public void showDetailList(List<CommunityDetailModel> detailList, int page, boolean hasMoreData, LiveConfig liveConfig) {
         MethodBeat.i(561);
         statusView.setVisibility(View.GONE);
-        refreshLayout.i();
+        refreshLayout.finishLoadMore();
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         }
         // A null or empty result only hides the status view and ends the refresh. The adapter
         // keeps its current items.
@@ -1291,9 +1291,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             pagerView.scrollToPosition(0);
             pagerView.removeAllViews();
-            adapter.a(detailList);
+            adapter.setNewData(detailList);
         } else {
-            adapter.a((Collection) detailList);
+            adapter.addData((Collection) detailList);
         }
         if (hasMoreData) {
             statusView.setVisibility(View.GONE);
@@ -1301,7 +1301,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                 pagerView.resetState();
             }
         }
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (detailList != null && detailList.size() > 0) {
             addToAdapter(detailList);
         }
@@ -1363,7 +1363,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             List<CommunityDetailModel> data = new ArrayList<>();
             data.add(updateModel);
             // Replaces all adapter data with the single updated model.
-            adapter.a(data);
+            adapter.setNewData(data);
         }
         MethodBeat.o(567);
     }
@@ -1490,7 +1490,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     private void reportPageBoundary(int currentPosition) {
         MethodBeat.i(575);
         onPageReady(adapter);
-        int nearestSize = adapter.f().size() - currentPosition;
+        int nearestSize = adapter.getData().size() - currentPosition;
         // Loads the next batch when exactly 3 items, or only the last item, remain from the
         // current page. For example, with 10 items, positions 7 and 9 trigger a load. A jump that
         // skips both values triggers none.
@@ -1642,7 +1642,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             // Exactly the models whose ring id matches the event are marked as set, and every
             // other model is unmarked. The reward text is then cleared so the first-time reward is
             // no longer offered.
-            for (CommunityDetailModel communityDetailModel : adapter.f()) {
+            for (CommunityDetailModel communityDetailModel : adapter.getData()) {
                 if (communityDetailModel != null
                         && ringItem.name.equals(communityDetailModel.getRingId())) {
                     communityDetailModel.setSetAsRing(true);
@@ -1718,7 +1718,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         if (visible) {
             // Visible calls only touch the refresh layout. The first hidden call starts the
             // initial load once. Later hidden calls restart the page timing and the player.
-            refreshLayout.b();
+            refreshLayout.autoRefresh();
         } else {
             if (!hasLoaded) {
                 isResumedState();

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
 
@@ -16,13 +16,13 @@ import java.util.List;
  * Base for the detail list. The lookups below all go through the first visible position, so they
  * apply to the item on screen.
  */
-public class CommunityBaseAdapter extends a_2<CommunityDetailModel, c_2> {
+public class CommunityBaseAdapter extends BaseMultiItemQuickAdapter<CommunityDetailModel, BaseViewHolder> {
 
     public CommunityBaseAdapter(List data) {
         super(data);
     }
 
-    @Override protected void a(c_2 helper, CommunityDetailModel item) {
+    @Override protected void convert(BaseViewHolder helper, CommunityDetailModel item) {
 
     }
 
@@ -34,7 +34,7 @@ public class CommunityBaseAdapter extends a_2<CommunityDetailModel, c_2> {
         CommunityDetailModel model = null;
         int position = getFirstVisiblePosition();
         if (position > -1) {
-            model = b(position);
+            model = getItem(position);
         }
 
         MethodBeat.o(624);
@@ -42,14 +42,14 @@ public class CommunityBaseAdapter extends a_2<CommunityDetailModel, c_2> {
     }
 
     /**
-     * Returns -1 when a() is null or its layout manager is not a LinearLayoutManager. It also
+     * Returns -1 when getRecyclerView() is null or its layout manager is not a LinearLayoutManager. It also
      * returns -1 when findFirstVisibleItemPosition finds no item.
      */
     public int getFirstVisiblePosition() {
         MethodBeat.i(625);
         int position = -1;
-        if (a() != null) {
-            RecyclerView.LayoutManager layoutManager = a().getLayoutManager();
+        if (getRecyclerView() != null) {
+            RecyclerView.LayoutManager layoutManager = getRecyclerView().getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager)
                 position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.iclicash.advlib.core.IMultiAdObject;
 import com.norvarel.open.qbase.videoplayer.QkVideoView;
 import com.norvarel.platform.log.Log2;
@@ -64,8 +64,8 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
     public CommunityVideoAdapter(@Nullable List<CommunityDetailModel> data) {
         super(data);
         MethodBeat.i(603);
-        a(0, R.layout.munity_adapter_short_sub);
-        a(1, R.layout.munity_adapter_detail_cpc);
+        addItemType(0, R.layout.munity_adapter_short_sub);
+        addItemType(1, R.layout.munity_adapter_detail_cpc);
         MethodBeat.o(603);
     }
 
@@ -80,7 +80,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
     public boolean hasVideoPlayer(int currentIndex) {
         MethodBeat.i(604);
         if (currentIndex >= 0) {
-            View view = b(currentIndex, R.id.rl_video_container);
+            View view = getViewByPosition(currentIndex, R.id.rl_video_container);
             if (view != null && view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0, count = group.getChildCount(); i < count; i++) {
@@ -97,7 +97,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
     }
 
     @Override
-    protected void a(c_2 helper, CommunityDetailModel item) {
+    protected void convert(BaseViewHolder helper, CommunityDetailModel item) {
         MethodBeat.i(605);
         // A null item binds nothing. View types other than 0 and 1 are ignored.
         if (item == null) {
@@ -120,7 +120,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
      * Releases what HostStateManager holds for this item view under hostStateKey. onViewRecycled
      * routes here so every recycle releases it.
      */
-    public void recycleHolder(@NonNull c_2 holder) {
+    public void recycleHolder(@NonNull BaseViewHolder holder) {
         MethodBeat.i(606);
         super.onViewRecycled(holder);
         HostStateManager.getInstance().release(hostStateKey, holder.itemView);
@@ -130,18 +130,18 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         MethodBeat.i(622);
-        recycleHolder((c_2) holder);
+        recycleHolder((BaseViewHolder) holder);
         MethodBeat.o(622);
     }
 
-    private void bindAd(c_2 helper, CommunityDetailModel item) {
+    private void bindAd(BaseViewHolder helper, CommunityDetailModel item) {
         MethodBeat.i(607);
         logDebug("******** bindAd before");
         if (helper == null || helper.itemView == null || helper.itemView.getContext() == null) {
             MethodBeat.o(607);
             return;
         }
-        FrameLayout layout = (FrameLayout) helper.b(R.id.rl_community_adbanner);
+        FrameLayout layout = (FrameLayout) helper.getView(R.id.rl_community_adbanner);
 
         // With no ad object yet, the slot stays unbound. refreshAd later calls notifyItemChanged,
         // which rebinds it once the ad arrives.
@@ -165,7 +165,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
             public void onAdFailed(String reason) {
             }
         });
-        Log.d(a_4, "bindAdData: " + item.getAdId());
+        Log.d(TAG, "bindAdData: " + item.getAdId());
         MethodBeat.o(607);
     }
 
@@ -204,7 +204,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
         MethodBeat.i(609);
         // In ad-pure mode the ad item is removed from the list instead of loaded.
         if (UserUtils.isAdPure()) {
-            e_3.remove(model);
+            mData.remove(model);
             notifyDataSetChanged();
             MethodBeat.o(609);
             return;
@@ -217,18 +217,18 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
                 // slot empty.
                 if (multiAdObject != null) {
                     model.setAdObject(multiAdObject);
-                    Log.d(CommunityVideoAdapter.a_4, "onADLoaded: " + model.getAdId());
+                    Log.d(CommunityVideoAdapter.TAG, "onADLoaded: " + model.getAdId());
                 }
-                notifyItemChanged(e_3.indexOf(model));
+                notifyItemChanged(mData.indexOf(model));
                 MethodBeat.o(600);
             }
 
             @Override
             public void onAdFailed2(String reason) {
                 MethodBeat.i(601);
-                Log.d(CommunityVideoAdapter.a_4, "onAdFailed: " + reason);
+                Log.d(CommunityVideoAdapter.TAG, "onAdFailed: " + reason);
                 // A failed load removes the item, so no empty ad slot stays in the list.
-                e_3.remove(model);
+                mData.remove(model);
                 notifyDataSetChanged();
 
                 MethodBeat.o(601);
@@ -238,37 +238,37 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
         MethodBeat.o(609);
     }
 
-    protected void bindShortVideo(c_2 helper, CommunityDetailModel item) {
+    protected void bindShortVideo(BaseViewHolder helper, CommunityDetailModel item) {
         MethodBeat.i(610);
         // Skips items that have neither a post id nor a ring id.
         if (item == null || (TextUtils.isEmpty(item.getId()) && TextUtils.isEmpty(item.getRingId()))) {
             MethodBeat.o(610);
             return;
         }
-        NetworkImageView imv_avatar = (NetworkImageView) helper.b(R.id.imv_head_community_new);
+        NetworkImageView imv_avatar = (NetworkImageView) helper.getView(R.id.imv_head_community_new);
         imv_avatar.setError(R.drawable.common_ic_avatar_default)
                 .setPlaceHolder(R.drawable.common_ic_avatar_placeholder)
                 .setImage(item.getAvatar());
-        NetworkImageView imv_bg = (NetworkImageView) helper.b(R.id.imv_bg);
+        NetworkImageView imv_bg = (NetworkImageView) helper.getView(R.id.imv_bg);
         imv_bg.setVisibility(View.VISIBLE);
         adjustImageScale(item, imv_bg);
         imv_bg.setImage(item.getCoverPic());
         // Rings show like counts and other posts show reward counts. Zero or less shows an empty
         // label.
         int likeCount = item.isRing() ? item.getLikeCounts() : item.getRewardNum();
-        helper.a(R.id.tv_like, likeCount > 0 ? FormatUtils.formatCountWan(likeCount) : "")
-                .a(R.id.tv_comment, item.getCommentCnt() == 0 ? "" : FormatUtils.formatCountWan(item.getCommentCnt()))
-                .a(R.id.tv_author_name, "@" + item.getNickname());
+        helper.setText(R.id.tv_like, likeCount > 0 ? FormatUtils.formatCountWan(likeCount) : "")
+                .setText(R.id.tv_comment, item.getCommentCnt() == 0 ? "" : FormatUtils.formatCountWan(item.getCommentCnt()))
+                .setText(R.id.tv_author_name, "@" + item.getNickname());
         if (hasValidTitle(item.getContent())) {
-            helper.a(R.id.tv_munity_content, item.getContent());
-            helper.b(R.id.tv_munity_content, true);
+            helper.setText(R.id.tv_munity_content, item.getContent());
+            helper.setVisible(R.id.tv_munity_content, true);
         } else {
-            helper.a(R.id.tv_munity_content, false);
+            helper.setGone(R.id.tv_munity_content, false);
         }
         // The ring decoration is hidden on every bind. updateRingDecorate shows it for the visible
         // item only.
-        helper.a(R.id.group_ring_decorate, false);
-        TextView text = (TextView) helper.b(R.id.tv_ring);
+        helper.setGone(R.id.group_ring_decorate, false);
+        TextView text = (TextView) helper.getView(R.id.tv_ring);
         Log2.print("getType = " + item.getType());
         // This checks getType() for "ring", which is separate from isRing() used for counts and
         // reporting.
@@ -278,13 +278,13 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
         } else {
             text.setVisibility(View.GONE);
         }
-        helper.a(R.id.tv_comment)
-                .a(R.id.ll_tag_community)
-                .a(R.id.tv_like)
-                .a(R.id.tv_ring)
-                .a(R.id.imv_head_community_new)
-                .a(R.id.tv_ring_toast)
-                .a(R.id.iv_ring_shape);
+        helper.addOnClickListener(R.id.tv_comment)
+                .addOnClickListener(R.id.ll_tag_community)
+                .addOnClickListener(R.id.tv_like)
+                .addOnClickListener(R.id.tv_ring)
+                .addOnClickListener(R.id.imv_head_community_new)
+                .addOnClickListener(R.id.tv_ring_toast)
+                .addOnClickListener(R.id.iv_ring_shape);
 
         // Reported on every bind, including rebinds caused by notifyItemChanged.
         reportShow(item);
@@ -316,7 +316,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
         // Not set as ring: the icon is swapped for the active one, sized to the current top
         // drawable. That top drawable must exist in the layout.
         if (!isVideoRing) {
-            Drawable drawable = b_3.getResources().getDrawable(R.drawable.ring_ic_ring_active);
+            Drawable drawable = mContext.getResources().getDrawable(R.drawable.ring_ic_ring_active);
             drawable.setBounds(text.getCompoundDrawables()[1].getBounds());
             text.setCompoundDrawables(null, drawable, null, null);
             text.setTextColor(Color.parseColor("#FFFBE54B"));
@@ -385,7 +385,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
         View view = null;
         // Looks the view up in the first visible item. It returns null when nothing is visible.
         if (getFirstVisiblePosition() > -1) {
-            view = b(getFirstVisiblePosition(), resId);
+            view = getViewByPosition(getFirstVisiblePosition(), resId);
 
             MethodBeat.o(617);
             return view;

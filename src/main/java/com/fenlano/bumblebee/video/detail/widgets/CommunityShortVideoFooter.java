@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Refresh footer with no drawing and no reaction to refresh events. It only supplies itself as the
  * view, with Translate spinner style.
  */
-public class CommunityShortVideoFooter extends FrameLayout implements com.scwang.smartrefresh.layout.a.f {
+public class CommunityShortVideoFooter extends FrameLayout implements com.scwang.smartrefresh.layout.api.RefreshFooter {
     /**
      * There is no one-argument constructor, so it is built from XML or with attrs passed
      * explicitly, which may be null.
@@ -40,12 +40,12 @@ public class CommunityShortVideoFooter extends FrameLayout implements com.scwang
 
 
     @Override
-    public boolean a(boolean b) {
+    public boolean setNoMoreData(boolean b) {
         return false;
     }
 
     @Override
-    public void onStateChanged(@NonNull j refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
@@ -61,7 +61,7 @@ public class CommunityShortVideoFooter extends FrameLayout implements com.scwang
 
 
     @Override
-    public void onInitialized(@NonNull i kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
@@ -71,17 +71,17 @@ public class CommunityShortVideoFooter extends FrameLayout implements com.scwang
     }
 
     @Override
-    public void onReleased(@NonNull j refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull j refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Returns 0 and has no finish animation of its own.
         return 0;
     }

@@ -1,14 +1,14 @@
 package com.fenlano.bumblebee.video.main.model;
 
-import com.chad.library.a.a.b.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fenlano.bumblebee.video.detail.model.CommunitySquareModel;
 
 import java.io.Serializable;
 
 /**
- * itemType is fixed at construction and is what a() returns.
+ * itemType is fixed at construction and is what getItemType() returns.
  */
-public class RecyclerBaseModel implements a, Serializable {
+public class RecyclerBaseModel implements MultiItemEntity, Serializable {
 
     /**
      * Kept fixed so serialized instances stay readable after the class changes.
@@ -28,7 +28,7 @@ public class RecyclerBaseModel implements a, Serializable {
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
         return itemType;
     }
 

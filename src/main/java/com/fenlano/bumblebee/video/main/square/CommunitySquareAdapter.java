@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.framework.router.Router;
 import com.norvarel.open.common.base.BaseApplication;
@@ -38,7 +38,7 @@ import java.util.List;
  * Row views are held in adapter fields and reassigned on every bind, so they always point at the
  * row bound most recently. Helpers such as showPicCount act on that row only.
  */
-public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implements View.OnClickListener {
+public class CommunitySquareAdapter extends BaseMultiItemQuickAdapter<RecyclerBaseModel, BaseViewHolder> implements View.OnClickListener {
     public ViewGroup coverContainer;
     public NetworkImageView coverImage;
     public ImageView newIcon;
@@ -65,9 +65,9 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
         MethodBeat.i(940);
         // These view types (1, 3, 5) must match the cases in the switch that binds rows. Any other
         // type gets no binding.
-        a(1, R.layout.munity_item_square);
-        a(3, R.layout.munity_item_feed_cpc);
-        a(5, R.layout.munity_item_user_videos);
+        addItemType(1, R.layout.munity_item_square);
+        addItemType(3, R.layout.munity_item_feed_cpc);
+        addItemType(5, R.layout.munity_item_user_videos);
         MethodBeat.o(940);
     }
 
@@ -75,7 +75,7 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
         sourceTag = action;
     }
 
-    private void bindAdItem(c_2 holder, final CommunitySquareModel model) {
+    private void bindAdItem(BaseViewHolder holder, final CommunitySquareModel model) {
         MethodBeat.i(941);
         if (holder == null || model == null) {
             MethodBeat.o(941);
@@ -89,10 +89,10 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
         MethodBeat.o(941);
     }
 
-    private void bindUserVideoItem(c_2 record,
+    private void bindUserVideoItem(BaseViewHolder record,
                                    final CommunitySquareModel model) {
         MethodBeat.i(942);
-        coverImage = record.b(R.id.img_cover);
+        coverImage = record.getView(R.id.img_cover);
         // An empty cover URL shows the default background directly, so a recycled view does not
         // keep an earlier row's image.
         if (!TextUtils.isEmpty(model.getCoverPic())) {
@@ -106,12 +106,12 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
                 coverImage.setImageResource(R.drawable.munity_default_logo_bg);
             }
         }
-        watchTimesText = record.b(R.id.tv_watch_times);
-        watchTimesIcon = record.b(R.id.iv_watch_times);
+        watchTimesText = record.getView(R.id.tv_watch_times);
+        watchTimesIcon = record.getView(R.id.iv_watch_times);
         // Passing true makes the view count visible here. Square rows pass false and always hide
         // it.
         bindWatchTimes(watchTimesIcon, watchTimesText, model, true);
-        rootView = record.b(R.id.rl_root_view);
+        rootView = record.getView(R.id.rl_root_view);
         rootView.setOnClickListener(new SquareClickListener(this, model));
         trackPostShow(model);
         MethodBeat.o(942);
@@ -142,28 +142,28 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
         MethodBeat.o(943);
     }
 
-    private void bindSquareItem(c_2 record, final CommunitySquareModel model) {
+    private void bindSquareItem(BaseViewHolder record, final CommunitySquareModel model) {
         MethodBeat.i(944);
         if (record == null || model == null) {
             MethodBeat.o(944);
             return;
         }
-        imgNumsContainer = record.b(R.id.rl_img_nums);
-        videoIcon = record.b(R.id.img_video);
-        coverImage = record.b(R.id.img_cover);
-        userIcon = record.b(R.id.img_user_icon);
-        imgNumText = record.b(R.id.tv_img_num);
-        contentText = record.b(R.id.tv_content);
-        userNameText = record.b(R.id.tv_user_name);
-        appreciatesText = record.b(R.id.tv_appreciates);
-        newIcon = record.b(R.id.img_new_icon);
-        rootView = record.b(R.id.rl_root_view);
+        imgNumsContainer = record.getView(R.id.rl_img_nums);
+        videoIcon = record.getView(R.id.img_video);
+        coverImage = record.getView(R.id.img_cover);
+        userIcon = record.getView(R.id.img_user_icon);
+        imgNumText = record.getView(R.id.tv_img_num);
+        contentText = record.getView(R.id.tv_content);
+        userNameText = record.getView(R.id.tv_user_name);
+        appreciatesText = record.getView(R.id.tv_appreciates);
+        newIcon = record.getView(R.id.img_new_icon);
+        rootView = record.getView(R.id.rl_root_view);
 
-        topicText = record.b(R.id.tv_topic);
-        tagView = record.b(R.id.ll_tag_community);
-        coverContainer = record.b(R.id.rl_img_cover);
-        watchTimesText = record.b(R.id.tv_watch_times);
-        watchTimesIcon = record.b(R.id.iv_watch_times);
+        topicText = record.getView(R.id.tv_topic);
+        tagView = record.getView(R.id.ll_tag_community);
+        coverContainer = record.getView(R.id.rl_img_cover);
+        watchTimesText = record.getView(R.id.tv_watch_times);
+        watchTimesIcon = record.getView(R.id.iv_watch_times);
         // Cover size is set before anything else so the image request below can use the final
         // width and height.
         bindCoverSize(coverContainer, coverImage, model);
@@ -393,7 +393,7 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
                         new SpannableStringBuilder(FormatUtils.formatCountWan(model.getViewCount()));
                 // The span covers the whole formatted count. SPAN_INCLUSIVE_EXCLUSIVE means text
                 // inserted at the start is styled and text at the end is not.
-                wtimesText.setSpan(ColorSpanProvider.getInstance(b_3).getSpan(), 0, wtimesText.length(),
+                wtimesText.setSpan(ColorSpanProvider.getInstance(mContext).getSpan(), 0, wtimesText.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 watchTimesText.setText(wtimesText);
 
@@ -422,7 +422,7 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
             String text = CommunityApplication.getInstance().getResources()
                     .getString(R.string.munity_pic_count, picCount);
             SpannableStringBuilder titleText = new SpannableStringBuilder(text);
-            titleText.setSpan(ColorSpanProvider.getInstance(b_3).getSpan(), 0, titleText.length(),
+            titleText.setSpan(ColorSpanProvider.getInstance(mContext).getSpan(), 0, titleText.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             imgNumText.setText(titleText);
         }
@@ -439,13 +439,13 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
     }
 
     @Override
-    protected void a(c_2 helper, RecyclerBaseModel item) {
+    protected void convert(BaseViewHolder helper, RecyclerBaseModel item) {
         MethodBeat.i(950);
         if (item == null) {
             MethodBeat.o(950);
             return;
         }
-        Log2.log(a_4, "convert: " + item.getItemType());
+        Log2.log(TAG, "convert: " + item.getItemType());
         switch (helper.getItemViewType()) {
             case 1:  //处理社区帖子feed
                 bindSquareItem(helper, item.getSquareModel());
@@ -463,7 +463,7 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
     /**
      * This does nothing when no ModelClickListener is set. The holder argument is not passed on.
      */
-    public void dispatchHolderClick(CommunitySquareModel squareModel, c_2 holder) {
+    public void dispatchHolderClick(CommunitySquareModel squareModel, BaseViewHolder holder) {
         MethodBeat.i(951);
         if (clickListener != null) {
             clickListener.onModelClick(squareModel);
@@ -485,13 +485,13 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
             MethodBeat.o(952);
             return;
         }
-        if (!TextUtils.isEmpty(memberId) && b_3 != null) {
+        if (!TextUtils.isEmpty(memberId) && mContext != null) {
             Bundle bundle = new Bundle();
             bundle.putString("member_id", memberId);
             if (!TextUtils.isEmpty(sourceTag)) {
                 bundle.putString("arg_source", sourceTag);
             }
-            Router.build("/video/user_home").with(bundle).go(b_3);
+            Router.build("/video/user_home").with(bundle).go(mContext);
         }
         MethodBeat.o(952);
     }
@@ -501,10 +501,10 @@ public class CommunitySquareAdapter extends a_2<RecyclerBaseModel, c_2> implemen
      * next bind, so a recycled row never reports an old model.
      */
     public class HolderClickListener implements View.OnClickListener {
-        private c_2 holder;
+        private BaseViewHolder holder;
         private CommunitySquareModel model;
 
-        public HolderClickListener(c_2 holder,
+        public HolderClickListener(BaseViewHolder holder,
                                    CommunitySquareModel model) {
             this.holder = holder;
             this.model = model;

@@ -3,14 +3,14 @@ package com.fenlano.bumblebee.video.moment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.chad.library.a.a.b.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 
 /**
  * Holds one moment detail for the list adapter. itemType has no setter, so every instance reports
  * view type 0.
  */
-public class CommunityBaseMomentDetailModel implements Parcelable, a {
+public class CommunityBaseMomentDetailModel implements Parcelable, MultiItemEntity {
 
     private int itemType = 0;
 
@@ -55,7 +55,7 @@ public class CommunityBaseMomentDetailModel implements Parcelable, a {
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
         return itemType;
     }
 

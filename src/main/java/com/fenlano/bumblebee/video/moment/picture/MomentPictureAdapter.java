@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.qukan.ui.imageloader.view.NetworkImageView;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
@@ -17,22 +17,22 @@ import com.fenlano.bumblebee.video.moment.model.CommunityMomentDetailModel;
 
 import java.util.List;
 
-public class MomentPictureAdapter extends a_2 {
+public class MomentPictureAdapter extends BaseMultiItemQuickAdapter {
 
     /**
-     * bindItem binds only view type 0, the value CommunityBaseMomentDetailModel.a() always
+     * bindItem binds only view type 0, the value CommunityBaseMomentDetailModel.getItemType() always
      * returns.
      */
     public MomentPictureAdapter(List data) {
         super(data);
         MethodBeat.i(1081);
         // 图片条目
-        a(0, R.layout.munity_item_detail_state_picture);
+        addItemType(0, R.layout.munity_item_detail_state_picture);
         MethodBeat.o(1081);
     }
 
     @Override
-    protected void a(c_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         MethodBeat.i(1085);
         // Every item must be a CommunityBaseMomentDetailModel, or this cast throws
         // ClassCastException.
@@ -40,7 +40,7 @@ public class MomentPictureAdapter extends a_2 {
         MethodBeat.o(1085);
     }
 
-    protected void bindItem(c_2 helper, CommunityBaseMomentDetailModel item) {
+    protected void bindItem(BaseViewHolder helper, CommunityBaseMomentDetailModel item) {
         MethodBeat.i(1082);
         if (helper == null || item == null) {
             MethodBeat.o(1082);
@@ -58,11 +58,11 @@ public class MomentPictureAdapter extends a_2 {
         MethodBeat.o(1082);
     }
     
-    private void bindPicture(c_2 helper, CommunityMomentDetailModel pictureModel) {
+    private void bindPicture(BaseViewHolder helper, CommunityMomentDetailModel pictureModel) {
         MethodBeat.i(1083);
-        RelativeLayout rl_content = (RelativeLayout) helper.b(R.id.rl_root);
-        NetworkImageView iv_picture = (NetworkImageView) helper.b(R.id.iv_picture);
-        ImageView iv_video = (ImageView) helper.b(R.id.iv_video);
+        RelativeLayout rl_content = (RelativeLayout) helper.getView(R.id.rl_root);
+        NetworkImageView iv_picture = (NetworkImageView) helper.getView(R.id.iv_picture);
+        ImageView iv_video = (ImageView) helper.getView(R.id.iv_video);
 
         // The video icon needs a kind above 1 and a positive postId. postId starts at -1.
         if (pictureModel.getKind() > 1 && pictureModel.getPostId() > 0) {

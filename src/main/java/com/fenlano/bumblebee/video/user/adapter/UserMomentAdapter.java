@@ -8,8 +8,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
@@ -26,7 +26,7 @@ import java.util.List;
  * Binds user moment rows by item view type. pageType and the callback are read at bind time, so
  * set them before rows are bound.
  */
-public class UserMomentAdapter extends a_2<RecyclerBaseModel, c_2> {
+public class UserMomentAdapter extends BaseMultiItemQuickAdapter<RecyclerBaseModel, BaseViewHolder> {
 
     private com.fenlano.bumblebee.video.user.widgets.CommunityUserMomentDetailView.ActionCallback actionCallback;
     private String pageType;
@@ -50,13 +50,13 @@ public class UserMomentAdapter extends a_2<RecyclerBaseModel, c_2> {
     public UserMomentAdapter(@Nullable List<RecyclerBaseModel> data) {
         super(data);
         MethodBeat.i(1393);
-        a(1, R.layout.munity_item_user_moment);
-        a(3, R.layout.munity_item_message_cpc);
+        addItemType(1, R.layout.munity_item_user_moment);
+        addItemType(3, R.layout.munity_item_message_cpc);
         MethodBeat.o(1393);
     }
 
     @Override
-    protected void a(c_2 helper, RecyclerBaseModel item) {
+    protected void convert(BaseViewHolder helper, RecyclerBaseModel item) {
         MethodBeat.i(1401);
         convertItem(helper, item);
         MethodBeat.o(1401);
@@ -66,7 +66,7 @@ public class UserMomentAdapter extends a_2<RecyclerBaseModel, c_2> {
      * A null helper, a null item or an item without a square model binds nothing. View types other
      * than 1, 2 and 3 also bind nothing. Each early return calls MethodBeat.o with the entry id.
      */
-    protected void convertItem(c_2 helper, RecyclerBaseModel item) {
+    protected void convertItem(BaseViewHolder helper, RecyclerBaseModel item) {
         MethodBeat.i(1394);
         if (helper == null || item == null) {
             MethodBeat.o(1394);
@@ -89,7 +89,7 @@ public class UserMomentAdapter extends a_2<RecyclerBaseModel, c_2> {
         MethodBeat.o(1394);
     }
 
-    private void bindDescription(c_2 helper, CommunitySquareModel item) {
+    private void bindDescription(BaseViewHolder helper, CommunitySquareModel item) {
         MethodBeat.i(1395);
         if (helper == null || item == null || helper.itemView == null) {
             MethodBeat.o(1395);
@@ -104,11 +104,11 @@ public class UserMomentAdapter extends a_2<RecyclerBaseModel, c_2> {
      * On the "moments_user" page the row shows the time and hides the avatar. On every other page
      * it shows the avatar and hides the time.
      */
-    private void bindUserMoment(c_2 helper, CommunitySquareModel item) {
+    private void bindUserMoment(BaseViewHolder helper, CommunitySquareModel item) {
         MethodBeat.i(1396);
-        TextView tvTime = helper.b(R.id.tv_time);
-        ShowCircleImageView ivUserAvatar = helper.b(R.id.iv_user_avatar);
-        CommunityUserMomentDetailView detailView = helper.b(R.id.view_detail_state);
+        TextView tvTime = helper.getView(R.id.tv_time);
+        ShowCircleImageView ivUserAvatar = helper.getView(R.id.iv_user_avatar);
+        CommunityUserMomentDetailView detailView = helper.getView(R.id.view_detail_state);
         // 用户动态页显示时间，其他页显示头像
         if (isMomentsUser()) {
             // An item with a non-empty agreement shows "现在" (now) instead of its formatted
@@ -135,14 +135,14 @@ public class UserMomentAdapter extends a_2<RecyclerBaseModel, c_2> {
         detailView.setData(item, pageType);
         detailView.setActionCallback(actionCallback);
         // 注册子控件点击事件
-        helper.a(R.id.ll_view_state_detail)
-                .a(R.id.ll_root)
-                .a(R.id.iv_user_avatar)
-                .a(R.id.ll_nickname_container)
-                .a(R.id.tv_content)
-                .a(R.id.recycler_view_detail)
-                .a(R.id.tv_reward_nums)
-                .a(R.id.view_reply);
+        helper.addOnClickListener(R.id.ll_view_state_detail)
+                .addOnClickListener(R.id.ll_root)
+                .addOnClickListener(R.id.iv_user_avatar)
+                .addOnClickListener(R.id.ll_nickname_container)
+                .addOnClickListener(R.id.tv_content)
+                .addOnClickListener(R.id.recycler_view_detail)
+                .addOnClickListener(R.id.tv_reward_nums)
+                .addOnClickListener(R.id.view_reply);
         trackExposure(item);
         MethodBeat.o(1396);
     }

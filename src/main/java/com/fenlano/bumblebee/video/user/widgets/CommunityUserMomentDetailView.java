@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.qukan.lib.QukanLibProvider;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
@@ -131,7 +131,7 @@ public class CommunityUserMomentDetailView extends LinearLayout {
         });
         // Picture taps are routed to onItemClick, which reports the whole card rather than the
         // tapped picture.
-        adapter.a(new ItemClickForwarder(this));
+        adapter.setOnItemClickListener(new ItemClickForwarder(this));
         MethodBeat.o(1460);
     }
 
@@ -139,7 +139,7 @@ public class CommunityUserMomentDetailView extends LinearLayout {
      * The adapter, view and position are ignored. Nothing is reported until setData has stored a
      * model.
      */
-    final void onItemClick(b_2 b_2, View view, int i) {
+    final void onItemClick(BaseQuickAdapter b_2, View view, int i) {
         MethodBeat.i(1472);
         if (squareModel == null) {
             MethodBeat.o(1472);
@@ -221,7 +221,7 @@ public class CommunityUserMomentDetailView extends LinearLayout {
         updatePublishTime();
         updateTopMargin();
         if (adapter != null) {
-            adapter.a(items);
+            adapter.setNewData(items);
         }
         // Null or empty comments hide the reply block entirely.
         if (squareModel.getComments() != null && squareModel.getComments().size() > 0) {

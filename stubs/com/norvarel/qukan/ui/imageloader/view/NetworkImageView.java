@@ -1,0 +1,82 @@
+package com.norvarel.qukan.ui.imageloader.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import com.norvarel.framework.core.thread.ThreadPool;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Stand-in for the maker's image loader view: an ImageView that loads an image from its URL on a
+ * worker thread and shows it, keeping what it showed before until then.
+ */
+public class NetworkImageView extends AppCompatImageView {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private String url;
+
+    public NetworkImageView(Context context) {
+        super(context);
+    }
+
+    public NetworkImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Loads the image at the URL.
+     */
+    public void setImage(final String imageUrl) {
+        url = imageUrl;
+        if (imageUrl == null || imageUrl.isEmpty()) {
+            return;
+        }
+        ThreadPool.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap;
+                try (InputStream in = new URL(imageUrl).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (Exception e) {
+                    return;
+                }
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null && imageUrl.equals(url)) {
+                            setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Shows a drawable resource.
+     */
+    public void setImage(int resId) {
+        url = null;
+        setImageResource(resId);
+    }
+
+    /**
+     * Sizes the view in pixels.
+     */
+    public void setImageWidthAndHeight(int width, int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.width = width;
+            params.height = height;
+            setLayoutParams(params);
+        }
+    }
+}

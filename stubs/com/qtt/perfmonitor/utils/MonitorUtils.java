@@ -1,0 +1,7 @@
+package com.qtt.perfmonitor.utils;
+
+/**
+ * Stand-in for the perf monitor's default report listener; receives nothing.
+ */
+public class MonitorUtils {
+}
