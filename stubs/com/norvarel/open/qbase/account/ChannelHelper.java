@@ -17,7 +17,6 @@ public class ChannelHelper {
     private static final String PREFS = "channel_helper";
     private static final String KEY_USER = "user";
     private static ChannelHelper instance;
-    private static UserModel cached;
 
     private final String channelId;
 
@@ -49,11 +48,8 @@ public class ChannelHelper {
      * The saved user, or null.
      */
     public static synchronized UserModel getUser() {
-        if (cached == null) {
-            String json = prefs().getString(KEY_USER, null);
-            cached = json == null ? null : new Gson().fromJson(json, UserModel.class);
-        }
-        return cached;
+        String json = prefs().getString(KEY_USER, null);
+        return json == null ? null : new Gson().fromJson(json, UserModel.class);
     }
 
     public static UserModel getUserModel() {
@@ -65,10 +61,8 @@ public class ChannelHelper {
      */
     public static synchronized void saveUser(UserModel user) {
         if (user == null || user == UserModel.EMPTY) {
-            cached = null;
             prefs().edit().remove(KEY_USER).apply();
         } else {
-            cached = user;
             prefs().edit().putString(KEY_USER, new Gson().toJson(user)).apply();
         }
     }

@@ -6,7 +6,6 @@ import android.app.Application;
 import com.belratia.sdk.api.TTFeedOb;
 import com.belratia.sdk.api.TTObNative;
 import com.belratia.sdk.api.TTRewardVideoOb;
-import com.belratia.sdk.api.config.TTObConfig;
 import com.belratia.sdk.api.config.TTObConstant;
 import com.belratia.sdk.api.config.TTObManager;
 import com.belratia.sdk.api.config.TTObSdk;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,16 +27,14 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * The ad layer: start (TTObSdk.init → ManagerAdapter → AdLoader), loads delivered through the
+ * The ad layer: the app's start (TTObSdk.init → ManagerAdapter → AdLoader), loads delivered through the
  * adapters, the scene-name mapping, and the fallbacks of adapters holding no SDK object.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdLayerTest {
 
     /**
@@ -48,14 +44,10 @@ public class AdLayerTest {
     @Test
     public void startThenLoadDeliversAdsOfTheSlot() {
         Application app = RuntimeEnvironment.getApplication();
-        TTObManager manager = TTObSdk.init(app, new TTObConfig.Builder()
-                .appId("5001")
-                .appName("demo")
-                .directDownloadNetworkType(4, 3)
-                .build());
+        // the app's start (MultiDexApplication.initTtSdk) has set the SDK up from its TtConfig
+        TTObManager manager = TTObSdk.getObManager();
         assertTrue(manager instanceof ManagerAdapter);
-        assertSame(manager, TTObSdk.getObManager());
-        assertEquals("5001", g.b().c());
+        assertEquals(app.getString(com.fenlano.bumblebee.R.string.tt_app_id), g.b().c());
         TTObNative loader = manager.createObNative(app);
         assertTrue(loader instanceof AdLoader);
 
