@@ -67,7 +67,7 @@ public class StartConfigTest {
     }
 
     @Test
-    public void httpErrorOrBadJsonIsNoSuccess() throws Exception {
+    public void httpErrorOrBadJsonIsNoSuccessAndCancelDropsTheAnswer() throws Exception {
         String served = ApiConfig.host;
         final List<Boolean> results = new ArrayList<>();
         HttpClient.HttpCallback callback = (success, code, requestCode, msg, data) -> results.add(success);
@@ -79,6 +79,10 @@ public class StartConfigTest {
             ApiConfig.host = served + "/media/page.html?";
             HttpClient.request(RuntimeEnvironment.getApplication(), 10003, none, callback);
             waitFor(() -> results.size() == 2);
+            ApiConfig.host = served;
+            HttpClient.request(RuntimeEnvironment.getApplication(), 10003, none, callback);
+            HttpClient.cancel(10003);
+            waitFor(() -> results.size() == 3);
         } finally {
             ApiConfig.host = served;
         }
