@@ -620,7 +620,7 @@ public final class StandInServer {
 
     /**
      * /ring/list and /ring/detail: ring posts, paged; category_id filters, type "new" sorts by
-     * time and "hot" by likes.
+     * time and "hot" by likes; with is_cpc=1 each page carries one feed ad cell (content_type 1).
      */
     private static JsonElement ringList(Req r) {
         String category = r.get("category_id");
@@ -629,7 +629,23 @@ public final class StandInServer {
         if ("new".equals(r.get("type")) || "hot".equals(r.get("type"))) {
             sortDesc(rings, "new".equals(r.get("type")) ? "created_at" : "like_cnt");
         }
-        return pagedDetails(rings, r, "list");
+        JsonObject o = pagedDetails(rings, r, "list");
+        JsonArray list = o.getAsJsonArray("list");
+        if ("1".equals(r.get("is_cpc")) && list.size() > 0) {
+            // one feed ad cell per page, as the third cell (or the last one of a short page)
+            JsonArray withAd = new JsonArray();
+            int at = Math.min(2, list.size());
+            for (int i = 0; i <= list.size(); i++) {
+                if (i == at) {
+                    withAd.add(obj("content_type", 1, "ad_id", data.get("ring_feed_ad_id")));
+                }
+                if (i < list.size()) {
+                    withAd.add(list.get(i));
+                }
+            }
+            o.add("list", withAd);
+        }
+        return o;
     }
 
     /** /ring/apply: keeps the viewer's chosen ring; the first one ever earns the ring medal. */

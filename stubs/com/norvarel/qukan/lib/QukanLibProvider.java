@@ -20,6 +20,13 @@ public class QukanLibProvider {
     }
 
     /**
+     * The signed-in user's member id.
+     */
+    public String getMemberId(Context context) {
+        return ChannelHelper.getMemberId();
+    }
+
+    /**
      * The user's member id.
      */
     public static class UserInfo {

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.norvarel.framework.core.thread.ThreadPool;
+import com.norvarel.qukan.ui.round.RoundCornersTransformation;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -22,6 +23,8 @@ public class NetworkImageView extends AppCompatImageView {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private String url;
+    private int placeHolder;
+    private int error;
 
     public NetworkImageView(Context context) {
         super(context);
@@ -36,6 +39,9 @@ public class NetworkImageView extends AppCompatImageView {
      */
     public void setImage(final String imageUrl) {
         url = imageUrl;
+        if (placeHolder != 0) {
+            setImageResource(placeHolder);
+        }
         if (imageUrl == null || imageUrl.isEmpty()) {
             return;
         }
@@ -46,6 +52,7 @@ public class NetworkImageView extends AppCompatImageView {
                 try (InputStream in = new URL(imageUrl).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
+                    showError(imageUrl);
                     return;
                 }
                 MAIN.post(new Runnable() {
@@ -71,12 +78,64 @@ public class NetworkImageView extends AppCompatImageView {
     /**
      * Sizes the view in pixels.
      */
-    public void setImageWidthAndHeight(int width, int height) {
+    public NetworkImageView setImageWidthAndHeight(int width, int height) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null) {
             params.width = width;
             params.height = height;
             setLayoutParams(params);
         }
+        return this;
+    }
+
+    /**
+     * Shows the drawable resource until the image has loaded.
+     */
+    public NetworkImageView setPlaceHolder(int resId) {
+        placeHolder = resId;
+        return this;
+    }
+
+    /**
+     * Shows the drawable resource when the image can't be loaded.
+     */
+    public NetworkImageView setError(int resId) {
+        error = resId;
+        return this;
+    }
+
+    /**
+     * Marks the image as animated; this stand-in shows its first frame.
+     */
+    public NetworkImageView asGif() {
+        return this;
+    }
+
+    /**
+     * Corner rounding of the image in pixels; this stand-in shows the image unrounded.
+     */
+    public NetworkImageView setRoundingRadius(int radius) {
+        return this;
+    }
+
+    /**
+     * Which corners the rounding applies to.
+     */
+    public NetworkImageView setCornerType(RoundCornersTransformation.CornerType type) {
+        return this;
+    }
+
+    /**
+     * Shows the error drawable, if one is set and the URL is still the current one.
+     */
+    private void showError(final String imageUrl) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != 0 && imageUrl.equals(url)) {
+                    setImageResource(error);
+                }
+            }
+        });
     }
 }

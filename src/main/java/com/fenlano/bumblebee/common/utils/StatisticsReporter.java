@@ -33,4 +33,20 @@ public class StatisticsReporter {
     public static void reportClick(String page, String event, HashMap<String, String> params) {
         EventTracker.trackEvent(page, event, "click", new HashMap<String, Object>(params));
     }
+
+    /**
+     * A page was shown.
+     */
+    public static void reportPageShow(String page) {
+        reportShow(page, "page_show", new HashMap<String, String>());
+    }
+
+    /**
+     * The time spent on a page, from startTime (SystemClock.elapsedRealtime) until now, in ms.
+     */
+    public static void reportUseTime(String page, String event, long startTime) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("duration", String.valueOf(android.os.SystemClock.elapsedRealtime() - startTime));
+        reportEvent(page, event, params);
+    }
 }

@@ -220,6 +220,13 @@ public class UserUtils {
     }
 
     /**
+     * The app's version name, sent with requests as client_version.
+     */
+    public static String getClientVersion() {
+        return com.fenlano.bumblebee.common.config.AppInfo.getVersion();
+    }
+
+    /**
      * Reads "key_is_ad_pure" with default false. It needs PreferenceHelper.init first, otherwise
      * getInstance is null and this throws.
      */

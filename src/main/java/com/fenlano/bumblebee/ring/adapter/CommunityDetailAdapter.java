@@ -102,13 +102,13 @@ public class CommunityDetailAdapter extends BaseMultiItemQuickAdapter<CommunityD
                     dataModel.setAdObject(iMultiAdObject);
                     // The position is looked up when the callback arrives because the list may
                     // have changed since the request.
-                    notifyItemChanged(mData.indexOf(dataModel));
+                    notifyItemChanged(getHeaderLayoutCount() + mData.indexOf(dataModel));
                     Log.d(TAG, "onADLoaded: " + dataModel.getAdId());
                 }
             }
 
             @Override
-            public void onAdFailed2(String errorMsg) {
+            public void onAdFailed(String errorMsg) {
                 Log.d(TAG, "onAdFailed: " + errorMsg);
             }
         });

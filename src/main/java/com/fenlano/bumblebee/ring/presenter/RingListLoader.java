@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.norvarel.framework.core.utils.DeviceUtil;
 import com.norvarel.framework.core.utils.NameValueUtils;
-import com.norvarel.open.qbase.user.ChannelHelper;
+import com.norvarel.open.qbase.account.ChannelHelper;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.common.utils.FeatureSwitchUtils;
 import com.fenlano.bumblebee.common.utils.UserUtils;
@@ -65,7 +65,7 @@ public class RingListLoader implements HttpClient.HttpCallback{
         if (callback != null) {
             callback.showLoading();
         }
-        HttpClient.post(CommunityApplication.getInstance(), 900251, nameValueUtils.build(), this);
+        HttpClient.request(CommunityApplication.getInstance(), 900251, nameValueUtils.build(), this);
         MethodBeat.o(118);
     }
 
@@ -92,7 +92,7 @@ public class RingListLoader implements HttpClient.HttpCallback{
         if (callback != null) {
             callback.showLoading();
         }
-        HttpClient.post(CommunityApplication.getInstance(),
+        HttpClient.request(CommunityApplication.getInstance(),
                 900252, nameValueUtils.build(), this);
         MethodBeat.o(119);
     }

@@ -23,4 +23,8 @@ public class RingListModel implements Serializable {
   public List<CommunityDetailModel> getData() {
     return data;
   }
+
+  public List<CommunityDetailModel> getList() {
+    return data;
+  }
 }

@@ -23,7 +23,6 @@ import com.fenlano.bumblebee.common.utils.StatisticsReporter;
 import com.fenlano.bumblebee.common.view.fragment.BaseFragment;
 import com.fenlano.bumblebee.common.view.fragment.SupportVisibleListenFragment;
 import com.fenlano.bumblebee.video.R;
-import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
 
 /**
  * Hosts four top tabs over a ViewPager. It calls onVisibilityChanged on the page that becomes
@@ -165,7 +164,7 @@ public class RingContainerFragment extends SupportVisibleListenFragment implemen
         pagerItems = FragmentPagerItems.with(getContext());
         Bundle recommendArgs = new Bundle();
         recommendArgs.putString("arg_source", "ring");
-        pagerItems.add("探索", ShortVideoFragment.class, recommendArgs);
+        pagerItems.add("探索", exploreFragmentClass(), recommendArgs);
 
         Bundle newestArgs = new Bundle();
         newestArgs.putString("arg_type", "new");
@@ -179,6 +178,18 @@ public class RingContainerFragment extends SupportVisibleListenFragment implemen
 
         pagerItems.add("分类", RingCategoryFragment.class, new Bundle());
         MethodBeat.o(253);
+    }
+
+    /**
+     * The video area's ShortVideoFragment, or a blank page while that class is not built in.
+     */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Fragment> exploreFragmentClass() {
+        try {
+            return (Class<? extends Fragment>) Class.forName("com.fenlano.bumblebee.video.detail.ShortVideoFragment");
+        } catch (ClassNotFoundException e) {
+            return Fragment.class;
+        }
     }
 
     private void initTabLayout() {
@@ -299,7 +310,7 @@ public class RingContainerFragment extends SupportVisibleListenFragment implemen
                 MethodBeat.o(258);
                 return;
             }
-            ((BaseFragment) fragment).onVisibilityChanged(isVisibleToUser);
+            if (fragment instanceof BaseFragment) ((BaseFragment) fragment).onVisibilityChanged(isVisibleToUser);
         }
         MethodBeat.o(258);
     }

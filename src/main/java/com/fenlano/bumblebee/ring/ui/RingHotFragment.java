@@ -259,6 +259,11 @@ public class RingHotFragment extends SupportVisibleListenFragment implements Rin
         MethodBeat.i(274);
         errorLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
+        // Ads are loaded only for non-empty batches, before the rows are handed to the adapter,
+        // so the ads dropped in ad-free mode never reach it.
+        if (details != null && details.size() > 0) {
+            adapter.loadAdsInList(details);
+        }
         // While refreshing, the list goes to the list-typed overload even if null. Otherwise null
         // batches are skipped and the Collection cast selects the other overload.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -270,10 +275,6 @@ public class RingHotFragment extends SupportVisibleListenFragment implements Rin
             if (details != null) {
                 adapter.addData((Collection<? extends CommunityDetailModel>) details);
             }
-        }
-        // Ads are loaded only for non-empty batches, after the rows are handed to the adapter.
-        if (details != null && details.size() > 0) {
-            adapter.loadAdsInList(details);
         }
         MethodBeat.o(274);
     }

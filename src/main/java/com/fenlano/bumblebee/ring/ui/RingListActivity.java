@@ -69,12 +69,12 @@ public class RingListActivity extends BaseActivity implements View.OnClickListen
         }
         // Adds only when not yet added, so the same fragment is never put into the container
         // twice.
-        if (!fragment.isAdded()) {
+        if (fragment != null && !fragment.isAdded()) {
             transaction.add(R.id.rl_container, fragment);
         }
         // commitAllowingStateLoss lets the transaction run even after state has been saved. That
         // state is then lost if the activity is recreated.
-        transaction.show(fragment).commitAllowingStateLoss();
+        if (fragment != null) transaction.show(fragment).commitAllowingStateLoss();
         StatusBarUtil.fitTitleBar(titleBar, 0, true);
         MethodBeat.o(279);
     }
@@ -117,7 +117,7 @@ public class RingListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public StatusBarConfig getStatusBarConfig() {
         MethodBeat.i(282);
-        StatusBarConfig config = new StatusBarConfig.Builder().setLightStatusBar(false).setTranslucent(false).build();
+        StatusBarConfig config = new StatusBarConfig.Builder().setLightMode(false).setTranslucent(false).build();
         MethodBeat.o(282);
         return config;
     }
