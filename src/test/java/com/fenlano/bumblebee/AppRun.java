@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlano.bumblebee.ui.LauncherActivity;
+import com.fenlano.bumblebee.ui.MainActivity;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.biz.login.LoginManager;
 import com.norvarel.open.biz.login.callback.LoginCallback;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,12 @@ public class AppRun {
         Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().visible().get();
         for (int screens = 0; activity != null && screens < 5; screens++) {
             settle();
+            if (activity instanceof MainActivity && openTopTab(activity.getWindow().getDecorView(), "最新")) {
+                // the ring tab's first top tab (探索) is the video area's feed; the served ring
+                // posts show on 最新 (the pager's page change animates: let its clock run)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                settle();
+            }
             show(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             activity = next == null ? null
@@ -89,6 +97,25 @@ public class AppRun {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Taps the top tab whose text is the title (its tab view is the text's parent); false when
+     * there is none on screen.
+     */
+    private static boolean openTopTab(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())
+                && view.getParent() instanceof View && ((View) view.getParent()).hasOnClickListeners()) {
+            return ((View) view.getParent()).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (openTopTab(((ViewGroup) view).getChildAt(i), title)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void printTexts(View view) {
