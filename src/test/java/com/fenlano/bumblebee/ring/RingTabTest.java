@@ -268,4 +268,55 @@ public class RingTabTest {
         activity.findViewById(R.id.imv_back).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    /**
+     * Job 1, reselect branch: tapping the tab already shown skips nothing, so the next swipe still
+     * starts the new page's first load.
+     */
+    @Test
+    public void reselectingATabKeepsTheNextSwipeLoading() throws Exception {
+        MainActivity main = startMain();
+        final RingContainerFragment container = container(main);
+        tabs(container).getTabAt(0).performClick();
+        ViewPager pager = container.rootView.findViewById(R.id.ring_view_pager);
+        pager.setCurrentItem(1);
+        final Fragment newest = page(container, 1);
+        waitFor(() -> postIds(feed(newest)).size() == 6);
+        assertEquals("new", StandInServer.received("/ring/list").get(0).get("type"));
+    }
+
+    /**
+     * Job 2: a tap on a post asks the router for the short-video detail with the post and the
+     * feed's page name (the detail screen belongs to the video area).
+     */
+    @Test
+    public void postTapRoutesToShortVideoDetail() throws Exception {
+        MainActivity main = startMain();
+        final RingContainerFragment container = container(main);
+        tabs(container).getTabAt(2).performClick();
+        final Fragment hot = page(container, 2);
+        waitFor(() -> postIds(feed(hot)).size() == 6);
+        RecyclerView list = hot.getView().findViewById(R.id.community_recycler_view);
+        ShadowLog.clear();
+        // row 0 is the spacer header, row 1 the most liked post
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (next != null) {
+            assertEquals("1005", ((CommunityDetailModel) next.getSerializableExtra("model")).getId());
+            assertEquals("ring", next.getStringExtra("arg_source"));
+            assertEquals("ring_hotcontent", next.getStringExtra("arg_reference"));
+        } else {
+            boolean routed = false;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Router")) {
+                routed |= item.msg.contains("qkan://app/community_short_video_detail");
+            }
+            assertTrue(routed);
+        }
+        boolean reported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventTracker")) {
+            reported |= item.msg.startsWith("ring_hotcontent feed_click") && item.msg.contains("5005");
+        }
+        assertTrue(reported);
+    }
 }

@@ -257,7 +257,8 @@ public class RingContainerFragment extends SupportVisibleListenFragment implemen
         trackTabClick(currentPosition, index);
         // The dispatch happens here at once, so the page-selected callback that follows must not
         // repeat it.
-        skipNextPageSelect = true;
+        // A tap on the tab already selected causes no page change, so there is nothing to skip.
+        skipNextPageSelect = index != currentPosition;
         currentPosition = index;
         dispatchVisibility(index, false);
         MethodBeat.o(260);
