@@ -619,11 +619,14 @@ public final class StandInServer {
     }
 
     /**
-     * /ring/list and /ring/detail: ring posts, paged; category_id filters, type "new" sorts by
+     * /ring/list and /ring/detail: ring posts, paged; category_id (an existing one) filters, type "new" sorts by
      * time and "hot" by likes; with is_cpc=1 each page carries one feed ad cell (content_type 1).
      */
     private static JsonElement ringList(Req r) {
         String category = r.get("category_id");
+        if (!category.isEmpty()) {
+            find("categories", "id", category, "分类不存在");
+        }
         List<JsonObject> rings = where("posts", category.isEmpty() ? null : "category_id", category);
         rings.removeIf(p -> !p.has("ring_id"));
         if ("new".equals(r.get("type")) || "hot".equals(r.get("type"))) {

@@ -319,4 +319,19 @@ public class RingTabTest {
         }
         assertTrue(reported);
     }
+
+    /**
+     * Job 2, error branch: a list the server refuses (a category it doesn't have) shows the error
+     * view in place of the list.
+     */
+    @Test
+    public void refusedListShowsErrorView() throws Exception {
+        Intent intent = new Intent().putExtra("categoryId", "99").putExtra("categoryName", "没有");
+        intent.setClassName("com.fenlano.bumblebee", RingListActivity.class.getName());
+        final RingListActivity activity = Robolectric.buildActivity(RingListActivity.class, intent).setup().visible().get();
+        final Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.rl_container);
+        waitFor(() -> fragment.getView().findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.community_refresh_layout).getVisibility());
+        assertTrue(feed(fragment).isEmpty());
+    }
 }
