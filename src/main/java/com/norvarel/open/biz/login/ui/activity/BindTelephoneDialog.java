@@ -22,17 +22,17 @@ import com.norvarel.qukan.pop.model.PopRequest;
  */
 public class BindTelephoneDialog extends BaseDialog {
 
-    @BindView(com.fenlano.bumblebee.R.string.munity_award_num)
+    @BindView(R.id.btn_known)
     RoundTextView btnKnown;
-    @BindView(com.fenlano.bumblebee.R.string.munity_award_result_free)
+    @BindView(R.id.btn_bind_telephone)
     RoundTextView btnBindTelephone;
-    @BindView(com.fenlano.bumblebee.R.string.munity_comment_empty)
+    @BindView(R.id.img_top)
     ImageView imgTop;
-    @BindView(com.fenlano.bumblebee.R.string.munity_award)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
-    @BindView(com.fenlano.bumblebee.R.string.munity_award_5_coins)
+    @BindView(R.id.ll_bind)
     LinearLayout llBind;
-    @BindView(com.fenlano.bumblebee.R.string.munity_add_follow)
+    @BindView(R.id.rl_content)
     RoundRelativeLayout rlContent;
 
     protected BindTelephoneDialog() {
@@ -54,7 +54,7 @@ public class BindTelephoneDialog extends BaseDialog {
         return true;
     }
 
-    @OnClick({2131558585, 2131558586, 2131558587})
+    @OnClick({R.id.btn_known, R.id.btn_bind_telephone, R.id.img_exit})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_known) {
             if (dialogListener != null) {

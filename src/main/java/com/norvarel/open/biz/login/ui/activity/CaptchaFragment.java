@@ -65,23 +65,23 @@ public class CaptchaFragment extends LoginBaseFragment implements GraphVerifyDia
     private static String KEY_LOGIN_COM_FROM = "loginComFrom";
     private static String KEY_FROM = "from";
 
-    @BindView(com.fenlano.bumblebee.R.string.munity_follow_no_data_tips)
+    @BindView(R.id.edt_input_1)
     ListenEditText edtInput1;
-    @BindView(com.fenlano.bumblebee.R.string.munity_follow_sub_login)
+    @BindView(R.id.edt_input_2)
     ListenEditText edtInput2;
-    @BindView(com.fenlano.bumblebee.R.string.munity_follow_sub_unlogin)
+    @BindView(R.id.edt_input_3)
     ListenEditText edtInput3;
-    @BindView(com.fenlano.bumblebee.R.string.munity_follow_unlogin)
+    @BindView(R.id.edt_input_4)
     ListenEditText edtInput4;
-    @BindView(com.fenlano.bumblebee.R.string.munity_question_num)
+    @BindView(R.id.ll_other_login_way)
     LinearLayout llOtherLoginWay;
-    @BindView(com.fenlano.bumblebee.R.string.munity_result_nomore)
+    @BindView(R.id.tv_other_way_1)
     TextView tvOtherWay1;
-    @BindView(com.fenlano.bumblebee.R.string.munity_reward_list)
+    @BindView(R.id.tv_other_way_2)
     TextView tvOtherWay2;
-    @BindView(com.fenlano.bumblebee.R.string.munity_follow_look)
+    @BindView(R.id.tv_has_send_captcha)
     TextView tvHasSendCaptcha;
-    @BindView(com.fenlano.bumblebee.R.string.munity_followed)
+    @BindView(R.id.tv_count_down)
     TextView tvCountDown;
 
     private LoginSmsReceiver smsReceiver;
@@ -264,7 +264,7 @@ public class CaptchaFragment extends LoginBaseFragment implements GraphVerifyDia
                     }
 
                     @Override
-                    public void onFailed(Throwable e) {
+                    public void onFailure(Throwable e) {
                         int sendCodeCount = (int) PreferenceUtil.getValue(activity, "key_get_code", 0);
                         PreferenceUtil.putValue(activity, "key_get_code", ++sendCodeCount);
                         // A failed send stops listening for the SMS. Code -126 goes to the
@@ -423,7 +423,7 @@ public class CaptchaFragment extends LoginBaseFragment implements GraphVerifyDia
     }
 
 
-    @OnClick({2131558576, 2131558556, 2131558619, 2131558611, 2131558639, 2131558640})
+    @OnClick({R.id.tv_last_step, R.id.tv_custom_service, R.id.tv_count_down, R.id.tv_other_way_1, R.id.tv_other_way_2})
     public void onViewClicked(View view) {
         // Rapid repeat taps are ignored for every button here.
         if (ClickUtil.isFastDoubleClick()) {

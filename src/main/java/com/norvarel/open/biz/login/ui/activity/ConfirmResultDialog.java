@@ -29,14 +29,14 @@ public class ConfirmResultDialog extends BaseDialog {
         this.resultListener = listener;
     }
 
-    @BindView(R.string.munity_detail_reload) protected ImageView mDcrImgClose;
-    @BindView(R.string.munity_comment_title) protected ImageView mDcrImgTitle;
-    @BindView(R.string.munity_delete_cancel) protected TextView mDcrTextDesc;
-    @BindView(R.string.munity_comment_title_detail) TextView mDcrTextTitle;
-    @BindView(R.string.munity_delete_done) Button mDuBtnCancel;
-    @BindView(R.string.munity_detail_error) Button mDuBtnConfirm;
-    @BindView(R.string.munity_delete_confirm) protected View mDuViewBtnTopDiving;
-    @BindView(R.string.munity_detail_comment_error) View mDuViewBtnDiving;
+    @BindView(R.id.dcr_img_close) protected ImageView mDcrImgClose;
+    @BindView(R.id.dcr_img_title) protected ImageView mDcrImgTitle;
+    @BindView(R.id.dcr_text_desc) protected TextView mDcrTextDesc;
+    @BindView(R.id.dcr_text_title) TextView mDcrTextTitle;
+    @BindView(R.id.du_btn_cancel) Button mDuBtnCancel;
+    @BindView(R.id.du_btn_confirm) Button mDuBtnConfirm;
+    @BindView(R.id.du_view_btn_top_diving) protected View mDuViewBtnTopDiving;
+    @BindView(R.id.du_view_btn_diving) View mDuViewBtnDiving;
 
     /**
      * Uses the AlphaDialog theme when the caller gives none.

@@ -44,16 +44,16 @@ import java.util.concurrent.TimeUnit;
  */
 public class GraphVerifyDialog extends BaseDialog {
 
-    @BindView(R.string.munity_detail_tag) FrameLayout svRoot;
-    @BindView(R.string.munity_fans) ImageView ivVerifyClose;
-    @BindView(R.string.munity_feed_challenge_num) LinearLayout llGraphVerification;
-    @BindView(R.string.munity_fans_no_data_tips) TextView tvTitle;
-    @BindView(R.string.munity_find_friend) ImageView ivCode;
-    @BindView(R.string.munity_follow) TextView tvPrompt;
-    @BindView(R.string.munity_focus_success) RoundPwdView rpvNormal;
-    @BindView(R.string.munity_download) RelativeLayout rlViewContainer;
-    @BindView(R.string.munity_focus_and_get_coins) ImageView ivRefresh;
-    @BindView(R.string.munity_focus_and_explore_more_packets) FrameLayout rlRefresh;
+    @BindView(R.id.dgv_svRoot) FrameLayout svRoot;
+    @BindView(R.id.dgv_tvIvVerifyClose) ImageView ivVerifyClose;
+    @BindView(R.id.dgv_llGraphVerification) LinearLayout llGraphVerification;
+    @BindView(R.id.dgv_tvTitle) TextView tvTitle;
+    @BindView(R.id.dgv_ivCode) ImageView ivCode;
+    @BindView(R.id.dgv_tvPrompt) TextView tvPrompt;
+    @BindView(R.id.dgv_rpvNormal) RoundPwdView rpvNormal;
+    @BindView(R.id.dgv_rlViewContainer) RelativeLayout rlViewContainer;
+    @BindView(R.id.dgv_ivRefresh) ImageView ivRefresh;
+    @BindView(R.id.dgv_rlRefresh) FrameLayout rlRefresh;
     private ValueAnimator loadingAnimator;
     private static String[] loadingTexts = new String[] {"正在验证中,请稍后"
         , "正在验证中,请稍后."
@@ -327,4 +327,6 @@ public class GraphVerifyDialog extends BaseDialog {
         void onQueriedSmsCode(int smsCode);
 
     }
+
+    public interface GraphVerifyListener extends SmsCodeListener { }
 }

@@ -269,7 +269,7 @@ public class JFBindTelActivity extends LoginBaseActivity {
                     @Override public void onComplete() {
                     }
 
-                    @Override public void onError(Throwable e) {
+                    @Override public void onFailure(Throwable e) {
                         if (e instanceof LoginApiException) {
                             LoginApiException e1 = (LoginApiException) e;
                             int code = e1.code;

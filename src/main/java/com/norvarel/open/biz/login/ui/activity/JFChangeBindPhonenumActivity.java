@@ -269,7 +269,7 @@ public class JFChangeBindPhonenumActivity extends LoginBaseActivity implements
             @Override public void onComplete() {
             }
 
-            @Override public void onError(Throwable e) {
+            @Override public void onFailure(Throwable e) {
                 if (e instanceof LoginApiException) {
                     LoginApiException e1 = (LoginApiException) e;
                     int code = e1.code;
@@ -288,7 +288,7 @@ public class JFChangeBindPhonenumActivity extends LoginBaseActivity implements
     private void requestSmsCaptcha(String telephone) {
         // Reset before every request. It becomes true only through onQueriedSmsCode.
         captchaSent = false;
-        LoginManager.getInstance().sendSmsCode(this, telephone, 2, "", 0, new LoginCallback<ApiResponse<SmsCaptchaModel>>() {
+        LoginManager.getInstance().getSmsCaptcha(this, telephone, 2, "", 0, new LoginCallback<ApiResponse<SmsCaptchaModel>>() {
             @Override public void onSuccess(ApiResponse<SmsCaptchaModel> response) {
                 LoginConfig.showToast(JFChangeBindPhonenumActivity.this, "验证码已发送");
                 startCountdown();
@@ -297,11 +297,11 @@ public class JFChangeBindPhonenumActivity extends LoginBaseActivity implements
             @Override public void onComplete() {
             }
 
-            @Override public void onError(Throwable e) {
+            @Override public void onFailure(Throwable e) {
                 if (e instanceof LoginApiException) {
                     // While the page is alive, an API error opens the graph verification;
                     // otherwise the error is shown.
-                    if (!JFChangeBindPhonenumActivity.this.isFinishing()) {
+                    if (!JFChangeBindPhonenumActivity.this.isFinishing() && ((LoginApiException) e).code == 40171) {
                         showGraphVerify();
                     } else {
                         LoginConfig.showError(JFChangeBindPhonenumActivity.this, e);

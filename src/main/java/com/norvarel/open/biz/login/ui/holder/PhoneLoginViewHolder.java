@@ -147,7 +147,7 @@ public class PhoneLoginViewHolder extends V2BaseLoginViewHolder implements Captc
     @SuppressLint("ResourceAsColor")
     public void onResume() {
         super.onResume();
-        int selectNum = PreferenceUtil.getInt(context, "key_select_num");
+        int selectNum = (int) PreferenceUtil.getValue(context, "key_select_num", 2);
         // The phone field is editable only when key_select_num is above 1. Otherwise focus is also
         // cleared.
         LoginViewUtil.setPhoneEnabled(context, edtLoginPhone, selectNum > 1);
@@ -221,7 +221,7 @@ public class PhoneLoginViewHolder extends V2BaseLoginViewHolder implements Captc
             PreferenceUtil.put(context, "key_telephone", (Object) phone);
             String captcha = edtLoginCaptcha.getText().toString();
             CaptchaEvent captchaEvent = new CaptchaEvent();
-            captchaEvent.captcha = captcha;
+            captchaEvent.code = captcha;
             captchaEvent.phone = phone;
             EventBus.getDefault().post(captchaEvent);
         }
@@ -249,7 +249,7 @@ public class PhoneLoginViewHolder extends V2BaseLoginViewHolder implements Captc
     }
 
     private void sendCaptcha(final String phone) {
-        LoginManager.getInstance().requestSmsCaptcha(context, phone, 7, "", 0, new LoginCallback<ApiResponse<SmsCaptchaModel>>() {
+        LoginManager.getInstance().getSmsCaptcha(context, phone, 7, "", 0, new LoginCallback<ApiResponse<SmsCaptchaModel>>() {
             @Override
             public void onSuccess(ApiResponse<SmsCaptchaModel> response) {
                 SmsCaptchaModel data = response.data;
@@ -273,7 +273,7 @@ public class PhoneLoginViewHolder extends V2BaseLoginViewHolder implements Captc
                         // If the activity is not showing, a 40171 response is dropped without any
                         // feedback.
                         if (activity.getActivityShow()) {
-                            LoginTracker.track("/page/change_code", "picture.show");
+                            LoginTracker.track("/page/tel_login_proving", "picture.show");
                             graphVerifyDialog = new GraphVerifyDialog(activity, phone, 7, new GraphVerifyDialog.SmsCodeListener() {
                                 @Override
                                 public void onQueriedSmsCode(int smsState) {
@@ -291,7 +291,7 @@ public class PhoneLoginViewHolder extends V2BaseLoginViewHolder implements Captc
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
 
             }
         });
