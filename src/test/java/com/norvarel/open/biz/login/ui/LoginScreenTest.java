@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,8 +16,12 @@ import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.biz.login.LoginManager;
 import com.norvarel.open.biz.login.ui.activity.GraphVerifyDialog;
 import com.norvarel.open.biz.login.ui.activity.JFBindTelActivity;
+import com.norvarel.open.biz.login.ui.activity.JFChangeBindPhonenumActivity;
 import com.norvarel.open.biz.login.ui.activity.JFLoginActivity;
+import com.fenlano.bumblebee.ui.LauncherActivity;
+import com.fenlano.bumblebee.ui.MainActivity;
 import com.norvarel.open.qbase.account.ChannelHelper;
+import com.norvarel.server.StandInServer;
 import com.norvarel.open.qbase.account.LoginEvent;
 import com.norvarel.open.qbase.account.LoginStatusEvent;
 
@@ -24,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +75,11 @@ public class LoginScreenTest {
     }
 
     private final Events events = new Events();
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /**
@@ -233,5 +244,70 @@ public class LoginScreenTest {
         assertEquals(1, ChannelHelper.getUser().getStatus());
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void changePhoneSendsCodeAndUpdatesTheSavedUser() {
+        signedIn();
+        Activity settings = open(Activity.class, null);
+        JFChangeBindPhonenumActivity.start(settings, JFChangeBindPhonenumActivity.REQUEST_CHANGE_PHONENUM);
+        JFChangeBindPhonenumActivity change = open(JFChangeBindPhonenumActivity.class,
+                shadowOf(settings).getNextStartedActivity());
+        assertEquals("更换手机号", text(change, R.id.item_invite_person_head));
+
+        ((EditText) change.findViewById(R.id.loadmore_load_error_text)).setText("13712345678");
+        change.findViewById(R.id.poitn_default).performClick();
+        idle();
+        assertTrue(text(change, R.id.poitn_default).endsWith("s可发送"));
+        ((EditText) change.findViewById(R.id.hot_hashtags_container)).setText("5678");
+        change.findViewById(R.id.circle_user_follow).performClick();
+        idle();
+
+        assertEquals("13712345678", ChannelHelper.getUser().getPhone());
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void loggedOutTaskTabOpensLoginAndSignInReturnsSignedIn() {
+        MainActivity main = open(MainActivity.class, null);
+        ViewGroup bar = main.findViewById(com.fenlano.bumblebee.R.id.amain_view_bottom);
+        bar.getChildAt(2).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(JFLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        JFLoginActivity login = open(JFLoginActivity.class, next);
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13500135000");
+        login.findViewById(R.id.tv_get_captcha).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.edt_login_captcha)).setText("5000");
+        login.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertTrue(login.isFinishing());
+        assertTrue(ChannelHelper.isLoggedIn());
+    }
+
+    @Test
+    public void launcherWithoutAccountGoesOnToMainAfterSignIn() {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        OPENED.add(launcher);
+        idle();
+        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(JFLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        launcher.pause();
+        JFLoginActivity login = open(JFLoginActivity.class, next);
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13300133000");
+        login.findViewById(R.id.tv_get_captcha).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.edt_login_captcha)).setText("3000");
+        login.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertTrue(login.isFinishing());
+
+        launcher.resume();
+        idle();
+        next = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
