@@ -310,4 +310,18 @@ public class LoginScreenTest {
         next = shadowOf(launcher.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void codePageAsksImageCheckOn40171AndClosesWhenItIsDropped() {
+        signedIn();
+        JFBindTelActivity bind = bindAndAskCode("17112345678");
+        assertTrue(bind.findViewById(R.id.edt_input_1) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof GraphVerifyDialog);
+
+        dialog.findViewById(R.id.dgv_tvIvVerifyClose).performClick();
+        idle();
+        assertNull(bind.findViewById(R.id.edt_input_1));
+        assertFalse(bind.isFinishing());
+    }
 }
