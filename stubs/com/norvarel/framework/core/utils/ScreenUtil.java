@@ -19,6 +19,13 @@ public final class ScreenUtil {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    /**
+     * Density-independent pixels to pixels.
+     */
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
