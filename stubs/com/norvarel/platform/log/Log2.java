@@ -39,4 +39,25 @@ public final class Log2 {
     public static void logTagged(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    /**
+     * Short form of {@link #log(String)}.
+     */
+    public static void b(String msg) {
+        log(msg);
+    }
+
+    /**
+     * Short form of {@link #log(String, String)}.
+     */
+    public static void c(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    /**
+     * Same as {@link #log(String, String)}.
+     */
+    public static void logWithTag(String tag, String msg) {
+        log(tag, msg);
+    }
 }

@@ -19,4 +19,11 @@ public final class App {
     public static Context get() {
         return context;
     }
+
+    /**
+     * Release build: the debug switch is off.
+     */
+    public static boolean isDebug() {
+        return false;
+    }
 }

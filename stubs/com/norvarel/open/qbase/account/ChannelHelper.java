@@ -106,4 +106,12 @@ public class ChannelHelper {
     public static String getUserId() {
         return getMemberId();
     }
+
+    /**
+     * The channel switch for the end-of-call card: on unless the "ring_end_call" preference of this
+     * helper is set to false.
+     */
+    public static boolean isRingEndCallEnabled() {
+        return prefs().getBoolean("ring_end_call", true);
+    }
 }

@@ -33,4 +33,41 @@ public class StatisticsReporter {
     public static void reportClick(String page, String event, HashMap<String, String> params) {
         EventTracker.trackEvent(page, event, "click", new HashMap<String, Object>(params));
     }
+
+    /**
+     * One event of a page without parameters.
+     */
+    public static void reportEvent(String page, String event) {
+        reportEvent(page, event, null);
+    }
+
+    /**
+     * Same as reportEvent with parameters.
+     */
+    public static void reportEventWithParams(String page, String event, HashMap<String, String> params) {
+        reportEvent(page, event, params);
+    }
+
+    /**
+     * An app-level event (start, mode) seen from a page.
+     */
+    public static void reportAppEvent(String page, String event, HashMap<String, String> params) {
+        reportEvent(page, event, params);
+    }
+
+    /**
+     * A page was opened.
+     */
+    public static void startPage(String page) {
+        reportEvent(page, "page_start");
+    }
+
+    /**
+     * A time spent on a page, in milliseconds, sent as the "duration" parameter.
+     */
+    public static void reportDuration(String page, String event, long duration) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("duration", String.valueOf(duration));
+        reportEvent(page, event, params);
+    }
 }

@@ -23,7 +23,7 @@ public class TelephonyEnder implements OnFinishCallback {
             Method method = c.getDeclaredMethod("getService", String.class);
             IBinder binder = (IBinder) method.invoke(null, new Object[] {BaseApplication.getInstance().TELEPHONY_SERVICE});
             ITelephony telephony = ITelephony.Stub.asInterface(binder);
-            telephony.endCall();
+            ITelephony.class.getMethod("endCall").invoke(telephony);
         } catch (Exception e) {
             e.printStackTrace();
             RingVideoPlayer.getInstance().stop();

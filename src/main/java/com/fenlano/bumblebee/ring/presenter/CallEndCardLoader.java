@@ -2,7 +2,7 @@ package com.fenlano.bumblebee.ring.presenter;
 
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.open.common.base.BaseApplication;
-import com.norvarel.open.qbase.user.ChannelHelper;
+import com.norvarel.open.qbase.account.ChannelHelper;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.common.utils.http.HttpClient;
 import com.fenlano.bumblebee.ring.model.RingCallEndCardModel;
@@ -23,7 +23,7 @@ public class CallEndCardLoader implements HttpClient.HttpCallback {
         final NameValueUtils nameValueUtils = NameValueUtils.create();
         // The token is sent even when empty, unlike the ring list requests.
         nameValueUtils.append("token", ChannelHelper.getToken());
-        HttpClient.get(BaseApplication.getInstance(), 10004, nameValueUtils.build(), this);
+        HttpClient.request(BaseApplication.getInstance(), 10004, nameValueUtils.build(), this);
         MethodBeat.o(107);
     }
 
@@ -59,7 +59,7 @@ public class CallEndCardLoader implements HttpClient.HttpCallback {
     public void cancel() {
         MethodBeat.i(110);
         // Cancels by request code, the same 10004 used in load.
-        HttpClient.cancelRequest(10004);
+        HttpClient.cancel(10004);
         MethodBeat.o(110);
     }
 }

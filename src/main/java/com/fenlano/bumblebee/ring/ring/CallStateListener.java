@@ -2,7 +2,7 @@ package com.fenlano.bumblebee.ring.ring;
 
 import android.content.Context;
 import android.telephony.PhoneStateListener;
-import android.util.Log;
+import android.telephony.TelephonyManager;
 
 /**
  * Watches the phone's call state: a ringing call plays the set ring video with the caller's
@@ -18,6 +18,10 @@ public class CallStateListener extends PhoneStateListener {
 
     @Override
     public void onCallStateChanged(int state, String phoneNumber) {
-        Log.d("CallStateListener", "call state " + state);
+        if (state == TelephonyManager.CALL_STATE_RINGING) {
+            RingVideoPlayer.getInstance().play(context, phoneNumber);
+        } else {
+            RingVideoPlayer.getInstance().stop();
+        }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qtt.perfmonitor.trace.core.MethodBeat;
-import com.fenlano.bumblebee.common.ui.DisplayInfo;
-import com.fenlano.bumblebee.common.ui.floating.FloatViewParams;
-import com.fenlano.bumblebee.common.ui.floating.FloatWindowHelper;
+import com.fenlano.bumblebee.common.window.DisplayInfo;
+import com.fenlano.bumblebee.common.window.floating.FloatViewParams;
+import com.fenlano.bumblebee.common.window.floating.FloatWindowHelper;
 import com.fenlano.bumblebee.common.utils.PreferenceHelper;
 import com.fenlano.bumblebee.ring.helper.VideoPlayerHelper;
 import com.fenlano.bumblebee.ring.widgets.RingVideoView;

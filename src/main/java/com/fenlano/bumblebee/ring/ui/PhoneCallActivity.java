@@ -96,7 +96,7 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
         MethodBeat.i(194);
         Log2.c(tag, "onCreate PhoneCallActivity");
         super.onCreate(savedInstanceState);
-        setContentView(R.f.activity_phone_call);
+        setContentView(R.layout.activity_phone_call);
 
         BaseApplication.getInstance().addToTask(this);
 
@@ -171,15 +171,15 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
-        callMemberView = findViewById(R.e.tv_call_member);
-        callNumberView = findViewById(R.e.tv_call_number);
-        pickUpView = findViewById(R.e.iv_pick_up);
-        handUpView = findViewById(R.e.iv_hand_up);
-        frameView = findViewById(R.e.fl_view);
-        secondNumberView = findViewById(R.e.tv_number_two);
+        callMemberView = findViewById(R.id.tv_call_member);
+        callNumberView = findViewById(R.id.tv_call_number);
+        pickUpView = findViewById(R.id.iv_pick_up);
+        handUpView = findViewById(R.id.iv_hand_up);
+        frameView = findViewById(R.id.fl_view);
+        secondNumberView = findViewById(R.id.tv_number_two);
 
-        keyBoardView = findViewById(R.e.view_key_board);
-        hideButton = findViewById(R.e.tv_hide);
+        keyBoardView = findViewById(R.id.view_key_board);
+        hideButton = findViewById(R.id.tv_hide);
 
         String memberName = ContactNameUtil.getContactName(this, phoneNumber);
         // An empty name is replaced below by a label that depends on the call state.
@@ -190,17 +190,17 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
         // Raw number followed by a separator, e.g. "10086" shows "10086 | ".
         secondNumberView.setText(phoneNumber + " | ");
 
-        actionLayout = findViewById(R.e.view_phone_action);
+        actionLayout = findViewById(R.id.view_phone_action);
         // Controls stay hidden until the state says the call is outgoing or active. Otherwise the
         // callback shows them on STATE_ACTIVE.
         actionLayout.setVisibility(View.GONE);
 
-        muteView = actionLayout.findViewById(R.e.iv_phone_mute);//mute 静音即麦克风
-        keypadButton = actionLayout.findViewById(R.e.iv_phone_keypad);//拨号键盘
-        speakerButton = actionLayout.findViewById(R.e.iv_phone_speaker);//扬声器
-        addCallButton = actionLayout.findViewById(R.e.iv_phone_add_call);//添加通话
-        holdButton = actionLayout.findViewById(R.e.iv_phone_hold);//保持
-        recordButton = actionLayout.findViewById(R.e.iv_phone_record);//录音
+        muteView = actionLayout.findViewById(R.id.iv_phone_mute);//mute 静音即麦克风
+        keypadButton = actionLayout.findViewById(R.id.iv_phone_keypad);//拨号键盘
+        speakerButton = actionLayout.findViewById(R.id.iv_phone_speaker);//扬声器
+        addCallButton = actionLayout.findViewById(R.id.iv_phone_add_call);//添加通话
+        holdButton = actionLayout.findViewById(R.id.iv_phone_hold);//保持
+        recordButton = actionLayout.findViewById(R.id.iv_phone_record);//录音
 
         muteView.setOnClickListener(this);
         keypadButton.setOnClickListener(this);
@@ -391,7 +391,7 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
         MethodBeat.i(202);
         int viewId = v.getId();
         // Controls appear right after answering, without waiting for STATE_ACTIVE.
-        if (v.getId() == R.e.iv_pick_up) {
+        if (v.getId() == R.id.iv_pick_up) {
             TelecomAdapter.getInstance().answer();
             pickUpView.setVisibility(View.GONE);
             actionLayout.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
             VideoPlayerHelper.getInstance().stop();//停止视频铃声播放
 
             reportPickUp();
-        } else if (v.getId() == R.e.iv_hand_up) {
+        } else if (v.getId() == R.id.iv_hand_up) {
             // Ringtone and timer are stopped before the screen closes.
             RingtoneHelper.getInstance().stopRingtone();
 
@@ -409,19 +409,19 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
             reportHandUp();
 
             finish();
-        } else if (viewId == R.e.iv_phone_mute || viewId == R.e.tv_mute) { //静音或者麦克风
+        } else if (viewId == R.id.iv_phone_mute || viewId == R.id.tv_mute) { //静音或者麦克风
             toggleMute();
-        } else if (viewId == R.e.iv_phone_keypad || viewId == R.e.tv_keypad) {
+        } else if (viewId == R.id.iv_phone_keypad || viewId == R.id.tv_keypad) {
             showKeypad();
-        } else if (viewId == R.e.iv_phone_speaker || viewId == R.e.tv_speaker) {
+        } else if (viewId == R.id.iv_phone_speaker || viewId == R.id.tv_speaker) {
             toggleSpeaker();
-        } else if (viewId == R.e.iv_phone_add_call || viewId == R.e.tv_add_call) {
+        } else if (viewId == R.id.iv_phone_add_call || viewId == R.id.tv_add_call) {
             toggleAddCall();
-        } else if (viewId == R.e.iv_phone_hold || viewId == R.e.tv_hold) {
+        } else if (viewId == R.id.iv_phone_hold || viewId == R.id.tv_hold) {
             toggleHold();
-        } else if (viewId == R.e.iv_phone_record || viewId == R.e.tv_record) {
+        } else if (viewId == R.id.iv_phone_record || viewId == R.id.tv_record) {
             toggleRecord();
-        } else if (viewId == R.e.tv_hide) {
+        } else if (viewId == R.id.tv_hide) {
             hideKeypad();
         }
         MethodBeat.o(202);

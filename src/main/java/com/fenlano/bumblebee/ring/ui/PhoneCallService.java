@@ -10,7 +10,7 @@ import android.telecom.Call;
 import android.telecom.InCallService;
 
 import com.norvarel.open.common.base.BaseApplication;
-import com.norvarel.open.qbase.config.ChannelHelper;
+import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.platform.log.Log2;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.common.config.CallSettings;
@@ -41,6 +41,8 @@ public class PhoneCallService extends InCallService {
     public void onCallAdded(Call call) {
         MethodBeat.i(226);
         super.onCallAdded(call);
+        NotificationHelper.getInstance().setContext(getApplicationContext());
+        RingtoneHelper.getInstance().init(this);
 
         // Set before the state is read below through the adapter.
         TelecomAdapter.getInstance().setInCallService(this);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.video.R;
-import com.fenlano.bumblebee.video.detail.widgets.BottomSheetDialog;
+import android.support.design.widget.BottomSheetDialog;
 
 import java.util.List;
 

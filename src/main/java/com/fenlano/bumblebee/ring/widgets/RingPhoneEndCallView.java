@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.norvarel.qukan.ui.imageloader.view.NetworkImageView;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
-import com.fenlano.bumblebee.common.floatview.core.FloatView;
-import com.fenlano.bumblebee.common.floatview.core.FloatViewListener;
-import com.fenlano.bumblebee.common.floatview.core.FloatViewParams;
+import com.fenlano.bumblebee.common.window.floating.FloatView;
+import com.fenlano.bumblebee.common.window.floating.FloatViewListener;
+import com.fenlano.bumblebee.common.window.floating.FloatViewParams;
 import com.fenlano.bumblebee.common.widgets.card.BaseCardModel;
 import com.fenlano.bumblebee.ring.presenter.CallEndCardContract;
 import com.fenlano.bumblebee.ring.presenter.CallEndCardPresenter;

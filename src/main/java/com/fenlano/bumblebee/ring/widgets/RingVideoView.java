@@ -120,11 +120,11 @@ public class RingVideoView extends FrameLayout implements View.OnClickListener, 
         }
         if (v.getId() == R.id.iv_hand_up){
             if (phoneCallPresenter != null){
-                phoneCallPresenter.hangUp();
+                phoneCallPresenter.onFinish();
             }
         }else if (v.getId() == R.id.iv_pick_up){
             if (phoneCallPresenter != null){
-                phoneCallPresenter.pickUp();
+                phoneCallPresenter.onDone();
             }
         }
         MethodBeat.o(398);
