@@ -114,9 +114,12 @@ public class RingtoneHelper {
   public void playRingtone() {
     MethodBeat.i(175);
     ringtone = RingtoneManager.getRingtone(context, Settings.System.DEFAULT_RINGTONE_URI);
-    // Looping means the ringtone keeps playing until stopRingtone() is called.
-    ringtone.setLooping(true);
-    ringtone.play();
+    // Looping means the ringtone keeps playing until stopRingtone() is called. No ringtone is
+    // found when no default ringtone is set.
+    if (ringtone != null) {
+      ringtone.setLooping(true);
+      ringtone.play();
+    }
     MethodBeat.o(175);
   }
 }
