@@ -2,6 +2,8 @@ package com.fenlano.bumblebee.ring;
 
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 
 import com.android.internal.telecom.IInCallAdapter;
 import com.fenlano.bumblebee.R;
+import com.fenlano.bumblebee.common.config.CallSettings;
+import com.fenlano.bumblebee.common.config.ShowCountProvider;
 import com.fenlano.bumblebee.common.utils.PreferenceHelper;
 import com.fenlano.bumblebee.ring.ring.CallListenerService;
 import com.fenlano.bumblebee.ring.service.CallServiceStarter;
@@ -323,5 +327,24 @@ public class CallShowTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ring", next.getStringExtra("key_main_tab"));
+    }
+
+    @Test
+    public void overlaySettingPostsTheIncomingCallNotificationInsteadOfTheScreen() {
+        PreferenceHelper.getInstance().putBoolean(CallSettings.KEY_OVERLAY_ENABLED, true);
+        PreferenceHelper.getInstance().putLong(ShowCountProvider.KEY_SHOW_COUNT, 11);
+        Call call = call("10086", Call.STATE_RINGING);
+        PhoneCallService service = addCall(call);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(nm).getNotification(1);
+        assertNotNull(posted);
+        assertEquals("channel_1", posted.getChannelId());
+        assertEquals("10086", posted.extras.getString(Notification.EXTRA_TEXT));
+        Intent full = shadowOf(posted.fullScreenIntent).getSavedIntent();
+        assertEquals(PhoneCallActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("10086", full.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
     }
 }

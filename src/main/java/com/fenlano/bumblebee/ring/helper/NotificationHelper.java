@@ -158,7 +158,7 @@ public class NotificationHelper {
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION).setClass(context, PhoneCallActivity.class);
         intent.putExtra(Intent.EXTRA_PHONE_NUMBER, phoneNumber);
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, 0);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
         MethodBeat.o(291);
         return pendingIntent;
     }
@@ -167,7 +167,7 @@ public class NotificationHelper {
         MethodBeat.i(292);
         final Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL_BUTTON);
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, 0);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
         MethodBeat.o(292);
         return pendingIntent;
     }
