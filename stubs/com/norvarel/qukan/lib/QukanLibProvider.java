@@ -20,13 +20,6 @@ public class QukanLibProvider {
     }
 
     /**
-     * The signed-in user's member id ("" when signed out).
-     */
-    public String getMemberId(Context context) {
-        return getUserInfo(context).getMemberId();
-    }
-
-    /**
      * The user's member id.
      */
     public static class UserInfo {

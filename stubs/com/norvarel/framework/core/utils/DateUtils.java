@@ -3,7 +3,7 @@ package com.norvarel.framework.core.utils;
 import java.util.Date;
 
 /**
- * Stand-in for the framework's date helper: how long ago a time was, as a short Chinese text.
+ * Stand-in for the platform's date helper.
  */
 public final class DateUtils {
 
@@ -11,17 +11,21 @@ public final class DateUtils {
     }
 
     /**
-     * "刚刚" under a minute, then minutes, hours and days before now.
+     * Says how long before now the time was: 刚刚, N分钟前, N小时前, N天前, N个月前 or N年前.
      */
-    public static String getTimeAgo(Date now, Date then) {
-        long minutes = (now.getTime() - then.getTime()) / 60000L;
-        if (minutes < 1) {
+    public static String getTimeAgo(Date now, Date time) {
+        long seconds = Math.max(0, (now.getTime() - time.getTime()) / 1000);
+        if (seconds < 60) {
             return "刚刚";
-        } else if (minutes < 60) {
-            return minutes + "分钟前";
-        } else if (minutes < 60 * 24) {
-            return (minutes / 60) + "小时前";
+        } else if (seconds < 3600) {
+            return seconds / 60 + "分钟前";
+        } else if (seconds < 86400) {
+            return seconds / 3600 + "小时前";
+        } else if (seconds < 86400L * 30) {
+            return seconds / 86400 + "天前";
+        } else if (seconds < 86400L * 365) {
+            return seconds / (86400L * 30) + "个月前";
         }
-        return (minutes / (60 * 24)) + "天前";
+        return seconds / (86400L * 365) + "年前";
     }
 }

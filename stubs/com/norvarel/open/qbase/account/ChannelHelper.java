@@ -107,6 +107,16 @@ public class ChannelHelper {
         return getMemberId();
     }
 
+    /** Whether play reports are sent; on unless a host switches them off. */
+    private static volatile boolean reportEnabled = true;
+
+    /**
+     * True when the app may send play reports.
+     */
+    public static boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
     /**
      * The channel switch for the end-of-call card: on unless the "ring_end_call" preference of this
      * helper is set to false.

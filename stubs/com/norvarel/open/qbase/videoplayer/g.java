@@ -126,5 +126,4 @@ public class g {
     public void j() {
         videoView.destroy();
     }
-
 }

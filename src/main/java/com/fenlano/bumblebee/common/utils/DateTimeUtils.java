@@ -3,35 +3,38 @@ package com.fenlano.bumblebee.common.utils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Calendar-day comparisons in the device's time zone.
+ * Calendar-day helpers in the device's time zone.
  */
 public class DateTimeUtils {
 
     /**
-     * True when both times fall on the same local calendar day.
+     * True when both times fall on the same calendar day.
      */
     public static boolean isSameDay(long first, long second) {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return day.format(first).equals(day.format(second));
+        Calendar a = Calendar.getInstance();
+        a.setTimeInMillis(first);
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(second);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
-     * Whole calendar days from the first to the second "yyyy-MM-dd..." date text (the yesterday
-     * of today gives 1), or -1 when a text can't be read.
+     * Calendar days from the first date to the second, both "yyyy-MM-dd..." texts (the time part
+     * is ignored); 0 when either does not parse.
      */
     public static int getDayDistance(String from, String to) {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         try {
-            Calendar a = Calendar.getInstance();
-            a.setTime(day.parse(from));
-            Calendar b = Calendar.getInstance();
-            b.setTime(day.parse(to));
-            return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / 86400000.0);
-        } catch (ParseException e) {
-            return -1;
+            Date start = format.parse(from);
+            Date end = format.parse(to);
+            return (int) Math.round((end.getTime() - start.getTime()) / (double) TimeUnit.DAYS.toMillis(1));
+        } catch (ParseException | NullPointerException e) {
+            return 0;
         }
     }
 }

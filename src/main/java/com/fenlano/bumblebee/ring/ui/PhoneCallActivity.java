@@ -331,7 +331,7 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
         if (pageStartTime > 0) {
             pageStartTime = SystemClock.elapsedRealtime() - pageStartTime;
 
-            StatisticsReporter.reportDuration(getPageName(), "page_use_time", pageStartTime);
+            StatisticsReporter.reportEvent(getPageName(), "page_use_time", JsonBuilder.create().put("duration", String.valueOf(pageStartTime)).getParams());
         }
 
         pageStartTime = 0;
