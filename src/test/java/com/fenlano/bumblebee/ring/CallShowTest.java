@@ -25,6 +25,7 @@ import com.fenlano.bumblebee.common.config.CallSettings;
 import com.fenlano.bumblebee.common.config.ShowCountProvider;
 import com.fenlano.bumblebee.common.utils.PreferenceHelper;
 import com.fenlano.bumblebee.ring.ring.CallListenerService;
+import com.fenlano.bumblebee.ring.ring.TelecomAdapter;
 import com.fenlano.bumblebee.ring.service.CallServiceStarter;
 import com.fenlano.bumblebee.ring.ui.PhoneCallActivity;
 import com.fenlano.bumblebee.ring.ui.PhoneCallService;
@@ -185,6 +186,34 @@ public class CallShowTest {
         ring.findViewById(R.id.iv_hand_up).performClick();
         idle();
         assertNull(floating(RingVideoView.class));
+    }
+
+    @Test
+    public void floatingAnswerStopsTheVideoAndClosesTheWindow() {
+        PreferenceHelper.getInstance().putString("key_mp4_path", "/sdcard/qring/42.mp4");
+        Robolectric.buildService(CallListenerService.class).create().startCommand(0, 1);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "10010");
+        idle();
+
+        RingVideoView ring = floating(RingVideoView.class);
+        android.view.ViewGroup frame = ring.findViewById(R.id.fl_view);
+        ring.findViewById(R.id.iv_pick_up).performClick();
+        idle();
+        assertNull(floating(RingVideoView.class));
+        assertEquals(0, frame.getChildCount());
+    }
+
+    @Test
+    public void callScreenWithoutACallHidesBothCallButtons() {
+        TelecomAdapter.getInstance().setCall(null);
+        Intent intent = new Intent(app, PhoneCallActivity.class).putExtra(Intent.EXTRA_PHONE_NUMBER, "10086");
+        ActivityController<PhoneCallActivity> controller = Robolectric.buildActivity(PhoneCallActivity.class, intent).setup();
+        PhoneCallActivity screen = controller.get();
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_pick_up).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_hand_up).getVisibility());
+        assertEquals("10086", ((TextView) screen.findViewById(R.id.tv_call_number)).getText().toString());
+        controller.pause().stop().destroy();
     }
 
     @Test

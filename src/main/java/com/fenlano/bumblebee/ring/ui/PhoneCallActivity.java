@@ -99,6 +99,7 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_phone_call);
 
         BaseApplication.getInstance().addToTask(this);
+        NotificationHelper.getInstance().setContext(getApplicationContext());
 
         // Must run before initViews, which reads phoneNumber for the contact name and the
         // formatted text.
@@ -600,6 +601,7 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
         VideoPlayerHelper.getInstance().stop();
         RingtoneHelper.getInstance().stopRingtone();
 
+        stopTimer();
         TelecomAdapter.getInstance().release();
 
         super.onDestroy();

@@ -18,7 +18,7 @@ public class FloatWindowHelper {
     /**
      * Adds the view in an overlay window placed and sized by the params. The type code names the
      * kind of window the caller wants; every kind is a full overlay here. A window already shown
-     * by this helper is taken away first.
+     * by this helper is taken away first. Without the overlay permission nothing is shown.
      */
     public void show(Context context, int type, FloatView floatView, FloatViewParams params) {
         dismiss();
@@ -43,7 +43,12 @@ public class FloatWindowHelper {
             }
         });
         view = (View) floatView;
-        windowManager.addView(view, lp);
+        try {
+            windowManager.addView(view, lp);
+        } catch (RuntimeException e) {
+            // No overlay permission (or no window token): nothing is shown.
+            view = null;
+        }
     }
 
     /**
