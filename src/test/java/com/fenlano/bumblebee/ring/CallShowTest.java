@@ -165,6 +165,18 @@ public class CallShowTest {
     }
 
     @Test
+    public void closingTheMainScreenStartsTheCallWatcher() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        Intent started = null;
+        for (int i = 0; i < 60 && started == null; i++) {
+            Thread.sleep(50);
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(started);
+        assertEquals(CallListenerService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void noRingVideoSetShowsNothing() {
         PreferenceHelper.getInstance().putString("key_mp4_path", "");
         Robolectric.buildService(CallListenerService.class).create().startCommand(0, 1);
