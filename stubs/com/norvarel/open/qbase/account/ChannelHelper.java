@@ -100,4 +100,22 @@ public class ChannelHelper {
     public static String getUserId() {
         return getMemberId();
     }
+
+    /** Whether play reports are sent; on unless a host switches them off. */
+    private static volatile boolean reportEnabled = true;
+
+    /**
+     * True when the app may send play reports.
+     */
+    public static boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
+    /**
+     * The channel switch for the end-of-call card: on unless the "ring_end_call" preference of this
+     * helper is set to false.
+     */
+    public static boolean isRingEndCallEnabled() {
+        return prefs().getBoolean("ring_end_call", true);
+    }
 }
