@@ -47,6 +47,13 @@ public class BaseDialog extends Dialog {
         return 0;
     }
 
+    /**
+     * The popup's level; a higher level wins over a lower one.
+     */
+    public int getLevel() {
+        return 0;
+    }
+
     public int compareLayer(PopLayer layer) {
         return 0;
     }

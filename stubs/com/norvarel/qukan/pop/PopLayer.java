@@ -19,4 +19,11 @@ public class PopLayer {
     public void setState(int state) {
         this.state = state;
     }
+
+    /**
+     * The same as {@link #setState(int)}.
+     */
+    public void setStatus(int state) {
+        this.state = state;
+    }
 }

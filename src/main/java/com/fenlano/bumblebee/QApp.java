@@ -1,6 +1,7 @@
 package com.fenlano.bumblebee;
 
 import com.fenlano.bumblebee.common.utils.PreferenceHelper;
+import com.fenlano.bumblebee.ring.ring.RingtoneHelper;
 import com.fenlano.bumblebee.video.app.CommunityApplication;
 
 /**
@@ -18,6 +19,7 @@ public class QApp extends CommunityApplication {
         super.onCreate();
         PreferenceHelper.init(this);
         PreferenceHelper.getInstance().putBoolean("key_start_mode_is_cold", true);
+        RingtoneHelper.getInstance().init(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.norvarel.framework.core.service.ServiceLocator;
 import com.norvarel.framework.core.utils.DeviceUtil;
 import com.norvarel.framework.core.utils.FileUtil;
 import com.norvarel.framework.core.utils.NameValueUtils;
-import com.norvarel.open.qbase.user.ChannelHelper;
+import com.norvarel.open.qbase.account.ChannelHelper;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.common.medal.MedalService;
 import com.fenlano.bumblebee.common.utils.PreferenceHelper;
@@ -25,7 +25,7 @@ import java.io.File;
  * single result.
  */
 public class RingApplyPresenter extends BasePresenter<View2>
-        implements HttpClient.OnDownloadCompleteListener, HttpClient.OnDownloadProgressListener,
+        implements HttpClient.DownloadListener, HttpClient.ProgressListener,
         HttpClient.HttpCallback, Presenter {
     private String mp4Url, aacUrl, fileName;
     private String currentUrl;
@@ -58,7 +58,7 @@ public class RingApplyPresenter extends BasePresenter<View2>
             nameValueUtils.append("token", token);
         }
 
-        HttpClient.post(CommunityApplication.getInstance(),
+        HttpClient.request(CommunityApplication.getInstance(),
                 900254, nameValueUtils.build(), this);
         MethodBeat.o(124);
     }
@@ -93,11 +93,11 @@ public class RingApplyPresenter extends BasePresenter<View2>
     }
 
     @Override
-    public void onDownloadComplete(boolean success, int status, String url, File file) {
+    public void onDownloadFinished(boolean success, int status, String url, File file) {
         MethodBeat.i(127);
         // The download entry is removed before the attach check, so it is released even when the
         // view is gone.
-        HttpClient.removeDownload(url);
+        HttpClient.clearDownload(url);
         // If the view has detached or no file came back, the chain stops here and the aac download
         // never starts.
         if (!isViewAttached() || file == null) {

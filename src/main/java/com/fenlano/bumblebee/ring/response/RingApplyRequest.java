@@ -36,4 +36,12 @@ public class RingApplyRequest implements RequestConfig {
   public boolean isEnabled() {
     return false;
   }
+
+  /**
+   * The apply is sent as a form POST.
+   */
+  @Override
+  public boolean isPost() {
+    return true;
+  }
 }

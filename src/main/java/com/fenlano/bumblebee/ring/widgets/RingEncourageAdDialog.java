@@ -35,9 +35,9 @@ public class RingEncourageAdDialog extends BaseCardDialog {
     private TextView tipsView;
     private boolean confirmed;
     private boolean rewardEarned;
-    private String ringId;
+    private String videoUrl;
     private String ringTitle;
-    private String ringSource;
+    private String ringId;
     private String reportModule;
     private String adSlotId;
 
@@ -50,11 +50,11 @@ public class RingEncourageAdDialog extends BaseCardDialog {
         this.reportModule = reportModule;
     }
 
-    public void setRingParams(String adSlotId, String ringId, String ringTitle, String ringSource) {
+    public void setRingParams(String adSlotId, String videoUrl, String ringTitle, String ringId) {
         this.adSlotId = adSlotId;
-        this.ringId = ringId;
+        this.videoUrl = videoUrl;
         this.ringTitle = ringTitle;
-        this.ringSource = ringSource;
+        this.ringId = ringId;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class RingEncourageAdDialog extends BaseCardDialog {
                 @Override
                 public void onFinish() {
                     MethodBeat.i(371);
-                    RingSetManager.getInstance().setRing(ringId, ringTitle, ringSource);
+                    RingSetManager.getInstance().setRing(videoUrl, ringTitle, ringId);
                     MethodBeat.o(371);
                 }
             }.start();
@@ -214,7 +214,7 @@ public class RingEncourageAdDialog extends BaseCardDialog {
             }
 
             @Override
-            public void onAdFailed2(String s) {
+            public void onAdFailed(String s) {
                 MethodBeat.i(373);
                 // If the reward video fails to load, the incite video is shown with the same slot.
                 // Both paths set rewardEarned on completion and call applyRing on close.

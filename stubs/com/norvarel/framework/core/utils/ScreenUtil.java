@@ -1,0 +1,51 @@
+package com.norvarel.framework.core.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Stand-in for the framework's screen helper: screen size and dp to pixels, from the display
+ * metrics.
+ */
+public final class ScreenUtil {
+
+    private ScreenUtil() {
+    }
+
+    /**
+     * Pixels for the dp value on this screen, rounded.
+     */
+    public static int dp2px(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /**
+     * Converts density-independent pixels to pixels with the context's density, rounded.
+     */
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * The same as {@link #dp2px(float)}.
+     */
+    public static int dip2px(float dp) {
+        return dp2px(dp);
+    }
+
+    /**
+     * Converts density-independent pixels to a pixel size of at least 1 for a positive value.
+     */
+    public static int dp2pxSize(int dp) {
+        int px = dp2px(dp);
+        return dp > 0 ? Math.max(1, px) : px;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
