@@ -1,11 +1,14 @@
 package com.fenlano.bumblebee.ring.ring;
 
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -131,5 +134,31 @@ public class RingSetManagerTest {
         assertEquals(1, events.items.size());
         assertEquals("5001", events.items.get(0).name);
         assertTrue(PreferenceHelper.getInstance().getBooleanDefaultFalse("key_has_set_ring"));
+        assertNotNull(bubbleOf(main));
+    }
+
+    @Test
+    public void withoutSettingsRightTheRingWaitsForThePermissionScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RingSetManager.getInstance().bindActivity(main);
+
+        RingSetManager.getInstance().setRing(ApiConfig.host + "/media/video_1003.mp4", "稻香 八音盒", "5003");
+
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
+        assertEquals("package:" + app.getPackageName(), asked.getDataString());
+        assertTrue(RingSetManager.getInstance().waitingResult);
+
+        // The user grants the right and comes back: the feed takes the waiting result.
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        RingSetManager.getInstance().waitingResult = false;
+        RingSetManager.getInstance().handleResult();
+        waitFor(() -> !events.items.isEmpty());
+
+        assertEquals("5003", events.items.get(0).name);
+        assertEquals("5003", StandInServer.received("/ring/apply").get(0).get("ring_id"));
     }
 }
