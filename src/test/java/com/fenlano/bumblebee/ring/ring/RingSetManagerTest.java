@@ -2,6 +2,7 @@ package com.fenlano.bumblebee.ring.ring;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +112,11 @@ public class RingSetManagerTest {
         RingSetManager.getInstance().bindActivity(main);
 
         RingSetManager.getInstance().setRing(ApiConfig.host + "/media/video_1001.mp4", "夏天的风 钢琴版", "5001");
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
         waitFor(() -> !events.items.isEmpty() && bubbleOf(main) != null);
+        assertFalse(progress.isShowing());
+        assertEquals(100, progress.getProgress());
 
         File mp4 = new File(PreferenceHelper.getInstance().getString("key_mp4_path", ""));
         File aac = new File(PreferenceHelper.getInstance().getString("key_aac_path", ""));
