@@ -117,11 +117,22 @@ public class RingSetManager implements RingDownloadContract.View2 {
      * then reports it on the main thread.
      */
     void applyRing(final String ringPath, final String ringName) {
-        RingtoneHelper.getInstance().setRingtone(ringPath);
+        boolean applied = true;
+        try {
+            RingtoneHelper.getInstance().setRingtone(ringPath);
+        } catch (RuntimeException e) {
+            applied = false;
+        }
+        final boolean success = applied;
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                onRingApplied(ringName);
+                if (success) {
+                    onRingApplied(ringName);
+                } else {
+                    toast("来电铃声设置失败");
+                    clearRing();
+                }
             }
         });
     }
@@ -226,8 +237,12 @@ public class RingSetManager implements RingDownloadContract.View2 {
     }
 
     private void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (RuntimeException e) {
+            // The screen the dialog belonged to is gone.
         }
         progressDialog = null;
     }
