@@ -26,6 +26,13 @@ public final class ScreenUtil {
     }
 
     /**
+     * The same as {@link #dp2px(float)}.
+     */
+    public static int dip2px(float dp) {
+        return dp2px(dp);
+    }
+
+    /**
      * The same as {@link #dp2px(Context, float)}.
      */
     public static int dip2px(Context context, float dp) {

@@ -237,4 +237,10 @@ public class UserUtils {
         return b;
     }
 
+    /**
+     * True once the user has set a video as call ring (pref "key_has_set_ring").
+     */
+    public static boolean hasSetRing() {
+        return PreferenceHelper.getInstance().getBooleanDefaultFalse("key_has_set_ring");
+    }
 }
