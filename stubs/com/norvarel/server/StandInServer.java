@@ -825,12 +825,17 @@ public final class StandInServer {
         return commentModel(c, 0);
     }
 
-    /** /timer/info: the viewer's reading-timer state (the lap to finish next). */
+    /**
+     * /timer/info: the viewer's reading-timer state: "progress" is the lap to finish next, and
+     * "start_info"."progress" where the timer stands as that lap starts (the lap before it, -1 at
+     * a round's start), so reporting it moves nothing.
+     */
     private static JsonElement timer(String viewer) {
         JsonObject t = data.getAsJsonObject("timer");
         long[] state = timers.computeIfAbsent(viewer, k -> new long[]{1, 0});
         JsonObject progress = obj("group_id", 1, "round_id", state[0], "lap_id", state[1]);
-        return obj("start_info", obj("progress", progress, "tips", t.get("tips")), "progress", progress,
+        JsonObject start = obj("group_id", 1, "round_id", state[0], "lap_id", state[1] - 1);
+        return obj("start_info", obj("progress", start, "tips", t.get("tips")), "progress", progress,
             "total", t.get("total"), "countdown", t.get("countdown"), "ad_config", t.get("ad_config"));
     }
 

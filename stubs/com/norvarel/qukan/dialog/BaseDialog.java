@@ -1,7 +1,9 @@
 package com.norvarel.qukan.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.norvarel.qukan.pop.PopLayer;
 import com.norvarel.qukan.pop.PopManager;
@@ -11,6 +13,8 @@ import com.norvarel.qukan.pop.PopManager;
  * subclasses override under either of the manager's two sets of names.
  */
 public class BaseDialog extends Dialog {
+
+    private PopLayer.DismissListener dismissListener;
 
     public BaseDialog(Context context, int theme) {
         super(context, theme);
@@ -35,7 +39,15 @@ public class BaseDialog extends Dialog {
         return true;
     }
 
+    public boolean canShow(com.norvarel.qukan.pop.model.PopRequest request) {
+        return true;
+    }
+
     public int getPriority() {
+        return 0;
+    }
+
+    public int getLevel() {
         return 0;
     }
 
@@ -53,5 +65,31 @@ public class BaseDialog extends Dialog {
 
     public int resolveConflict(PopLayer layer) {
         return compareLayer(layer);
+    }
+
+    public int compareWith(PopLayer layer) {
+        return compareLayer(layer);
+    }
+
+    /**
+     * The listener told, with the dialog's activity, when the dialog is dismissed.
+     */
+    public void setDismissListener(PopLayer.DismissListener listener) {
+        dismissListener = listener;
+    }
+
+    /**
+     * Dismisses the dialog, then tells the dismiss listener.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (dismissListener != null) {
+            Context context = getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            dismissListener.onDismiss(context instanceof Activity ? (Activity) context : null, getPopLayer(getContext()));
+        }
     }
 }

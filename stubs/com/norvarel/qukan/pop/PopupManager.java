@@ -17,7 +17,8 @@ public final class PopupManager {
         if (activity == null || activity.isFinishing() || dialog == null) {
             return;
         }
-        if (dialog.canPop(new PopManager.PopRequest()) && dialog.canShow(new PopManager.PopRequest())) {
+        if (dialog.canPop(new PopManager.PopRequest()) && dialog.canShow(new PopManager.PopRequest())
+                && dialog.canShow(new com.norvarel.qukan.pop.model.PopRequest())) {
             dialog.show();
         }
     }

@@ -87,6 +87,21 @@ public class ChannelHelper {
         return hasUser();
     }
 
+    /**
+     * Whether this channel restricts login: on when the "login_restricted" preference of this
+     * helper is set to true.
+     */
+    public static boolean isLoginRestricted() {
+        return prefs().getBoolean("login_restricted", false);
+    }
+
+    /**
+     * Whether this channel lets the user log in: unless login is restricted.
+     */
+    public boolean isLoginAllowed() {
+        return !isLoginRestricted();
+    }
+
     public static String getToken() {
         UserModel user = getUser();
         return user == null ? "" : user.getToken();

@@ -366,7 +366,7 @@ public class EncourageAdDialog extends BaseDialog implements View.OnClickListene
       return;
     }
 
-    InciteAdHelper.loadNativeAd(
+    InciteAdHelper.loadAd(
         adConfig.getFeedAdId(),
         new InciteAdHelper.AdLoadCallback() {
           @Override
@@ -434,7 +434,7 @@ public class EncourageAdDialog extends BaseDialog implements View.OnClickListene
       return;
     }
 
-    InciteAdHelper.loadNativeAd(
+    InciteAdHelper.loadAd(
         adConfig.getPasterAdId(),
         new InciteAdHelper.AdLoadCallback() {
           @Override
@@ -554,7 +554,7 @@ public class EncourageAdDialog extends BaseDialog implements View.OnClickListene
 
   private void reportAndroidAdClick() {
     MethodBeat.i(1269);
-    StatisticsReporter.reportShow(
+    StatisticsReporter.reportClick(
         reportTag,
         "card_click_btn",
         JsonBuilder.create()

@@ -210,9 +210,9 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
             MethodBeat.o(1124);
             return false;
         }
-        boolean running = this.timerView.isRunning();
+        boolean finished = this.timerView.isFinished();
         MethodBeat.o(1124);
-        return running;
+        return finished;
     }
 
     private void pauseTimerView() {
@@ -275,7 +275,7 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
     private void restoreLastPosition() {
         MethodBeat.i(1131);
         if (this.timerView != null) {
-            long lastPosition = SpUtils.getLong2(CommunityApplication.getInstance().getApplicationContext(), "community_timer_last_position", 0L);
+            long lastPosition = SpUtils.getLong(CommunityApplication.getInstance().getApplicationContext(), "community_timer_last_position", 0L);
             this.timerView.setProgressTime(lastPosition);
             SpUtils.putLong(CommunityApplication.getInstance().getApplicationContext(), "community_timer_last_position", 0L);
         }
@@ -292,11 +292,11 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         int defaultMarginLeft = ScreenUtil.dp2px(context, 20.0f);
         int defaultMarginBottom = ScreenUtil.dp2px(context, 175.0f);
-        int marginLeft = SpUtils.getInt2(CommunityApplication.getInstance().getApplicationContext(), "community_read_timer_position_x", 0);
+        int marginLeft = SpUtils.getInt(CommunityApplication.getInstance().getApplicationContext(), "community_read_timer_position_x", 0);
         if (marginLeft != 0) {
             defaultMarginLeft = marginLeft;
         }
-        int marginBottom = SpUtils.getInt2(CommunityApplication.getInstance().getApplicationContext(), "community_read_timer_position_y", 0);
+        int marginBottom = SpUtils.getInt(CommunityApplication.getInstance().getApplicationContext(), "community_read_timer_position_y", 0);
         if (marginBottom != 0) {
             defaultMarginBottom = marginBottom;
         }
@@ -406,10 +406,10 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
             }
             this.timerData = timerDataBean;
             if (!(this.timerData == null || this.timerData.getCountdown() > 0)) {
-                if (this.timerData.getStartInfo() == null || this.timerData.getProgress() == null || hasTimerView() || this.container == null) {
+                if (this.timerData.getStartInfo() == null || this.timerData.getProgress() == null || this.container == null) {
                     log("updateTimerDataModel remove");
                     this.timerData = null;
-                } else {
+                } else if (!hasTimerView()) {
                     createTimerView(this.container.getContext());
                     reportProgress(this.timerData.getStartInfo().getProgress());
                     restoreLastPosition();

@@ -19,25 +19,25 @@ public class TimerRequest implements HttpClient.HttpCallback {
     public void requestTimerData() {
         MethodBeat.i(1109);
         String token = ChannelHelper.getToken();
-        NameValueUtils nameValueUtils = NameValueUtils.init();
+        NameValueUtils nameValueUtils = NameValueUtils.create();
         if (!TextUtils.isEmpty(token)) {
             nameValueUtils.append("token", token);
         }
-        HttpClient.get(CommunityApplication.getInstance(), 900246, nameValueUtils.build(), this);
+        HttpClient.request(CommunityApplication.getInstance(), 900246, nameValueUtils.build(), this);
         MethodBeat.o(1109);
     }
 
     public void reportProgress(long groupId, long roundId, long lapId) {
         MethodBeat.i(1110);
         String token = ChannelHelper.getToken();
-        NameValueUtils nameValueUtils = NameValueUtils.init();
+        NameValueUtils nameValueUtils = NameValueUtils.create();
         if (!TextUtils.isEmpty(token)) {
             nameValueUtils.append("token", token);
         }
         nameValueUtils.append("group_id", groupId);
         nameValueUtils.append("round_id", roundId);
         nameValueUtils.append("lap_id", lapId);
-        HttpClient.post(CommunityApplication.getInstance(), 900247, nameValueUtils.build(), this);
+        HttpClient.request(CommunityApplication.getInstance(), 900247, nameValueUtils.build(), this);
         MethodBeat.o(1110);
     }
 
