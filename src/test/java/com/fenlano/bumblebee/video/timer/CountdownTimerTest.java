@@ -1,0 +1,82 @@
+package com.fenlano.bumblebee.video.timer;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * CountdownTimer's rule: a pause keeps the time left, and a resume counts on from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CountdownTimerTest {
+
+    private final List<Long> ticks = new ArrayList<>();
+    private boolean finished;
+
+    private static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void pauseKeepsRestAndResumeCountsOnFromIt() {
+        CountdownTimer timer = new CountdownTimer(3000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                ticks.add(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                finished = true;
+            }
+        };
+        timer.start();
+        advance(1000);
+        assertEquals(Arrays.asList(3000L, 2000L), ticks);
+
+        assertEquals(2000L, timer.pause());
+        advance(10000);
+        assertEquals(2, ticks.size());
+        assertFalse(finished);
+
+        assertEquals(2000L, timer.resume());
+        advance(1000);
+        assertEquals(Arrays.asList(3000L, 2000L, 2000L, 1000L), ticks);
+        assertFalse(finished);
+        advance(1000);
+        assertTrue(finished);
+    }
+
+    @Test
+    public void cancelStopsTicks() {
+        CountdownTimer timer = new CountdownTimer(3000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                ticks.add(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                finished = true;
+            }
+        };
+        timer.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        timer.cancel();
+        advance(5000);
+        assertEquals(Arrays.asList(3000L), ticks);
+        assertFalse(finished);
+    }
+}
