@@ -151,6 +151,30 @@ public class TimerTest {
         finishLap("2/5");
         assertTrue(reportedLap(1, 0));
         assertEquals("tk6120001", StandInServer.received("/timer/report").get(0).get("token"));
+
+        timerView().performClick();
+        android.content.Intent tab = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals("task", tab.getStringExtra("key_main_tab"));
+    }
+
+    @Test
+    public void draggedTimerKeepsItsPlace() {
+        openAndPlay();
+        TimerView view = timerView();
+        ViewGroup.MarginLayoutParams before = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        int left = before.leftMargin;
+        int bottom = before.bottomMargin;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 140, 260, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 140, 260, 0));
+
+        timer.stop();
+        assertNull(timerView());
+        timer.start(activity);
+        ViewGroup.MarginLayoutParams after = (ViewGroup.MarginLayoutParams) timerView().getLayoutParams();
+        assertEquals(left + 40, after.leftMargin);
+        assertEquals(bottom + 40, after.bottomMargin);
     }
 
     @Test
