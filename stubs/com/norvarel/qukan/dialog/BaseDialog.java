@@ -1,9 +1,7 @@
 package com.norvarel.qukan.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import com.norvarel.qukan.pop.PopLayer;
 import com.norvarel.qukan.pop.PopManager;
@@ -14,7 +12,8 @@ import com.norvarel.qukan.pop.PopManager;
  */
 public class BaseDialog extends Dialog {
 
-    private PopLayer.DismissListener dismissListener;
+    /** The context the popup was made for, set by subclasses. */
+    protected Context ownerContext;
 
     public BaseDialog(Context context, int theme) {
         super(context, theme);
@@ -47,15 +46,18 @@ public class BaseDialog extends Dialog {
         return 0;
     }
 
-    public int getLevel() {
-        return 0;
-    }
-
     public int getPopPriority() {
         return getPriority();
     }
 
     public int getPopType() {
+        return 0;
+    }
+
+    /**
+     * The popup's level; a higher level wins over a lower one.
+     */
+    public int getLevel() {
         return 0;
     }
 
@@ -71,9 +73,9 @@ public class BaseDialog extends Dialog {
         return compareLayer(layer);
     }
 
-    /**
-     * The listener told, with the dialog's activity, when the dialog is dismissed.
-     */
+    /** Told, with the dialog's activity, when the dialog is dismissed. */
+    private PopLayer.DismissListener dismissListener;
+
     public void setDismissListener(PopLayer.DismissListener listener) {
         dismissListener = listener;
     }
@@ -86,10 +88,11 @@ public class BaseDialog extends Dialog {
         super.dismiss();
         if (dismissListener != null) {
             Context context = getContext();
-            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-                context = ((ContextWrapper) context).getBaseContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
             }
-            dismissListener.onDismiss(context instanceof Activity ? (Activity) context : null, getPopLayer(getContext()));
+            dismissListener.onDismiss(context instanceof android.app.Activity ? (android.app.Activity) context : null,
+                    getPopLayer(getContext()));
         }
     }
 }

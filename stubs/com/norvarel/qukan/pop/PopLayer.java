@@ -1,15 +1,19 @@
 package com.norvarel.qukan.pop;
 
-import android.app.Activity;
-
 /**
- * Stand-in for the popup manager's layer: the priority, type and state of one popup.
+ * Stand-in for the popup manager's layer: the priority and state of one popup.
  */
 public class PopLayer {
 
     private int priority;
-    private int type;
     private int state;
+
+    /**
+     * Told when a popup has gone away.
+     */
+    public interface DismissListener {
+        void onDismiss(android.app.Activity activity, PopLayer popLayer);
+    }
 
     public int getPriority() {
         return priority;
@@ -19,26 +23,20 @@ public class PopLayer {
         return priority;
     }
 
-    public int getPopPriority() {
-        return priority;
-    }
-
-    public int getPopType() {
-        return type;
-    }
-
     public void setState(int state) {
         this.state = state;
     }
 
-    public void setPopState(int state) {
-        setState(state);
+    /** The kind of popup (0 in the stand-in, which has one kind). */
+    public int getPopType() {
+        return 0;
     }
 
-    /**
-     * Told when a popup has gone away.
-     */
-    public interface DismissListener {
-        void onDismiss(Activity activity, PopLayer popLayer);
+    public int getPopPriority() {
+        return priority;
+    }
+
+    public void setPopState(int state) {
+        this.state = state;
     }
 }

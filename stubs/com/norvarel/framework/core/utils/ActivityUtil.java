@@ -11,7 +11,7 @@ public final class ActivityUtil {
     }
 
     /**
-     * Whether the activity is there and neither finishing nor destroyed.
+     * True when the activity is neither finishing nor destroyed.
      */
     public static boolean isActivityAlive(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();

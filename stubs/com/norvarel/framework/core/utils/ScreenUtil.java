@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 /**
- * Stand-in for the framework's screen helper: screen size and dp to pixels, from the display
- * metrics.
+ * Stand-in for the platform's screen helper: density conversions on the system resources.
  */
 public final class ScreenUtil {
 
@@ -13,23 +12,37 @@ public final class ScreenUtil {
     }
 
     /**
-     * Pixels for the dp value on this screen, rounded.
+     * Converts density-independent pixels to pixels, rounded.
      */
     public static int dp2px(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
-     * Pixels for the dp value on the context's screen, rounded.
+     * Converts density-independent pixels to pixels with the context's density, rounded.
      */
     public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    /**
+     * Converts density-independent pixels to a pixel size of at least 1 for a positive value.
+     */
+    public static int dp2pxSize(int dp) {
+        int px = dp2px(dp);
+        return dp > 0 ? Math.max(1, px) : px;
+    }
+
+    /**
+     * The screen width in pixels.
+     */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /**
+     * The screen height in pixels.
+     */
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

@@ -3,32 +3,23 @@ package com.fenlano.bumblebee.video.timer.service;
 import android.app.Activity;
 
 /**
- * The app's door to the floating reading timer: a page shows it and drives it as its video plays.
+ * The reading timer shown over video pages. Declared here with the calls the video feed makes;
+ * the timer issue provides the implementation (registered with @QkServiceDeclare).
  */
 public interface TimerService {
 
-    /**
-     * Puts the timer on the activity's screen.
-     */
+    /** Shows and starts the timer on the screen. */
     void start(Activity activity);
 
-    /**
-     * The page name its reports carry.
-     */
+    /** Names the page the time is counted for. */
     void setPageName(String pageName);
 
-    /**
-     * Takes the timer off the screen, keeping its progress.
-     */
+    /** Stops the timer and takes it off the screen. */
     void stop();
 
-    /**
-     * The video stopped: the timer stops counting.
-     */
+    /** Pauses counting. */
     void pause();
 
-    /**
-     * The video plays (again): the timer counts on.
-     */
+    /** Counts again after a pause. */
     void reset();
 }
