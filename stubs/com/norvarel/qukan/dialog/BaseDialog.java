@@ -12,6 +12,9 @@ import com.norvarel.qukan.pop.PopManager;
  */
 public class BaseDialog extends Dialog {
 
+    /** The context the popup was made for, set by subclasses. */
+    protected Context ownerContext;
+
     public BaseDialog(Context context, int theme) {
         super(context, theme);
     }
@@ -32,6 +35,10 @@ public class BaseDialog extends Dialog {
     }
 
     public boolean canShow(PopManager.PopRequest request) {
+        return true;
+    }
+
+    public boolean canShow(com.norvarel.qukan.pop.model.PopRequest request) {
         return true;
     }
 
@@ -60,5 +67,32 @@ public class BaseDialog extends Dialog {
 
     public int resolveConflict(PopLayer layer) {
         return compareLayer(layer);
+    }
+
+    public int compareWith(PopLayer layer) {
+        return compareLayer(layer);
+    }
+
+    /** Told, with the dialog's activity, when the dialog is dismissed. */
+    private PopLayer.DismissListener dismissListener;
+
+    public void setDismissListener(PopLayer.DismissListener listener) {
+        dismissListener = listener;
+    }
+
+    /**
+     * Dismisses the dialog, then tells the dismiss listener.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (dismissListener != null) {
+            Context context = getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            dismissListener.onDismiss(context instanceof android.app.Activity ? (android.app.Activity) context : null,
+                    getPopLayer(getContext()));
+        }
     }
 }

@@ -8,6 +8,13 @@ public class PopLayer {
     private int priority;
     private int state;
 
+    /**
+     * Told when a popup has gone away.
+     */
+    public interface DismissListener {
+        void onDismiss(android.app.Activity activity, PopLayer popLayer);
+    }
+
     public int getPriority() {
         return priority;
     }
@@ -17,6 +24,19 @@ public class PopLayer {
     }
 
     public void setState(int state) {
+        this.state = state;
+    }
+
+    /** The kind of popup (0 in the stand-in, which has one kind). */
+    public int getPopType() {
+        return 0;
+    }
+
+    public int getPopPriority() {
+        return priority;
+    }
+
+    public void setPopState(int state) {
         this.state = state;
     }
 
