@@ -136,6 +136,26 @@ public class LoginManager {
     }
 
     /**
+     * Binds WeChat to the device's account (WeChat itself can't be had: the bind always
+     * succeeds for a signed-in account and fails without one).
+     */
+    public void bindWeChat(Activity activity, String token, final LoginCallback<ApiResponse> callback) {
+        final UserModel user = deviceAccount();
+        if (user == null || TextUtils.isEmpty(token)) {
+            fail(callback, "请先登录");
+            return;
+        }
+        user.setBindWx(1);
+        prefs().edit().putString(KEY_ACCOUNT, new Gson().toJson(user)).apply();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(new ApiResponse<>(0, "ok", null));
+            }
+        });
+    }
+
+    /**
      * The service reads the device's phone state once it may; nothing to read here.
      */
     public void onPhoneStatePermissionResult(Activity activity) {

@@ -27,7 +27,15 @@ public final class EventTracker {
         Log.i(TAG, "on_page_hide " + page);
     }
 
-    public static void trackEvent(String page, String event, String action, HashMap<String, Object> params) {
+    public static void onPageShow(String page, String extra) {
+        Log.i(TAG, "on_page_show " + page + " " + extra);
+    }
+
+    public static void onPageHide(String page, String extra) {
+        Log.i(TAG, "on_page_hide " + page + " " + extra);
+    }
+
+    public static void trackEvent(String page, String event, String action, HashMap<String, ?> params) {
         Log.i(TAG, page + " " + event + " " + action + " " + params);
     }
 }

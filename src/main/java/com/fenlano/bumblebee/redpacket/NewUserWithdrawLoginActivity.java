@@ -31,7 +31,7 @@ public class NewUserWithdrawLoginActivity extends BaseActivity implements View.O
     @Override
     public StatusBarConfig getStatusBarConfig() {
         MethodBeat.i(3862);
-        StatusBarConfig config = new StatusBarConfig.Builder().setDarkStatusBarText(false).setFitsSystemWindows(false).build();
+        StatusBarConfig config = new StatusBarConfig.Builder().setLightMode(false).setFitsSystemWindows(false).build();
         MethodBeat.o(3862);
         return config;
     }

@@ -85,11 +85,11 @@ public class WebViewActivity extends QRuntimeWebActivity {
                 MethodBeat.o(3783);
             } else {
                 finish();
-                result = super.onKeyUp(keyCode, event);
+                result = super.onKeyDown(keyCode, event);
                 MethodBeat.o(3783);
             }
         } else {
-            result = super.onKeyUp(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
             MethodBeat.o(3783);
         }
         return result;

@@ -79,11 +79,11 @@ public class X5WebViewActivity extends QRuntimeX5WebActivity {
                 MethodBeat.o(3742);
             } else {
                 finish();
-                result = super.onKeyUp(keyCode, event);
+                result = super.onKeyDown(keyCode, event);
                 MethodBeat.o(3742);
             }
         } else {
-            result = super.onKeyUp(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
             MethodBeat.o(3742);
         }
         return result;

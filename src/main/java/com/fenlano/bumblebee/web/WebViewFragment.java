@@ -20,7 +20,7 @@ import com.norvarel.qu.open.web.qruntime.interfaces.IWebChromeClientListener;
 import com.norvarel.qu.open.web.qruntime.webview.QX5WebView;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.R;
-import com.fenlano.bumblebee.common.config.UrlConfig;
+import com.fenlano.bumblebee.common.config.ApiConfig;
 import com.fenlano.bumblebee.common.statusbar.StatusBarUtil;
 import com.fenlano.bumblebee.common.utils.ReportUtils;
 import com.fenlano.bumblebee.common.utils.RouteUtil;
@@ -229,14 +229,14 @@ public class WebViewFragment extends SupportVisibleListenFragment implements IPa
 
     private boolean isPersonalCenter() {
         MethodBeat.i(3678);
-        boolean isPersonalCenter = UrlConfig.PERSONAL_CENTER_URL.equals(url);
+        boolean isPersonalCenter = ApiConfig.profileUrl.equals(url);
         MethodBeat.o(3678);
         return isPersonalCenter;
     }
 
     private boolean isTaskCenter() {
         MethodBeat.i(3679);
-        boolean isTaskCenter = UrlConfig.TASK_CENTER_URL.equals(url);
+        boolean isTaskCenter = ApiConfig.taskCenterUrl.equals(url);
         MethodBeat.o(3679);
         return isTaskCenter;
     }

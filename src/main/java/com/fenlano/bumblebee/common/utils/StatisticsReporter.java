@@ -1,5 +1,7 @@
 package com.fenlano.bumblebee.common.utils;
 
+import android.os.SystemClock;
+
 import com.norvarel.open.common.tracking.EventTracker;
 
 import java.util.HashMap;
@@ -32,5 +34,21 @@ public class StatisticsReporter {
      */
     public static void reportClick(String page, String event, HashMap<String, String> params) {
         EventTracker.trackEvent(page, event, "click", new HashMap<String, Object>(params));
+    }
+
+    /**
+     * A page was shown.
+     */
+    public static void reportPageShow(String page) {
+        EventTracker.trackPageShow(page, "");
+    }
+
+    /**
+     * The time in seconds spent on a page since startElapsed (a SystemClock.elapsedRealtime value).
+     */
+    public static void reportPageDuration(String page, String event, long startElapsed) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("use_time", String.valueOf((SystemClock.elapsedRealtime() - startElapsed) / 1000));
+        reportEvent(page, event, params);
     }
 }

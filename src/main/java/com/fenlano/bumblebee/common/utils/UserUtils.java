@@ -49,6 +49,21 @@ public class UserUtils {
     }
 
     /**
+     * The bound phone number of the saved user, or "".
+     */
+    public static String getPhoneNumber() {
+        UserModel user = ChannelHelper.getUser();
+        return user == null || user.getPhone() == null ? "" : user.getPhone();
+    }
+
+    /**
+     * True when the saved user is a guest account.
+     */
+    public static boolean isGuest() {
+        return ChannelHelper.getUser() != null && ChannelHelper.getUser().isGuest();
+    }
+
+    /**
      * Success requires code 0, non-null data and a non-empty token. An empty nickname is replaced
      * before saving. onComplete maps to onLoginCancel, which may follow a success or failure
      * report if the request calls both.

@@ -35,7 +35,7 @@ public class PersonalAboutUsActivity extends BaseActivity implements View.OnClic
         MethodBeat.i(5);
         StatusBarConfig config = new StatusBarConfig.Builder()
                 .setLightMode(false)
-                .setFitsSystemWindow(false)
+                .setFitsSystemWindows(false)
                 .build();
         MethodBeat.o(5);
         return config;

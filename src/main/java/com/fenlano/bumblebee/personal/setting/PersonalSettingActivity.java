@@ -24,6 +24,7 @@ import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.qkui.toast.ToastUtil;
 import com.norvarel.qu.open.QWebViewActivity;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
+import com.fenlano.bumblebee.common.config.AppInfo;
 import com.fenlano.bumblebee.common.statusbar.StatusBarConfig;
 import com.fenlano.bumblebee.common.statusbar.StatusBarUtil;
 import com.fenlano.bumblebee.common.utils.JsonBuilder;
@@ -74,7 +75,7 @@ public class PersonalSettingActivity extends BaseActivity
             if (!presenter.isViewAttached()) {
                 presenter.attachView(this);
             }
-            presenter.start();
+            presenter.loadSettings();
         }
         MethodBeat.o(12);
     }
@@ -84,7 +85,7 @@ public class PersonalSettingActivity extends BaseActivity
         MethodBeat.i(13);
         StatusBarConfig config = new StatusBarConfig.Builder()
             .setLightMode(false)
-            .setFitsSystemWindow(false)
+            .setFitsSystemWindows(false)
             .build();
         MethodBeat.o(13);
         return config;
@@ -135,11 +136,11 @@ public class PersonalSettingActivity extends BaseActivity
         // stays monotonic.
         pageStartTime = SystemClock.elapsedRealtime();
         if (presenter != null) {
-            presenter.requestSettingInfo();
+            presenter.reloadSettings();
         }
         userIdView.setText(ChannelHelper.getUserId());
         refreshCacheSize();
-        appVersionView.setText(UserUtils.getAppVersion());
+        appVersionView.setText(AppInfo.getVersion());
         reportPageView();
         MethodBeat.o(16);
     }

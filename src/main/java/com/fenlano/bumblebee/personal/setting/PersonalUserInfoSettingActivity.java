@@ -72,7 +72,7 @@ public class PersonalUserInfoSettingActivity extends TakePhotoActivity
         MethodBeat.i(36);
         StatusBarConfig config = new StatusBarConfig.Builder()
                 .setLightMode(false)
-                .setFitsSystemWindow(false)
+                .setFitsSystemWindows(false)
                 .build();
         MethodBeat.o(36);
         return config;
@@ -128,13 +128,13 @@ public class PersonalUserInfoSettingActivity extends TakePhotoActivity
 
         // The image reloads only when the URL has changed and the new one is not empty. An empty
         // new URL still updates currentAvatarUrl but leaves the old image on screen.
-        if (!TextUtils.equals(this.currentAvatarUrl, UserUtils.getAvatarUrl()) && !TextUtils.isEmpty(this.currentAvatarUrl = UserUtils.getAvatarUrl())) {
+        if (!TextUtils.equals(this.currentAvatarUrl, UserUtils.getUserAvatarUrl()) && !TextUtils.isEmpty(this.currentAvatarUrl = UserUtils.getUserAvatarUrl())) {
             avatarView.setError(R.drawable.common_ic_avatar_default)
                     .setPlaceHolder(R.drawable.common_ic_avatar_placeholder)
                     .setImage(this.currentAvatarUrl);
         }
-        if (!TextUtils.isEmpty(UserUtils.getNickname())) {
-            nicknameView.setText(UserUtils.getNickname());
+        if (!TextUtils.isEmpty(UserUtils.getUserName())) {
+            nicknameView.setText(UserUtils.getUserName());
         } else {
             nicknameView.setText("未知");
         }

@@ -12,7 +12,7 @@ import com.fenlano.bumblebee.common.statusbar.StatusBarConfig;
 
 /**
  * Base of the app's activities: joins the app's task list, then runs doBeforeInit, sets the
- * layout, initWidgets and doAfterInit, and applies the status-bar config.
+ * layout, initWidgets, setListener and doAfterInit, and applies the status-bar config.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -24,6 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutView());
         applyStatusBar(getStatusBarConfig());
         initWidgets();
+        setListener();
         doAfterInit();
     }
 
@@ -42,6 +43,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Finds and sets up the views, once the layout is set.
      */
     public void initWidgets() {
+    }
+
+    /**
+     * Sets the views' listeners, once they are set up.
+     */
+    public void setListener() {
     }
 
     /**

@@ -27,7 +27,7 @@ public class SettingRequester implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onHttpResult(boolean success, int code, int requestCode, String msg, Object data) {
+    public void onResponse(boolean success, int code, int requestCode, String msg, Object data) {
         MethodBeat.i(59);
         // Results carrying any other request code are dropped, so this code must match the one
         // sent in requestSettings.

@@ -31,4 +31,11 @@ public class LoginResultNotifier {
     public static void notifyLoginRequired(Context context) {
         open(context);
     }
+
+    /**
+     * Opens the bind-phone screen (route "/app/JFBindTelActivity").
+     */
+    public static void toBindPhone(Context context) {
+        Router.build("/app/JFBindTelActivity").go(context);
+    }
 }

@@ -1,0 +1,80 @@
+package com.fenlano.bumblebee.common.utils;
+
+import android.widget.EditText;
+
+/**
+ * Text checks of the nickname editor: display length (a Chinese character counts 2), cut point,
+ * emoji and special characters.
+ */
+public class FeatureSwitchUtils {
+
+    /**
+     * The length where each ASCII character counts 1 and every other character 2.
+     */
+    public static int getTextLength(String text) {
+        int len = 0;
+        if (text == null) {
+            return len;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            len += text.charAt(i) < 128 ? 1 : 2;
+        }
+        return len;
+    }
+
+    /**
+     * The index to cut the text at so that its {@link #getTextLength} stays within max.
+     */
+    public static int getCutIndex(String text, int max) {
+        int len = 0;
+        for (int i = 0; i < text.length(); i++) {
+            len += text.charAt(i) < 128 ? 1 : 2;
+            if (len > max) {
+                return i;
+            }
+        }
+        return text.length();
+    }
+
+    /**
+     * True when the text holds an emoji or other pictograph (supplementary characters, symbols,
+     * dingbats, variation selectors).
+     */
+    public static boolean containsEmoji(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); ) {
+            int cp = text.codePointAt(i);
+            if (cp > 0xFFFF || (cp >= 0x2600 && cp <= 0x27BF) || (cp >= 0x2300 && cp <= 0x23FF)
+                    || (cp >= 0xFE00 && cp <= 0xFE0F) || cp == 0x200D || cp == 0x20E3) {
+                return true;
+            }
+            i += Character.charCount(cp);
+        }
+        return false;
+    }
+
+    /**
+     * True when the text holds anything but letters (any script), digits, spaces, '_' and '-'.
+     */
+    public static boolean containsSpecialChar(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (!Character.isLetterOrDigit(c) && c != ' ' && c != '_' && c != '-') {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The trimmed text of the field.
+     */
+    public static String getInputText(EditText editText) {
+        return editText == null || editText.getText() == null ? "" : editText.getText().toString().trim();
+    }
+}
