@@ -15,4 +15,11 @@ public final class PushManager {
     public static void bindUser(Context context, String memberId) {
         boundMember = memberId;
     }
+
+    /**
+     * The member the device is bound to, or null.
+     */
+    public static String getBoundMember() {
+        return boundMember;
+    }
 }

@@ -125,7 +125,7 @@ public class TabManager implements BottomTabButton.TabSelectedListener {
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // The previous tab is hidden in the same transaction that shows the new one.
-        if (!TextUtils.isEmpty(currentKey))
+        if (!TextUtils.isEmpty(currentKey) && fragments.get(currentKey) != null)
             ft.hide(fragments.get(currentKey));
 
         // 添加fragment

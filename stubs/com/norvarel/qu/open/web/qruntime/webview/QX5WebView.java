@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -47,10 +46,13 @@ public class QX5WebView extends WebView {
                 }
             }
 
+            /**
+             * A main-frame load failed (the platform calls this form for main-frame errors).
+             */
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (pageListener != null && request.isForMainFrame()) {
-                    pageListener.pageError(view, String.valueOf(error.getDescription()));
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (pageListener != null) {
+                    pageListener.pageError(view, description);
                 }
             }
 
