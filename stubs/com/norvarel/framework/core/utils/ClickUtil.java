@@ -1,13 +1,18 @@
 package com.norvarel.framework.core.utils;
 
+import android.content.Context;
 import android.os.SystemClock;
 
+import com.norvarel.framework.core.common.App;
+
 /**
- * Stand-in for the framework's click helper: tells a repeated tap within 500 ms.
+ * Stand-in for the framework's click helper: tells a repeated tap within 500 ms of the same
+ * running app.
  */
 public final class ClickUtil {
 
-    private static long lastClick = -1000;
+    private static long lastClick;
+    private static Context lastApp;
 
     private ClickUtil() {
     }
@@ -17,8 +22,9 @@ public final class ClickUtil {
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClick < 500;
+        boolean fast = lastApp == App.get() && now >= lastClick && now - lastClick < 500;
         lastClick = now;
+        lastApp = App.get();
         return fast;
     }
 }
