@@ -242,7 +242,10 @@ public class PersonalUserInfoSettingActivity extends TakePhotoActivity
         int viewId = v.getId();
         if (viewId == R.id.iv_back) {
             finish();
-        } else if (viewId == R.id.ll_user_avatar || viewId == R.id.ll_user_nickname) {
+        } else if (viewId == R.id.ll_user_nickname) {
+            // The nickname row opens the nickname editor.
+            setNicknameEditing(true);
+        } else if (viewId == R.id.ll_user_avatar) {
             // avatar and nickname rows have no action
         } else if (viewId == R.id.ll_tel_num) {
             bindPhone();
