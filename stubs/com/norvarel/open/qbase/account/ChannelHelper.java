@@ -56,8 +56,12 @@ public class ChannelHelper {
         return cached;
     }
 
+    /**
+     * The saved user, or {@link UserModel#EMPTY} when none is saved.
+     */
     public static UserModel getUserModel() {
-        return getUser();
+        UserModel user = getUser();
+        return user == null ? UserModel.EMPTY : user;
     }
 
     /**
