@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.norvarel.qu.open.keepalive.KeepAliveHandler;
+import com.norvarel.qu.open.keepalive.strategy.reporter.ITaskEventReporter;
+import com.norvarel.qu.open.keepalive.strategy.reporter.TaskEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,19 +20,32 @@ public final class KeepAliveManager2 {
 
     private static final List<KeepAliveHandler> HANDLERS = new ArrayList<>();
     private static final List<String> STEPS = new ArrayList<>();
+    private static ITaskEventReporter reporter;
 
     private KeepAliveManager2() {
     }
 
     /**
-     * Adds a handler run by {@link #runHandlers()}.
+     * Adds a handler run by {@link #runHandlers()}, in place of one of the same class.
      */
     public static synchronized void register(KeepAliveHandler handler) {
+        for (int i = HANDLERS.size() - 1; i >= 0; i--) {
+            if (HANDLERS.get(i).getClass() == handler.getClass()) {
+                HANDLERS.remove(i);
+            }
+        }
         HANDLERS.add(handler);
     }
 
     /**
-     * Runs every registered handler once, in order.
+     * Sets the reporter told of each handler run.
+     */
+    public static synchronized void setReporter(ITaskEventReporter taskEventReporter) {
+        reporter = taskEventReporter;
+    }
+
+    /**
+     * Runs every registered handler once, in order, reporting each run.
      */
     public static void runHandlers() {
         List<KeepAliveHandler> copy;
@@ -39,6 +54,10 @@ public final class KeepAliveManager2 {
         }
         for (KeepAliveHandler handler : copy) {
             handler.run();
+            if (reporter != null) {
+                reporter.report(new TaskEvent("handler_run", "keepalive", "keepalive",
+                        handler.getClass().getSimpleName()));
+            }
         }
     }
 
