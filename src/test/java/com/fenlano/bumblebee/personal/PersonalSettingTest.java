@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -113,6 +114,13 @@ public class PersonalSettingTest {
 
         click(screen, R.id.ll_clear_cache);
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
+
+        click(screen, R.id.ll_check_upgrade);
+        boolean upgradeReported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventTracker")) {
+            upgradeReported |= item.msg.startsWith("system_set set_contactus") && item.msg.contains("type=set_update");
+        }
+        assertTrue(upgradeReported);
 
         click(screen, R.id.ll_user_deal);
         Intent page = shadowOf(screen).getNextStartedActivity();
