@@ -49,4 +49,14 @@ public final class KeyboardUtils {
     public static void hideKeyboard(View view) {
         hideSoftInput(view);
     }
+
+    /**
+     * Hides the soft keyboard from the view's window.
+     */
+    public static void hideSoftInput(Activity activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 }

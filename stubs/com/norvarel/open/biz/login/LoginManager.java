@@ -258,18 +258,6 @@ public class LoginManager {
     }
 
     /**
-     * Binds WeChat to the signed-in account (token).
-     */
-    @SuppressWarnings("unchecked")
-    public void bindWeChat(Activity activity, String token, LoginCallback<ApiResponse> callback) {
-        if (TextUtils.isEmpty(token)) {
-            fail(callback, -126, "登录已失效，请重新登录");
-            return;
-        }
-        succeed((LoginCallback) callback, null);
-    }
-
-    /**
      * Signs the device's account in again without asking the user; fails when there is none.
      */
     @SuppressWarnings("unchecked")
@@ -315,6 +303,26 @@ public class LoginManager {
             public void run() {
                 callback.onSuccess(new ApiResponse<>(0, "ok", null));
                 callback.onComplete();
+            }
+        });
+    }
+
+    /**
+     * Binds WeChat to the device's account (WeChat itself can't be had: the bind always
+     * succeeds for a signed-in account and fails without one).
+     */
+    public void bindWeChat(Activity activity, String token, final LoginCallback<ApiResponse> callback) {
+        final UserModel user = deviceAccount();
+        if (user == null || TextUtils.isEmpty(token)) {
+            fail(callback, "请先登录");
+            return;
+        }
+        user.setBindWx(1);
+        prefs().edit().putString(KEY_ACCOUNT, new Gson().toJson(user)).apply();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(new ApiResponse<>(0, "ok", null));
             }
         });
     }

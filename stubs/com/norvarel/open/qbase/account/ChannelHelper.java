@@ -52,8 +52,12 @@ public class ChannelHelper {
         return json == null ? null : new Gson().fromJson(json, UserModel.class);
     }
 
+    /**
+     * The saved user, or {@link UserModel#EMPTY} when none is saved.
+     */
     public static UserModel getUserModel() {
-        return getUser();
+        UserModel user = getUser();
+        return user == null ? UserModel.EMPTY : user;
     }
 
     /**

@@ -32,4 +32,17 @@ public class StatusBarUtil {
         params.topMargin = topMargin + (withStatusBar ? getStatusBarHeight(titleBar.getContext()) : 0);
         titleBar.setLayoutParams(params);
     }
+
+    /**
+     * Moves the view's content below the status bar: the bar's height plus extra is added to the
+     * view's top padding (keepPadding true) or replaces it (false).
+     */
+    public static void adjustForStatusBar(View view, int extra, boolean keepPadding) {
+        if (view == null) {
+            return;
+        }
+        int top = getStatusBarHeight(view.getContext()) + extra;
+        view.setPadding(view.getPaddingLeft(), keepPadding ? view.getPaddingTop() + top : top,
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
 }

@@ -1,5 +1,9 @@
 package com.fenlano.bumblebee.common.utils;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import java.io.File;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -36,5 +40,26 @@ public class ContactNameUtil {
      */
     public static boolean isVideoAllowed(Context context) {
         return !TextUtils.isEmpty(PreferenceHelper.getInstance().getStringOrNull("key_mp4_path"));
+    }
+
+    /**
+     * Starts the camera for a result and returns the file the photo is to be kept in.
+     */
+    public static File takePhoto(Activity activity, int requestCode) {
+        File file = new File(activity.getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+        return file;
+    }
+
+    /**
+     * Starts the album's image picker for a result.
+     */
+    public static void openAlbum(Activity activity, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -1,5 +1,7 @@
 package com.fenlano.bumblebee.common.utils;
 
+import android.os.SystemClock;
+
 import com.norvarel.open.common.tracking.EventTracker;
 
 import java.util.HashMap;
@@ -117,5 +119,14 @@ public class StatisticsReporter {
      */
     public static void startPage(String page) {
         reportEvent(page, "page_start");
+    }
+
+    /**
+     * The time in seconds spent on a page since startElapsed (a SystemClock.elapsedRealtime value).
+     */
+    public static void reportPageDuration(String page, String event, long startElapsed) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("use_time", String.valueOf((SystemClock.elapsedRealtime() - startElapsed) / 1000));
+        reportEvent(page, event, params);
     }
 }

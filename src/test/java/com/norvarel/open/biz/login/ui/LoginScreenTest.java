@@ -68,10 +68,6 @@ public class LoginScreenTest {
             got.add(event);
         }
 
-        @Subscribe
-        public void on(LoginStatusEvent event) {
-            got.add(event);
-        }
     }
 
     private final Events events = new Events();
@@ -134,9 +130,8 @@ public class LoginScreenTest {
         assertEquals("13800138000", user.getPhone());
         assertTrue(ChannelHelper.isLoggedIn());
         assertEquals("13800138000", PreferenceUtil.getString(login, "key_telephone", ""));
-        assertEquals(2, events.got.size());
-        assertEquals(1, ((LoginEvent) events.got.get(0)).type);
-        assertEquals(1, ((LoginStatusEvent) events.got.get(1)).type);
+        assertEquals(1, events.got.size());
+        assertEquals(1, ((LoginStatusEvent) events.got.get(0)).type);
         assertTrue(login.isFinishing());
     }
 
@@ -193,7 +188,7 @@ public class LoginScreenTest {
 
         assertTrue(ChannelHelper.getUser().isBindWx());
         assertTrue(ChannelHelper.isLoggedIn());
-        assertEquals(2, events.got.size());
+        assertEquals(1, events.got.size());
         assertTrue(login.isFinishing());
     }
 

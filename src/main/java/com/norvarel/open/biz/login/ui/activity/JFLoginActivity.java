@@ -21,7 +21,6 @@ import com.norvarel.open.biz.login.ui.holder.V2BaseLoginViewHolder;
 import com.norvarel.open.biz.login.ui.holder.WechatLoginViewHolder;
 import com.norvarel.open.biz.login.ui.util.LoginConfig;
 import com.norvarel.open.qbase.account.ChannelHelper;
-import com.norvarel.open.qbase.account.LoginEvent;
 import com.norvarel.open.qbase.account.LoginStatusEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -160,7 +159,6 @@ public class JFLoginActivity extends LoginBaseActivity implements LoginActionLis
         user.setLoggedIn(true);
         ChannelHelper.saveUser(user);
         PreferenceUtil.putString(this, "key_login_type", loginType);
-        EventBus.getDefault().post(new LoginEvent(1));
         EventBus.getDefault().post(new LoginStatusEvent(1));
         setResult(RESULT_OK);
         finish();
