@@ -113,6 +113,13 @@ public class CommentModel implements Parcelable, Serializable {
         return commentItemModel;
     }
 
+    /**
+     * The comment itself (the same as getCommentItemModel).
+     */
+    public CommentItemModel getComment() {
+        return commentItemModel;
+    }
+
     public CommentItemModel getReply() {
         return reply;
     }

@@ -112,8 +112,8 @@ public class CommentTitleView extends LinearLayout implements View.OnClickListen
         this.itemData = itemData;
         if (itemData != null) {
             avatarView
-                    .setError(R.mipmap.common_ic_avatar_default)
-                    .setPlaceHolder(R.mipmap.common_ic_avatar_placeholder)
+                    .setError(R.drawable.common_ic_avatar_default)
+                    .setPlaceHolder(R.drawable.common_ic_avatar_placeholder)
                     .setImage(itemData.getAvatar());
             nameView.setText(itemData.getNickName());
             contentView.setText(itemData.getContent());

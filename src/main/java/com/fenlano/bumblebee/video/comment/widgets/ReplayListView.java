@@ -85,7 +85,7 @@ public class ReplayListView extends LinearLayout {
         }
 
         if (comment != null && comment.getCommentItemModel() != null) {
-            Router.build("qkan://appcommunity_comment_detail")
+            Router.build("qkan://app/community_comment_detail")
                     .with("comment_id", comment.getCommentItemModel().getCommentId())
                     .with("post_id", comment.getCommentItemModel().getPostId())
                     .with("arg_page_source", pageSource)

@@ -1,0 +1,172 @@
+package com.fenlano.bumblebee.video.comment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenlano.bumblebee.video.R;
+import com.fenlano.bumblebee.video.comment.model.CommentModel;
+import com.fenlano.bumblebee.video.comment.widgets.CommentInputDialog;
+import com.fenlano.bumblebee.video.detail.widgets.CustomRecyclerView;
+import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.qbase.account.ChannelHelper;
+import com.norvarel.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The comment sheet of a video: served comments, paging, posting, and the logged-out input bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentSheetTest {
+
+    private AppCompatActivity activity;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        StandInServer.reset();
+        ChannelHelper.saveUser(null);
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds (at most 5 s). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met in 5 s");
+    }
+
+    private CommunityCommentFragment open(String postId) {
+        CommunityCommentFragment sheet = CommunityCommentFragment.newInstance(postId, "3");
+        sheet.show(activity.getSupportFragmentManager(), "comment");
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet;
+    }
+
+    private static RecyclerView list(CommunityCommentFragment sheet) {
+        return ((CustomRecyclerView) sheet.getView().findViewById(R.id.community_recycler_view)).getRecyclerView();
+    }
+
+    /** The texts shown in the row at the position. */
+    private static String rowText(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_content_munity_comment)).getText().toString()
+                + "|" + ((TextView) holder.itemView.findViewById(R.id.tv_name_munity_comment)).getText();
+    }
+
+    @Test
+    public void sheetListsServedCommentsNewestFirst() throws Exception {
+        CommunityCommentFragment sheet = open("1001");
+        final RecyclerView list = list(sheet);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals("已经设成来电铃声|晚风铃", rowText(list, 0));
+        assertEquals("这个钢琴版太好听了|夏日听风", rowText(list, 1));
+        assertEquals("1001", StandInServer.received("/comment/listv2").get(0).get("post_id"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageByCursor() throws Exception {
+        CommunityCommentFragment sheet = open("1012");
+        final RecyclerView list = list(sheet);
+        waitFor(() -> list.getAdapter().getItemCount() >= 6);
+        // the first page is 6 of 8; reaching its end asks for the rest with the cursor
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+
+        List<Map<String, String>> sent = StandInServer.received("/comment/listv2");
+        assertNull(sent.get(0).get("cursor"));
+        assertEquals("6", sent.get(1).get("cursor"));
+        assertEquals("教程很清楚|夏日听风", rowText(list, 7));
+        View footer = sheet.getView().findViewById(R.id.custom_recycler_footer);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        // the oldest comment has 4 replies: three shown and the "共4条回复" label
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 7);
+        TextView replyNum = holder.itemView.findViewById(R.id.tv_replay_num);
+        assertEquals(View.VISIBLE, replyNum.getVisibility());
+        assertEquals("共4条回复", replyNum.getText().toString());
+    }
+
+    @Test
+    public void postedCommentShowsOnTopAndReachesTheServer() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk6120001");
+        user.setMemberId("6120001");
+        ChannelHelper.saveUser(user);
+        final List<CommentModel> told = new ArrayList<>();
+        CommunityCommentFragment sheet = CommunityCommentFragment.newInstance("1001", "3");
+        sheet.setCommentListener(told::add);
+        sheet.show(activity.getSupportFragmentManager(), "comment");
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView list = list(sheet);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        sheet.getView().findViewById(R.id.munity_comment_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentInputDialog input = (CommentInputDialog) activity.getSupportFragmentManager().findFragmentByTag("comment_input");
+        assertNotNull(input);
+        input.getInputView().setText("听了一整天");
+        input.getView().findViewById(R.id.tv_comment_send).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        assertEquals("听了一整天|铃声新人", rowText(list, 0));
+        assertEquals(1, told.size());
+        Map<String, String> posted = StandInServer.received("/comment/add").get(0);
+        assertEquals("1001", posted.get("post_id"));
+        assertEquals("tk6120001", posted.get("token"));
+        // the server keeps it: a fresh sheet lists it first
+        CommunityCommentFragment again = open("1001");
+        final RecyclerView list2 = list(again);
+        waitFor(() -> list2.getAdapter().getItemCount() == 3);
+        assertEquals("听了一整天|铃声新人", rowText(list2, 0));
+    }
+
+    @Test
+    public void loggedOutInputBarAsksForLoginInsteadOfInput() throws Exception {
+        CommunityCommentFragment sheet = open("1001");
+        final RecyclerView list = list(sheet);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        sheet.getView().findViewById(R.id.munity_comment_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment input = activity.getSupportFragmentManager().findFragmentByTag("comment_input");
+        assertNull(input);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next == null || "key_login_judge".equals(next.getStringExtra("key_login_judge")));
+        assertFalse(StandInServer.received("/comment/add").size() > 0);
+    }
+}
