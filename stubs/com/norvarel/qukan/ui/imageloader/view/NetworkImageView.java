@@ -107,12 +107,13 @@ public class NetworkImageView extends AppCompatImageView {
     /**
      * Sizes the view in pixels.
      */
-    public void setImageWidthAndHeight(int width, int height) {
+    public NetworkImageView setImageWidthAndHeight(int width, int height) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null) {
             params.width = width;
             params.height = height;
             setLayoutParams(params);
         }
+        return this;
     }
 }

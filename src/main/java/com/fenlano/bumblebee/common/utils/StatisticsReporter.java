@@ -33,4 +33,14 @@ public class StatisticsReporter {
     public static void reportClick(String page, String event, HashMap<String, String> params) {
         EventTracker.trackEvent(page, event, "click", new HashMap<String, Object>(params));
     }
+
+    /**
+     * The time a page stayed visible, from startElapsed (SystemClock.elapsedRealtime) to now, as
+     * an event with the "duration" parameter in milliseconds.
+     */
+    public static void reportPageTime(String page, String event, long startElapsed) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("duration", String.valueOf(android.os.SystemClock.elapsedRealtime() - startElapsed));
+        reportEvent(page, event, params);
+    }
 }

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 用户主页fragment
  */
-@Route("qkan://app/fragment//video/user_home_fragment")
+@Route("qkan://app/fragment/video/user_home_fragment")
 public class VideoUserFragmentV2 extends SupportVisibleListenFragment implements View.OnClickListener {
     /**
      * User home page showing only the works list. The list is a child fragment declared in the
@@ -92,7 +92,7 @@ public class VideoUserFragmentV2 extends SupportVisibleListenFragment implements
 
     @Override
     protected int getLayoutResId() {
-        return R.f.video_fragment_user_home_v2;
+        return R.layout.video_fragment_user_home_v2;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class VideoUserFragmentV2 extends SupportVisibleListenFragment implements
 
     private void findVideosFragment() {
         // The child comes from the layout, not a transaction; this is null if the layout lacks it.
-        videosFragment = (CommunityUserVideosFragment) getChildFragmentManager().findFragmentById(R.e.frag_user_videos);
+        videosFragment = (CommunityUserVideosFragment) getChildFragmentManager().findFragmentById(R.id.frag_user_videos);
     }
 
     private void passArguments() {

@@ -41,7 +41,7 @@ public class CommunityListPresenter implements HttpClient.HttpCallback, Communit
         // than sending an empty value.
         String token = ChannelHelper.getToken();
 
-        NameValueUtils nameValueUtils = NameValueUtils.init();
+        NameValueUtils nameValueUtils = NameValueUtils.create();
         if (!TextUtils.isEmpty(token)) {
             nameValueUtils.append("token", token);
         }
@@ -50,7 +50,7 @@ public class CommunityListPresenter implements HttpClient.HttpCallback, Communit
         nameValueUtils.append("is_video", isVideo);
         // 900022 is the request code UserListRequest is annotated with. The reply comes back to
         // onResponse under the same id and reaches onWatchVideoLoaded.
-        HttpClient.sendRequest(
+        HttpClient.request(
                 CommunityApplication.getInstance(),
                 900022,
                 nameValueUtils.build(),
@@ -65,7 +65,7 @@ public class CommunityListPresenter implements HttpClient.HttpCallback, Communit
     public void requestMemberFeed(int page, String watchMemberID) {
         MethodBeat.i(1009);
         String token = ChannelHelper.getToken();
-        NameValueUtils nameValueUtils = NameValueUtils.init();
+        NameValueUtils nameValueUtils = NameValueUtils.create();
         if (!TextUtils.isEmpty(token)) {
             nameValueUtils.append("token", token);
         }
@@ -78,7 +78,7 @@ public class CommunityListPresenter implements HttpClient.HttpCallback, Communit
         }
         // The reply to 900242 goes to onMemberFeedLoaded. Both cancelMemberFeed and cancelRequests
         // abort it.
-        HttpClient.sendRequest(
+        HttpClient.request(
                 CommunityApplication.getInstance(),
                 900242,
                 nameValueUtils.build(),
@@ -93,7 +93,7 @@ public class CommunityListPresenter implements HttpClient.HttpCallback, Communit
     public void requestCpcFeed(int page, int cursor, String action) {
         MethodBeat.i(1010);
         String token = ChannelHelper.getToken();
-        NameValueUtils nameValueUtils = NameValueUtils.init();
+        NameValueUtils nameValueUtils = NameValueUtils.create();
         if (!TextUtils.isEmpty(token)) {
             nameValueUtils.append("token", token);
         }
@@ -103,7 +103,7 @@ public class CommunityListPresenter implements HttpClient.HttpCallback, Communit
         // is_cpc is always 1 here. The reply to 900245 goes to onCpcLoaded, and only cancelCpcFeed
         // cancels it, not cancelRequests.
         nameValueUtils.append("is_cpc", 1);
-        HttpClient.sendRequest(
+        HttpClient.request(
                 CommunityApplication.getInstance(),
                 900245,
                 nameValueUtils.build(),
@@ -141,8 +141,8 @@ public class CommunityListPresenter implements HttpClient.HttpCallback, Communit
      */
     public void cancelRequests() {
         MethodBeat.i(1012);
-        HttpClient.cancelRequest(Integer.valueOf(900022));
-        HttpClient.cancelRequest(Integer.valueOf(900242));
+        HttpClient.cancel(Integer.valueOf(900022));
+        HttpClient.cancel(Integer.valueOf(900242));
         MethodBeat.o(1012);
     }
 
@@ -276,13 +276,13 @@ public class CommunityListPresenter implements HttpClient.HttpCallback, Communit
 
     public void cancelMemberFeed() {
         MethodBeat.i(1025);
-        HttpClient.cancelRequest(Integer.valueOf(900242));
+        HttpClient.cancel(Integer.valueOf(900242));
         MethodBeat.o(1025);
     }
 
     public void cancelCpcFeed() {
         MethodBeat.i(1026);
-        HttpClient.cancelRequest(Integer.valueOf(900245));
+        HttpClient.cancel(Integer.valueOf(900245));
         MethodBeat.o(1026);
     }
 }

@@ -3,7 +3,7 @@ package com.fenlano.bumblebee.video.main.community;
 import android.text.TextUtils;
 
 import com.norvarel.framework.core.utils.JSONUtils;
-import com.norvarel.open.qbase.channel.ChannelHelper;
+import com.norvarel.open.qbase.account.ChannelHelper;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.video.detail.model.CommunitySquareModel;
 import com.fenlano.bumblebee.video.detail.model.CommunityVideoDurationModel;
@@ -57,7 +57,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
             MethodBeat.o(987);
             return;
         }
-        CommunitySquareList data = JSONUtils.parseObject(obj.toString(), CommunitySquareList.class);
+        CommunitySquareList data = JSONUtils.toObject(obj.toString(), CommunitySquareList.class);
         // On page 1, top entries with a positive post id lead the list. The parsed model itself is
         // changed: it is marked award-enabled and given its topTopic.
         List<RecyclerBaseModel> list = new ArrayList<>();
@@ -122,7 +122,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
         // Each userPost entry becomes one type-5 model, in order.
         if (success && i == 0 && o != null) {
 
-            CommunitySquareList watchVideoModel = JSONUtils.parseObject(o.toString(), CommunitySquareList.class);
+            CommunitySquareList watchVideoModel = JSONUtils.toObject(o.toString(), CommunitySquareList.class);
             List<RecyclerBaseModel> hotLists = new ArrayList<>();
             if (null != watchVideoModel && watchVideoModel.userPost != null) {
                 for (int index = 0; index < watchVideoModel.userPost.size(); index++) {
@@ -165,7 +165,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
             return;
         }
 
-        CommunitySquareList data = JSONUtils.parseObject(obj.toString(), CommunitySquareList.class);
+        CommunitySquareList data = JSONUtils.toObject(obj.toString(), CommunitySquareList.class);
         List<RecyclerBaseModel> hotLists = new ArrayList<>();
         // Moments without post data are skipped. Comments and comment count are copied from the
         // moment onto its post before it is wrapped.
@@ -269,7 +269,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
             return;
         }
 
-        CommunitySquareList data = JSONUtils.parseObject(obj.toString(), CommunitySquareList.class);
+        CommunitySquareList data = JSONUtils.toObject(obj.toString(), CommunitySquareList.class);
         List<RecyclerBaseModel> list = new ArrayList<>();
         // Insertions happen only when postData is present. Otherwise the view gets the authorRec
         // topic list, or null.
@@ -355,7 +355,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
             return;
         }
 
-        CommunitySquareList data = JSONUtils.parseObject(o.toString(), CommunitySquareList.class);
+        CommunitySquareList data = JSONUtils.toObject(o.toString(), CommunitySquareList.class);
         List<RecyclerBaseModel> list = new ArrayList<>();
         if (null != data && data.moment != null) {
             for (int index = 0; index < data.moment.size(); index++) {
@@ -439,7 +439,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
             return;
         }
 
-        CommunitySquareList data = JSONUtils.parseObject(obj.toString(), CommunitySquareList.class);
+        CommunitySquareList data = JSONUtils.toObject(obj.toString(), CommunitySquareList.class);
         List<RecyclerBaseModel> list = new ArrayList<>();
 
         //首页添加置顶内容
@@ -557,7 +557,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
             return;
         }
         List<RedEnvelopeModel> redEnvelopeModels = new ArrayList<>();
-        List<RedEnvelopeModel> redEnvelopeArray = JSONUtils.parseList(obj.toString(), RedEnvelopeModel.class);
+        List<RedEnvelopeModel> redEnvelopeArray = JSONUtils.toList(obj.toString(), RedEnvelopeModel.class);
         presenter.getView().renderRedEnvelopes(redEnvelopeArray);
         MethodBeat.o(994);
     }
@@ -588,7 +588,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
         CommunitySquareList data = (CommunitySquareList) obj;
         if (data != null) {
             presenter.getView().renderTopicList(data.followRecommend);
-        } else if (!ChannelHelper.isEnabled()) {
+        } else if (!ChannelHelper.isLoggedIn()) {
             presenter.getView().renderTopicList(new ArrayList<>());
         }
         MethodBeat.o(995);

@@ -11,7 +11,7 @@ public class FeedPresenter extends BaseMvpPresenter<FeedContract.FeedView> imple
     boolean hasInsertedItems;//如果前一页有插入项，后一页不再插入
 
     @Override
-    public void initLoader() {
+    public void initRequester() {
         MethodBeat.i(999);
         loader = new CommunityListPresenter(new CommunityListViewCallback(this));
         MethodBeat.o(999);

@@ -68,6 +68,8 @@ public class CommunitySquareAdapter extends BaseMultiItemQuickAdapter<RecyclerBa
         addItemType(1, R.layout.munity_item_square);
         addItemType(3, R.layout.munity_item_feed_cpc);
         addItemType(5, R.layout.munity_item_user_videos);
+        addItemType(2, R.layout.munity_item_feed_cpc);
+        addItemType(4, R.layout.munity_item_feed_cpc);
         MethodBeat.o(940);
     }
 
@@ -158,6 +160,7 @@ public class CommunitySquareAdapter extends BaseMultiItemQuickAdapter<RecyclerBa
         appreciatesText = record.getView(R.id.tv_appreciates);
         newIcon = record.getView(R.id.img_new_icon);
         rootView = record.getView(R.id.rl_root_view);
+        footerView = record.getView(R.id.view_footer);
 
         topicText = record.getView(R.id.tv_topic);
         tagView = record.getView(R.id.ll_tag_community);
@@ -315,12 +318,12 @@ public class CommunitySquareAdapter extends BaseMultiItemQuickAdapter<RecyclerBa
         // set without a network load.
         if (TextUtils.isEmpty(model.getBio())) {
             if (userIcon != null) {
-                userIcon.setImageResource(R.mipmap.common_ic_avatar_default);
+                userIcon.setImageResource(R.drawable.common_ic_avatar_default);
             }
         } else {
             if (userIcon != null) {
-                userIcon.setError(R.mipmap.common_ic_avatar_default)
-                        .setPlaceHolder(R.mipmap.common_ic_avatar_placeholder)
+                userIcon.setError(R.drawable.common_ic_avatar_default)
+                        .setPlaceHolder(R.drawable.common_ic_avatar_placeholder)
                         .setImage(model.getBio());
             }
         }
