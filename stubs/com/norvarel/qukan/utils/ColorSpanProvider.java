@@ -23,4 +23,9 @@ public final class ColorSpanProvider {
     public ForegroundColorSpan getSpan() {
         return new ForegroundColorSpan(Color.parseColor("#FF00C882"));
     }
+
+    /** A span colouring text in the highlight colour (the same as getSpan). */
+    public ForegroundColorSpan createSpan() {
+        return getSpan();
+    }
 }

@@ -104,7 +104,7 @@ public class VideoUserFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected int getLayoutResId() {
-        return R.f.video_fragment_user_home;
+        return R.layout.video_fragment_user_home;
     }
 
     @Override
@@ -205,9 +205,9 @@ public class VideoUserFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        headView = (VideoUserHeadView) rootView.findViewById(R.e.view_user_header);
-        tabLayout = (SmartTabLayout) rootView.findViewById(R.e.tab_layout);
-        viewPager = (ViewPager) rootView.findViewById(R.e.view_pager);
+        headView = (VideoUserHeadView) rootView.findViewById(R.id.view_user_header);
+        tabLayout = (SmartTabLayout) rootView.findViewById(R.id.tab_layout);
+        viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         headView.setShowChatIcon(showChatIcon);
         headView.setCallbackListener(this);
         headView.setOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -272,10 +272,10 @@ public class VideoUserFragment extends BaseFragment implements View.OnClickListe
                     // the selected tab.
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                     if (i == position) {
-                        textView.setTextColor(getResources().getColor(R.b.color_00C882));
+                        textView.setTextColor(getResources().getColor(R.color.color_00C882));
                         textPaint.setFakeBoldText(true);
                     } else {
-                        textView.setTextColor(getResources().getColor(R.b.color_313332));
+                        textView.setTextColor(getResources().getColor(R.color.color_313332));
                         textPaint.setFakeBoldText(false);
                     }
                 }

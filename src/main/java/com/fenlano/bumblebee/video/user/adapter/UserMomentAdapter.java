@@ -249,7 +249,7 @@ public class UserMomentAdapter extends BaseMultiItemQuickAdapter<RecyclerBaseMod
         if (index != -1) {
             String afterStr = timeText.replace("日0", "").replace("日", "");
             SpannableStringBuilder ssb = new SpannableStringBuilder(afterStr);
-            ssb.setSpan(new AbsoluteSizeSpan(ScreenUtil.a(10.0F)), index, afterStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new AbsoluteSizeSpan(ScreenUtil.dp2px(10.0F)), index, afterStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(ssb);
         } else {
             textView.setText(timeText);

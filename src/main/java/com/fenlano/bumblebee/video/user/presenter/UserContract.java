@@ -5,7 +5,7 @@ import com.fenlano.bumblebee.video.user.model.CommunityUserModel;
 
 public interface UserContract {
 
-    interface View extends com.norvarel.framework.common.mvp.a {
+    interface View extends com.norvarel.framework.common.mvp.IMvpView {
         void showUserInfo(CommunityUserModel model);
 
         void showEmpty();
@@ -17,6 +17,18 @@ public interface UserContract {
         void setFollowLoading(boolean isLoading, int pendingAction);
 
         void onFollowResult(boolean result, boolean isFollow, int pendingAction, String followerId, String followId);
+    }
+
+    /**
+     * The full profile header (VideoUserHeadView) as the presenter's view.
+     */
+    interface UserView extends View {
+    }
+
+    /**
+     * The slim profile header (VideoUserHeadViewV2) as the presenter's view.
+     */
+    interface View2 extends View {
     }
 
     interface Presenter extends IMvpPresenter {

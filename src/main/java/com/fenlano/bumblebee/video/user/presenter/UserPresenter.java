@@ -9,7 +9,7 @@ import com.fenlano.bumblebee.video.user.model.CommunityUserModel;
 /**
  * request is created only in a(), so load, follow and unfollow calls made before it do nothing.
  */
-public class UserPresenter extends com.norvarel.framework.common.mvp.b implements UserContract.Presenter {
+public class UserPresenter extends com.norvarel.framework.common.mvp.BasePresenter<com.norvarel.framework.common.mvp.IMvpView> implements UserContract.Presenter {
 
     private UserRelationRequest request;
     private String cursor = "";
@@ -25,7 +25,7 @@ public class UserPresenter extends com.norvarel.framework.common.mvp.b implement
     private String followName;
 
     @Override
-    public void a() {
+    public void init() {
         MethodBeat.i(1438);
         // 初始化请求
         request = new UserRelationRequest(new UserRelationRequest.Callback() {
@@ -47,7 +47,7 @@ public class UserPresenter extends com.norvarel.framework.common.mvp.b implement
     }
 
     @Override
-    public void attachView(com.norvarel.framework.common.mvp.a mvpView) {
+    public void attachView(com.norvarel.framework.common.mvp.IMvpView mvpView) {
         MethodBeat.i(1442);
         // A view that is not a UserContract.View throws ClassCastException here.
         attachUserView((UserContract.View) mvpView);

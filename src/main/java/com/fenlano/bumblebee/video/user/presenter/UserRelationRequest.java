@@ -33,13 +33,13 @@ public class UserRelationRequest implements HttpClient.HttpCallback {
         MethodBeat.i(1446);
         // 请求参数
         NameValueUtils nameValueUtils =
-                NameValueUtils.a()
-                        .a("token", com.norvarel.open.qbase.a.c.d())
-                        .a("watch_member_id", memberId)
-                        .a("member_id", com.norvarel.open.qbase.a.c.e());
+                NameValueUtils.create()
+                        .append("token", com.norvarel.open.qbase.account.ChannelHelper.getToken())
+                        .append("watch_member_id", memberId)
+                        .append("member_id", com.norvarel.open.qbase.account.ChannelHelper.getMemberId());
 
         HttpClient.request(getAppContext(), 900207,
-                nameValueUtils.b(), this);
+                nameValueUtils.build(), this);
         MethodBeat.o(1446);
     }
 
@@ -51,14 +51,13 @@ public class UserRelationRequest implements HttpClient.HttpCallback {
         MethodBeat.i(1447);
         // 请求参数
         NameValueUtils nameValueUtils =
-                NameValueUtils.a()
-                        .a("token", com.norvarel.open.qbase.a.c.d())
-                        .a("follow_id", memberId)
-                        .a("action", String.valueOf(action))
-                        .a("member_id", com.norvarel.open.qbase.a.c.e());
+                NameValueUtils.create()
+                        .append("token", com.norvarel.open.qbase.account.ChannelHelper.getToken())
+                        .append("follow_id", memberId)
+                        .append("action", String.valueOf(action))
+                        .append("member_id", com.norvarel.open.qbase.account.ChannelHelper.getMemberId());
 
-        HttpClient.request(getAppContext(), 900210, nameValueUtils.b(), new FollowResponseHandler(this, action, pendingAction, followId, memberId),
-                false);
+        HttpClient.request(getAppContext(), 900210, nameValueUtils.build(), new FollowResponseHandler(this, action, pendingAction, followId, memberId));
         MethodBeat.o(1447);
     }
 

@@ -153,40 +153,40 @@ public class VideoUserHeadView extends AppBarLayout
     private void initView() {
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
-        LayoutInflater.from(getContext()).inflate(R.f.munity_mine_user_home_v2, this);
-        toolbar = findViewById(R.e.tool_bar);
-        collapsingToolbar = findViewById(R.e.collapsing_toolbar_layout);
-        constraintLayout = findViewById(R.e.view_constraint);
-        backButton = findViewById(R.e.iv_back);
-        headerAvatar = findViewById(R.e.iv_header_avatar);
-        headerNickname = findViewById(R.e.tv_header_nickname);
-        headerChatLayout = findViewById(R.e.ll_header_chat);
-        headerFocusedLayout = findViewById(R.e.ll_header_focused);
-        headerFocusLayout = findViewById(R.e.ll_head_focus);
-        headerFocusText = findViewById(R.e.tv_header_focus);
-        backgroundImage = findViewById(R.e.iv_background);
-        avatar = findViewById(R.e.iv_avatar);
-        focusLayout = findViewById(R.e.ll_focus);
-        focusText = findViewById(R.e.tv_focus);
-        focusedLayout = findViewById(R.e.ll_focused);
-        focusedIcon = findViewById(R.e.iv_focused);
-        focusedText = findViewById(R.e.tv_focused);
-        chatLayout = findViewById(R.e.ll_chat);
-        nicknameText = findViewById(R.e.tv_nickname);
-        inviteCodeText = findViewById(R.e.tv_invite_code);
-        tagContainer = findViewById(R.e.ll_tag_container);
-        descriptionLayout = findViewById(R.e.ll_description);
-        descriptionText = findViewById(R.e.tv_description);
-        editDescriptionIcon = findViewById(R.e.iv_edit_description);
+        LayoutInflater.from(getContext()).inflate(R.layout.munity_mine_user_home_v2, this);
+        toolbar = findViewById(R.id.tool_bar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar_layout);
+        constraintLayout = findViewById(R.id.view_constraint);
+        backButton = findViewById(R.id.iv_back);
+        headerAvatar = findViewById(R.id.iv_header_avatar);
+        headerNickname = findViewById(R.id.tv_header_nickname);
+        headerChatLayout = findViewById(R.id.ll_header_chat);
+        headerFocusedLayout = findViewById(R.id.ll_header_focused);
+        headerFocusLayout = findViewById(R.id.ll_head_focus);
+        headerFocusText = findViewById(R.id.tv_header_focus);
+        backgroundImage = findViewById(R.id.iv_background);
+        avatar = findViewById(R.id.iv_avatar);
+        focusLayout = findViewById(R.id.ll_focus);
+        focusText = findViewById(R.id.tv_focus);
+        focusedLayout = findViewById(R.id.ll_focused);
+        focusedIcon = findViewById(R.id.iv_focused);
+        focusedText = findViewById(R.id.tv_focused);
+        chatLayout = findViewById(R.id.ll_chat);
+        nicknameText = findViewById(R.id.tv_nickname);
+        inviteCodeText = findViewById(R.id.tv_invite_code);
+        tagContainer = findViewById(R.id.ll_tag_container);
+        descriptionLayout = findViewById(R.id.ll_description);
+        descriptionText = findViewById(R.id.tv_description);
+        editDescriptionIcon = findViewById(R.id.iv_edit_description);
 
-        followText = findViewById(R.e.tv_follow);
-        followNumsText = findViewById(R.e.tv_follow_nums);
-        fansText = findViewById(R.e.tv_fans);
-        fansNumsText = findViewById(R.e.tv_fans_nums);
-        rewardText = findViewById(R.e.tv_reward);
-        rewardNumsText = findViewById(R.e.tv_reward_nums);
-        subscribeText = findViewById(R.e.tv_subscribe);
-        subscribeNumsText = findViewById(R.e.tv_subscribe_nums);
+        followText = findViewById(R.id.tv_follow);
+        followNumsText = findViewById(R.id.tv_follow_nums);
+        fansText = findViewById(R.id.tv_fans);
+        fansNumsText = findViewById(R.id.tv_fans_nums);
+        rewardText = findViewById(R.id.tv_reward);
+        rewardNumsText = findViewById(R.id.tv_reward_nums);
+        subscribeText = findViewById(R.id.tv_subscribe);
+        subscribeNumsText = findViewById(R.id.tv_subscribe_nums);
 
         backgroundImage.setImage("https://static-oss.example/json/community_user_bg_img.png");
 
@@ -290,11 +290,11 @@ public class VideoUserHeadView extends AppBarLayout
             return;
         }
         userModel = model;
-        headerAvatar.setError(R.g.common_ic_avatar_default).setPlaceHolder(R.g.common_ic_avatar_placeholder).setImage(model.getAvatar());
-        avatar.setError(R.g.common_ic_avatar_default).setPlaceHolder(R.g.common_ic_avatar_placeholder).setImage(model.getAvatar());
+        headerAvatar.setError(R.drawable.common_ic_avatar_default).setPlaceHolder(R.drawable.common_ic_avatar_placeholder).setImage(model.getAvatar());
+        avatar.setError(R.drawable.common_ic_avatar_default).setPlaceHolder(R.drawable.common_ic_avatar_placeholder).setImage(model.getAvatar());
         headerNickname.setText(userModel.getNickname());
         nicknameText.setText(userModel.getNickname());
-        inviteCodeText.setText(getResources().getString(R.h.munity_invite_code, userModel.getInviteCode()));
+        inviteCodeText.setText(getResources().getString(R.string.munity_invite_code, userModel.getInviteCode()));
         setTextWithUnit(fansNumsText, FormatUtils.formatCountCn(userModel.getFansCount()));
         setTextWithUnit(followNumsText, FormatUtils.formatCountCn(userModel.getFollowCount()));
         setTextWithUnit(rewardNumsText, FormatUtils.formatCountCn(userModel.getRewardCount()));
@@ -324,7 +324,7 @@ public class VideoUserHeadView extends AppBarLayout
         } else if (!FormatUtils.isLoginUser(userId)) {
             descriptionLayout.setVisibility(View.GONE);
         } else {
-            descriptionText.setText(R.h.munity_text_hint_description);
+            descriptionText.setText(R.string.munity_text_hint_description);
             descriptionLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -345,7 +345,7 @@ public class VideoUserHeadView extends AppBarLayout
             for (int i = 0; i < textViews.size(); i++) {
                 tagContainer.addView(textViews.get(i));
             }
-            ((LinearLayout.LayoutParams) descriptionText.getLayoutParams()).leftMargin = ScreenUtil.a(8);
+            ((LinearLayout.LayoutParams) descriptionText.getLayoutParams()).leftMargin = ScreenUtil.dp2px(8);
         } else {
             tagContainer.setVisibility(View.INVISIBLE);
             ((LinearLayout.LayoutParams) descriptionText.getLayoutParams()).leftMargin = 0;
@@ -369,14 +369,14 @@ public class VideoUserHeadView extends AppBarLayout
                 tags.add("女");
             }
         }
-        Drawable tagBackground = getContext().getResources().getDrawable(R.d.munity_bg_user_tag);
-        Drawable maleIcon = getContext().getResources().getDrawable(R.g.munity_ic_gender_man);
-        Drawable femaleIcon = getContext().getResources().getDrawable(R.g.munity_ic_gender_female);
+        Drawable tagBackground = getContext().getResources().getDrawable(R.drawable.munity_bg_user_tag);
+        Drawable maleIcon = getContext().getResources().getDrawable(R.drawable.munity_ic_gender_man);
+        Drawable femaleIcon = getContext().getResources().getDrawable(R.drawable.munity_ic_gender_female);
 
         // setCompoundDrawables uses each drawable's current bounds, so the bounds must be set
         // before the icons are attached.
-        maleIcon.setBounds(ScreenUtil.a(6), 0, ScreenUtil.a(22), ScreenUtil.b(16));
-        femaleIcon.setBounds(ScreenUtil.a(6), 0, ScreenUtil.a(22), ScreenUtil.b(16));
+        maleIcon.setBounds(ScreenUtil.dp2px(6), 0, ScreenUtil.dp2px(22), ScreenUtil.dp2px(16));
+        femaleIcon.setBounds(ScreenUtil.dp2px(6), 0, ScreenUtil.dp2px(22), ScreenUtil.dp2px(16));
 
         for (String tag : tags) {
             TextView textView = new TextView(getContext());
@@ -391,12 +391,12 @@ public class VideoUserHeadView extends AppBarLayout
             textView.setTextColor(Color.parseColor("#FF333333"));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             textView.setText(tag);
-            textView.setWidth(ScreenUtil.a(44));
+            textView.setWidth(ScreenUtil.dp2px(44));
             textView.setGravity(Gravity.CENTER);
-            textView.setPadding(0, ScreenUtil.a(2), 0, ScreenUtil.a(2));
+            textView.setPadding(0, ScreenUtil.dp2px(2), 0, ScreenUtil.dp2px(2));
             textView.setBackground(tagBackground);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = ScreenUtil.a(4);
+            params.rightMargin = ScreenUtil.dp2px(4);
             textView.setLayoutParams(params);
             textViews.add(textView);
         }
@@ -412,14 +412,14 @@ public class VideoUserHeadView extends AppBarLayout
     private void updateFollowState(boolean followed) {
         if (userModel == null || FormatUtils.isLoginUser(userModel.getUserId())) {
             setViewsVisible(false, headerFocusedLayout, headerChatLayout);
-            headerFocusText.setText(R.h.munity_find_friend);
-            setTextColorValue(headerFocusText, getResources().getColor(R.b.color_00c882));
-            setViewBackgroundRes(R.d.munity_delete_cancel, headerFocusLayout);
+            headerFocusText.setText(R.string.munity_find_friend);
+            setTextColorValue(headerFocusText, getResources().getColor(R.color.color_00c882));
+            setViewBackgroundRes(R.drawable.munity_delete_cancel, headerFocusLayout);
             setViewsVisible(true, headerFocusLayout);
             setViewsVisible(false, focusedLayout, chatLayout);
-            focusText.setText(R.h.munity_find_friend);
-            setTextColorValue(focusText, getResources().getColor(R.b.color_00c882));
-            setViewBackgroundRes(R.d.munity_delete_cancel, focusLayout);
+            focusText.setText(R.string.munity_find_friend);
+            setTextColorValue(focusText, getResources().getColor(R.color.color_00c882));
+            setViewBackgroundRes(R.drawable.munity_delete_cancel, focusLayout);
             setViewsVisible(true, focusLayout);
             return;
         }
@@ -432,15 +432,15 @@ public class VideoUserHeadView extends AppBarLayout
                 setViewsVisible(true, focusedLayout, chatLayout);
             } else {
                 setViewsVisible(false, headerFocusedLayout, headerChatLayout);
-                headerFocusText.setText(R.h.munity_followed);
-                setTextColorValue(headerFocusText, getResources().getColor(R.b.munity_gray_626665));
+                headerFocusText.setText(R.string.munity_followed);
+                setTextColorValue(headerFocusText, getResources().getColor(R.color.munity_gray_626665));
                 setViewsVisible(true, headerFocusLayout);
-                setViewBackgroundRes(R.d.munity_bg_gray_corner_border, headerFocusLayout);
+                setViewBackgroundRes(R.drawable.munity_bg_gray_corner_border, headerFocusLayout);
                 applyUnfollowedConstraints();
                 setViewsVisible(false, focusLayout, chatLayout);
-                focusedText.setText(R.h.munity_followed);
-                setTextColorValue(focusedText, getResources().getColor(R.b.munity_gray_626665));
-                setViewBackgroundRes(R.d.munity_bg_gray_corner_border, focusedLayout);
+                focusedText.setText(R.string.munity_followed);
+                setTextColorValue(focusedText, getResources().getColor(R.color.munity_gray_626665));
+                setViewBackgroundRes(R.drawable.munity_bg_gray_corner_border, focusedLayout);
                 setViewsVisible(true, focusedLayout, focusedText);
             }
         } else {
@@ -450,13 +450,13 @@ public class VideoUserHeadView extends AppBarLayout
                 applyUnfollowedConstraints();
             }
             setViewsVisible(false, headerFocusedLayout, headerChatLayout);
-            headerFocusText.setText(R.h.munity_add_follow);
+            headerFocusText.setText(R.string.munity_add_follow);
             setTextColorValue(headerFocusText, Color.WHITE);
-            setViewBackgroundRes(R.d.munity_answer_success, headerFocusLayout);
+            setViewBackgroundRes(R.drawable.munity_answer_success, headerFocusLayout);
             setViewsVisible(true, headerFocusLayout);
             setViewsVisible(false, focusedLayout, chatLayout);
             setTextColorValue(focusText, Color.WHITE);
-            focusText.setText(R.h.munity_add_follow);
+            focusText.setText(R.string.munity_add_follow);
             setViewsVisible(true, focusLayout);
         }
     }
@@ -475,16 +475,16 @@ public class VideoUserHeadView extends AppBarLayout
         constraintSet.clone(constraintLayout);
 
         constraintSet.clear(focusedLayout.getId());
-        constraintSet.constrainWidth(focusedLayout.getId(), ScreenUtil.a(34));
-        constraintSet.constrainHeight(focusedLayout.getId(), ScreenUtil.a(34));
-        constraintSet.connect(focusedLayout.getId(), ConstraintSet.LEFT, avatar.getId(), ConstraintSet.RIGHT, ScreenUtil.a(20));
-        constraintSet.connect(focusedLayout.getId(), ConstraintSet.BOTTOM, avatar.getId(), ConstraintSet.BOTTOM, ScreenUtil.a(6));
+        constraintSet.constrainWidth(focusedLayout.getId(), ScreenUtil.dp2px(34));
+        constraintSet.constrainHeight(focusedLayout.getId(), ScreenUtil.dp2px(34));
+        constraintSet.connect(focusedLayout.getId(), ConstraintSet.LEFT, avatar.getId(), ConstraintSet.RIGHT, ScreenUtil.dp2px(20));
+        constraintSet.connect(focusedLayout.getId(), ConstraintSet.BOTTOM, avatar.getId(), ConstraintSet.BOTTOM, ScreenUtil.dp2px(6));
 
         constraintSet.clear(chatLayout.getId());
         constraintSet.constrainWidth(chatLayout.getId(), 0);
-        constraintSet.constrainHeight(chatLayout.getId(), ScreenUtil.a(34));
-        constraintSet.connect(chatLayout.getId(), ConstraintSet.LEFT, focusedLayout.getId(), ConstraintSet.RIGHT, ScreenUtil.a(10));
-        constraintSet.connect(chatLayout.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, ScreenUtil.a(16));
+        constraintSet.constrainHeight(chatLayout.getId(), ScreenUtil.dp2px(34));
+        constraintSet.connect(chatLayout.getId(), ConstraintSet.LEFT, focusedLayout.getId(), ConstraintSet.RIGHT, ScreenUtil.dp2px(10));
+        constraintSet.connect(chatLayout.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, ScreenUtil.dp2px(16));
         constraintSet.connect(chatLayout.getId(), ConstraintSet.BOTTOM, focusedLayout.getId(), ConstraintSet.BOTTOM);
 
         TransitionManager.beginDelayedTransition(focusLayout);
@@ -503,10 +503,10 @@ public class VideoUserHeadView extends AppBarLayout
 
         constraintSet.clear(focusedLayout.getId());
         constraintSet.constrainWidth(focusedLayout.getId(), 0);
-        constraintSet.constrainHeight(focusedLayout.getId(), ScreenUtil.a(34));
-        constraintSet.connect(focusedLayout.getId(), ConstraintSet.LEFT, avatar.getId(), ConstraintSet.RIGHT, ScreenUtil.a(20));
-        constraintSet.connect(focusedLayout.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, ScreenUtil.a(16));
-        constraintSet.connect(focusedLayout.getId(), ConstraintSet.BOTTOM, avatar.getId(), ConstraintSet.BOTTOM, ScreenUtil.a(6));
+        constraintSet.constrainHeight(focusedLayout.getId(), ScreenUtil.dp2px(34));
+        constraintSet.connect(focusedLayout.getId(), ConstraintSet.LEFT, avatar.getId(), ConstraintSet.RIGHT, ScreenUtil.dp2px(20));
+        constraintSet.connect(focusedLayout.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, ScreenUtil.dp2px(16));
+        constraintSet.connect(focusedLayout.getId(), ConstraintSet.BOTTOM, avatar.getId(), ConstraintSet.BOTTOM, ScreenUtil.dp2px(6));
 
         TransitionManager.beginDelayedTransition(focusLayout);
         TransitionManager.beginDelayedTransition(focusedLayout);
@@ -551,13 +551,13 @@ public class VideoUserHeadView extends AppBarLayout
      */
     @Override
     public void onClick(View v) {
-        if (ClickUtil.a()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         int id = v.getId();
-        if (id == R.e.iv_back) {
+        if (id == R.id.iv_back) {
             handleBackClick();
-        } else if (id == R.e.ll_focus || id == R.e.ll_header_focused || id == R.e.ll_head_focus || id == R.e.ll_focused) {
+        } else if (id == R.id.ll_focus || id == R.id.ll_header_focused || id == R.id.ll_head_focus || id == R.id.ll_focused) {
             if (UserUtils.checkLogin(CommunityApplication.getInstance())) {
                 return;
             }
@@ -572,15 +572,15 @@ public class VideoUserHeadView extends AppBarLayout
                 requestFollowToggle();
             }
 
-        } else if (id == R.e.tv_follow || id == R.e.tv_follow_nums) {
+        } else if (id == R.id.tv_follow || id == R.id.tv_follow_nums) {
             onFollowsClick();
-        } else if (id == R.e.tv_fans_nums || id == R.e.tv_fans) {
+        } else if (id == R.id.tv_fans_nums || id == R.id.tv_fans) {
             onFansClick();
-        } else if (id == R.e.tv_reward || id == R.e.tv_reward_nums) {
+        } else if (id == R.id.tv_reward || id == R.id.tv_reward_nums) {
             onRewardClick();
-        } else if (id == R.e.ll_description) {
+        } else if (id == R.id.ll_description) {
             onDescriptionClick();
-        } else if (id == R.e.tv_subscribe || id == R.e.tv_subscribe_nums) {
+        } else if (id == R.id.tv_subscribe || id == R.id.tv_subscribe_nums) {
             openSubscribeUrl();
         }
     }
@@ -687,8 +687,8 @@ public class VideoUserHeadView extends AppBarLayout
     @Override
     public void showEmpty() {
         nicknameText.setText("未知");
-        avatar.setBackgroundResource(R.g.common_ic_avatar_default);
-        headerAvatar.setBackgroundResource(R.g.common_ic_avatar_default);
+        avatar.setBackgroundResource(R.drawable.common_ic_avatar_default);
+        headerAvatar.setBackgroundResource(R.drawable.common_ic_avatar_default);
         setTextWithUnit(followNumsText, "0");
         setTextWithUnit(fansNumsText, "0");
         setTextWithUnit(rewardNumsText, "0");
@@ -735,7 +735,7 @@ public class VideoUserHeadView extends AppBarLayout
             userModel.setFollowed(followed);
             fansNumsText.setText(String.valueOf(userModel.getFansCount()));
             ToastUtil.show(CommunityApplication.getInstance(),
-                    getResources().getString(followed ? R.h.munity_focus_success : R.h.munity_unfocus_success));
+                    getResources().getString(followed ? R.string.munity_focus_success : R.string.munity_unfocus_success));
         } else {
             updateFollowState(!followed);
         }
