@@ -132,7 +132,7 @@ public class VideoUserFragment extends BaseFragment implements View.OnClickListe
         // Reloads the header on every resume, but only while the fragment is actually shown.
         if (!isHidden() && getUserVisibleHint()) {
             refreshHeader();
-            Log2.d(TAG, "onResume: userFragment");
+            Log2.log(TAG, "onResume: userFragment");
         }
     }
 
@@ -348,7 +348,7 @@ public class VideoUserFragment extends BaseFragment implements View.OnClickListe
 
     public void refreshHeader() {
         if (headView != null) {
-            headView.loadUserInfo(memberId);
+            headView.setUserId(memberId);
         }
     }
 
@@ -357,7 +357,7 @@ public class VideoUserFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         unregisterEventBus();
         if (headView != null) {
-            headView.release();
+            headView.detachPresenter();
         }
     }
 

@@ -52,6 +52,7 @@ public class UserMomentAdapter extends BaseMultiItemQuickAdapter<RecyclerBaseMod
         MethodBeat.i(1393);
         addItemType(1, R.layout.munity_item_user_moment);
         addItemType(3, R.layout.munity_item_message_cpc);
+        addItemType(2, R.layout.munity_item_user_moment);
         MethodBeat.o(1393);
     }
 
@@ -168,30 +169,30 @@ public class UserMomentAdapter extends BaseMultiItemQuickAdapter<RecyclerBaseMod
         MethodBeat.i(1398);
         String from = "";
         if (isMomentsUser()) {
-            from = FormatUtils.toParamString(NameValueUtils.a()
-                    .a("from", "user")
-                    .a("front_style", "user_moments")
-                    .b());
+            from = FormatUtils.toJsonParams(NameValueUtils.create()
+                    .append("from", "user")
+                    .append("front_style", "user_moments")
+                    .build());
 
             MethodBeat.o(1398);
             return from;
         }
 
         if (isMoments()) {
-            from = FormatUtils.toParamString(NameValueUtils.a()
-                    .a("from", "moments")
-                    .a("front_style", "moments")
-                    .b());
+            from = FormatUtils.toJsonParams(NameValueUtils.create()
+                    .append("from", "moments")
+                    .append("front_style", "moments")
+                    .build());
 
             MethodBeat.o(1398);
             return from;
         }
 
         if (isMomentsFeed()) {
-            from = FormatUtils.toParamString(NameValueUtils.a()
-                    .a("from", "moments")
-                    .a("front_style", "moments_feed")
-                    .b());
+            from = FormatUtils.toJsonParams(NameValueUtils.create()
+                    .append("from", "moments")
+                    .append("front_style", "moments_feed")
+                    .build());
 
             MethodBeat.o(1398);
             return from;

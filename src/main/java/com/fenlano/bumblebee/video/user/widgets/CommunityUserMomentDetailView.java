@@ -204,7 +204,7 @@ public class CommunityUserMomentDetailView extends LinearLayout {
     private void resolveOwnerId(CommunitySquareModel model) {
         MethodBeat.i(1464);
         if (model.getAlbumId() > 0) {
-            String memberId = QukanLibProvider.get().getMemberId(CommunityApplication.getInstance());
+            String memberId = QukanLibProvider.getInstance().getUserInfo(CommunityApplication.getInstance()).getMemberId();
             try {
                 model.setMemberId(Integer.parseInt(memberId));
             } catch (NumberFormatException e) {
@@ -311,11 +311,11 @@ public class CommunityUserMomentDetailView extends LinearLayout {
         CommunityMomentDetailModel detailModel = new CommunityMomentDetailModel();
         detailModel.setPostId(model.getPostId());
         detailModel.setAgreement(model.getAgreement());
-        detailModel.setUrl(url);
-        detailModel.setWidth(model.getCoverWidth());
-        detailModel.setHeight(model.getCoverHeight());
+        detailModel.setCoverPic(url);
+        detailModel.setCoverWidth(model.getCoverWidth());
+        detailModel.setCoverHeight(model.getCoverHeight());
         if (!hasText(model.getAgreement())) {
-            detailModel.setType(model.getGenre());
+            detailModel.setKind(model.getGenre());
         }
         momentDetailModel.setDetail(detailModel);
         detailModels.add(momentDetailModel);

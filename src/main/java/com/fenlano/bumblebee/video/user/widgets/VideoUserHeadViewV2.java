@@ -133,8 +133,8 @@ public class VideoUserHeadViewV2 extends LinearLayout implements View.OnClickLis
     public void showUserInfo(CommunityUserModel data) {
         MethodBeat.i(1520);
         // Error and placeholder images are set before the load starts.
-        avatar.setError(R.mipmap.common_ic_avatar_default)
-                .setPlaceHolder(R.mipmap.common_ic_avatar_placeholder)
+        avatar.setError(R.drawable.common_ic_avatar_default)
+                .setPlaceHolder(R.drawable.common_ic_avatar_placeholder)
                 .setImage(data.getAvatar());
         nickname.setText(data.getNickname());
         MethodBeat.o(1520);
