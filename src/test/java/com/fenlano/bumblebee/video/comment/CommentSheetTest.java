@@ -169,4 +169,23 @@ public class CommentSheetTest {
         assertTrue(next == null || "key_login_judge".equals(next.getStringExtra("key_login_judge")));
         assertFalse(StandInServer.received("/comment/add").size() > 0);
     }
+
+    @Test
+    public void commentAvatarOpensTheAuthorsHomePage() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk6120001");
+        user.setMemberId("6120001");
+        ChannelHelper.saveUser(user);
+        CommunityCommentFragment sheet = open("1001");
+        final RecyclerView list = list(sheet);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+
+        holder.itemView.findViewById(R.id.imv_munity_avtor).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.fenlano.bumblebee.video.user.UserHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6119077", next.getStringExtra("member_id"));
+        assertEquals("5", next.getStringExtra("arg_source"));
+    }
 }
