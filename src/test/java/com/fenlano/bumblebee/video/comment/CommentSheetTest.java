@@ -95,6 +95,17 @@ public class CommentSheetTest {
         assertEquals("已经设成来电铃声|晚风铃", rowText(list, 0));
         assertEquals("这个钢琴版太好听了|夏日听风", rowText(list, 1));
         assertEquals("1001", StandInServer.received("/comment/listv2").get(0).get("post_id"));
+
+        // the error view's reload asks for the first page again
+        sheet.getView().findViewById(R.id.tv_reload).performClick();
+        waitFor(() -> StandInServer.received("/comment/listv2").size() == 2);
+        assertNull(StandInServer.received("/comment/listv2").get(1).get("cursor"));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // close dismisses the sheet
+        sheet.getView().findViewById(R.id.munity_imgClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isAdded());
     }
 
     @Test
@@ -138,6 +149,7 @@ public class CommentSheetTest {
         shadowOf(Looper.getMainLooper()).idle();
         CommentInputDialog input = (CommentInputDialog) activity.getSupportFragmentManager().findFragmentByTag("comment_input");
         assertNotNull(input);
+        assertEquals(140, ((android.text.InputFilter.LengthFilter) input.getInputView().getFilters()[0]).getMax());
         input.getInputView().setText("听了一整天");
         input.getView().findViewById(R.id.tv_comment_send).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
