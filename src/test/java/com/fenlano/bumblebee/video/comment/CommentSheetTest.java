@@ -200,4 +200,21 @@ public class CommentSheetTest {
         assertEquals("6119077", next.getStringExtra("member_id"));
         assertEquals("5", next.getStringExtra("arg_source"));
     }
+
+    @Test
+    public void reopenedSheetForAnotherVideoListsThatVideosComments() throws Exception {
+        // the video page keeps one sheet and points it at the current video before showing it
+        CommunityCommentFragment sheet = open("1001");
+        waitFor(() -> list(sheet).getAdapter().getItemCount() == 2);
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sheet.updatePost("1012", "3");
+        sheet.show(activity.getSupportFragmentManager(), "comment");
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView list = list(sheet);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("1012", sheet.getPostId());
+        assertEquals("第一次看到这种玩法|晚风铃", rowText(list, 0));
+    }
 }
