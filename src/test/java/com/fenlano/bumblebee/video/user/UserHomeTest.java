@@ -60,7 +60,7 @@ public class UserHomeTest {
     }
 
     /** Goes to the user home route from a screen and returns the started page. */
-    static UserHomeActivity openUserHome(String memberId) {
+    static org.robolectric.android.controller.ActivityController<UserHomeActivity> openUserHome(String memberId) {
         AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putString("member_id", memberId);
@@ -69,13 +69,14 @@ public class UserHomeTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(UserHomeActivity.class, next).setup().get();
+        return Robolectric.buildActivity(UserHomeActivity.class, next).setup();
     }
 
     @Test
     public void routeOpensTheUsersPageWithTheirVideos() throws Exception {
         ShadowLog.clear();
-        UserHomeActivity page = openUserHome("6119076");
+        org.robolectric.android.controller.ActivityController<UserHomeActivity> controller = openUserHome("6119076");
+        UserHomeActivity page = controller.get();
         final CommunityUserVideosFragment videos = (CommunityUserVideosFragment) page.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_user_home).getChildFragmentManager().findFragmentById(R.id.frag_user_videos);
         waitFor(() -> videos.getRows().size() == 3);
@@ -99,5 +100,12 @@ public class UserHomeTest {
             visitReported |= item.msg.contains("visit_personal_page") && item.msg.contains("6119076");
         }
         assertTrue(visitReported);
+        // leaving the page reports how long it was shown
+        controller.pause();
+        boolean timeReported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventTracker")) {
+            timeReported |= item.msg.contains("page_use_time") && item.msg.contains("duration");
+        }
+        assertTrue(timeReported);
     }
 }
