@@ -4,9 +4,9 @@
  */
 package com.norvarel.qukan.utils;
 
+import android.graphics.Color;
+import android.text.style.ForegroundColorSpan;
 import android.content.Context;
-import android.graphics.Typeface;
-import android.text.style.StyleSpan;
 
 public final class ColorSpanProvider {
 
@@ -19,10 +19,13 @@ public final class ColorSpanProvider {
         return INSTANCE;
     }
 
-    /**
-     * A new span for one highlighted run: bold text.
-     */
-    public Object getSpan() {
-        return new StyleSpan(Typeface.BOLD);
+    /** A span colouring text in the highlight colour. */
+    public ForegroundColorSpan getSpan() {
+        return new ForegroundColorSpan(Color.parseColor("#FF00C882"));
+    }
+
+    /** A span colouring text in the highlight colour (the same as getSpan). */
+    public ForegroundColorSpan createSpan() {
+        return getSpan();
     }
 }

@@ -24,4 +24,11 @@ public final class DateUtils {
         }
         return (minutes / (24 * 60)) + "天前";
     }
+
+    /**
+     * The interval from then to now in words, as getTimeAgo gives it.
+     */
+    public static String formatInterval(Date now, Date then) {
+        return getTimeAgo(now, then);
+    }
 }

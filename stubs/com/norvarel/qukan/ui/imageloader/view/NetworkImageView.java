@@ -43,6 +43,9 @@ public class NetworkImageView extends AppCompatImageView {
             setImageResource(placeHolder);
         }
         if (imageUrl == null || imageUrl.isEmpty()) {
+            if (error != 0) {
+                setImageResource(error);
+            }
             return;
         }
         ThreadPool.getInstance().execute(new Runnable() {

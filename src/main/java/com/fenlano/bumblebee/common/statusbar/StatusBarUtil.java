@@ -45,4 +45,29 @@ public class StatusBarUtil {
         view.setPadding(view.getPaddingLeft(), keepPadding ? view.getPaddingTop() + top : top,
                 view.getPaddingRight(), view.getPaddingBottom());
     }
+
+    /**
+     * Colours the activity's status bar (API 21 and up).
+     */
+    public static void setStatusBarColor(android.app.Activity activity, int color) {
+        if (activity != null && activity.getWindow() != null && android.os.Build.VERSION.SDK_INT >= 21) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /**
+     * Dark status bar icons (for a light bar) when dark is true, light icons otherwise (API 23 and
+     * up).
+     */
+    public static void setStatusBarDarkMode(android.app.Activity activity, boolean dark) {
+        if (activity == null || activity.getWindow() == null || android.os.Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+        android.view.View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = dark ? flags | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
+    }
 }

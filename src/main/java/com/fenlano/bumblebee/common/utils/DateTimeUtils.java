@@ -1,5 +1,7 @@
 package com.fenlano.bumblebee.common.utils;
 
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -1,6 +1,12 @@
 package com.fenlano.bumblebee.common.utils;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.EditText;
+
+import com.norvarel.framework.core.utils.NameValueUtils;
+
+import java.util.List;
 
 /**
  * Feature switches: a switch is on when the preference of its name is true.
@@ -82,5 +88,21 @@ public class FeatureSwitchUtils {
      */
     public static String getInputText(EditText editText) {
         return editText == null || editText.getText() == null ? "" : editText.getText().toString().trim();
+    }
+
+    /**
+     * Returns the query parameters of the URL, in order (empty when it has none).
+     */
+    public static List<NameValueUtils.NameValuePair> parseQuery(String url) {
+        NameValueUtils params = NameValueUtils.create();
+        if (!TextUtils.isEmpty(url)) {
+            Uri uri = Uri.parse(url);
+            if (uri.isHierarchical()) {
+                for (String name : uri.getQueryParameterNames()) {
+                    params.append(name, uri.getQueryParameter(name));
+                }
+            }
+        }
+        return params.build();
     }
 }

@@ -129,4 +129,14 @@ public class StatisticsReporter {
         params.put("use_time", String.valueOf((SystemClock.elapsedRealtime() - startElapsed) / 1000));
         reportEvent(page, event, params);
     }
+
+    /**
+     * The time a page stayed visible, from startElapsed (SystemClock.elapsedRealtime) to now, as
+     * an event with the "duration" parameter in milliseconds.
+     */
+    public static void reportPageTime(String page, String event, long startElapsed) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("duration", String.valueOf(android.os.SystemClock.elapsedRealtime() - startElapsed));
+        reportEvent(page, event, params);
+    }
 }
