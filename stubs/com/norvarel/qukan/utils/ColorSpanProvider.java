@@ -4,9 +4,9 @@
  */
 package com.norvarel.qukan.utils;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.style.ForegroundColorSpan;
-import android.content.Context;
 
 public final class ColorSpanProvider {
 

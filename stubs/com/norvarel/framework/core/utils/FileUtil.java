@@ -1,10 +1,10 @@
 package com.norvarel.framework.core.utils;
 
 import android.content.Context;
-import java.util.Locale;
 import android.os.Environment;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Stand-in for the platform's file helper.

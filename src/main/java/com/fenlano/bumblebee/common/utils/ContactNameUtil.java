@@ -1,14 +1,15 @@
 package com.fenlano.bumblebee.common.utils;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.provider.MediaStore;
-import java.io.File;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.text.TextUtils;
+
+import java.io.File;
 
 /**
  * Looks up callers in the phone's contacts and says whether the ring video may play.

@@ -1,11 +1,11 @@
 package com.fenlano.bumblebee.common.utils;
 
-import java.util.Date;
-import java.util.concurrent.TimeUnit;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Calendar-day comparisons in the device's time zone.
