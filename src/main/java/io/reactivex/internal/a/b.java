@@ -1,8 +1,8 @@
 package io.reactivex.internal.a;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface b<T> {
 
-    k<T> l_();
+    Observable<T> l_();
 }
