@@ -12,6 +12,9 @@ import com.norvarel.qukan.pop.PopManager;
  */
 public class BaseDialog extends Dialog {
 
+    /** The context the popup was made for, set by subclasses. */
+    protected Context ownerContext;
+
     public BaseDialog(Context context, int theme) {
         super(context, theme);
     }

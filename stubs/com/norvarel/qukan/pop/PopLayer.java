@@ -19,4 +19,17 @@ public class PopLayer {
     public void setState(int state) {
         this.state = state;
     }
+
+    /** The kind of popup (0 in the stand-in, which has one kind). */
+    public int getPopType() {
+        return 0;
+    }
+
+    public int getPopPriority() {
+        return priority;
+    }
+
+    public void setPopState(int state) {
+        this.state = state;
+    }
 }

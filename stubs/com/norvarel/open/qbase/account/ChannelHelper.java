@@ -106,4 +106,14 @@ public class ChannelHelper {
     public static String getUserId() {
         return getMemberId();
     }
+
+    /** Whether play reports are sent; on unless a host switches them off. */
+    private static volatile boolean reportEnabled = true;
+
+    /**
+     * True when the app may send play reports.
+     */
+    public static boolean isReportEnabled() {
+        return reportEnabled;
+    }
 }

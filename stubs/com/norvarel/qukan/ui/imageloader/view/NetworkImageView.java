@@ -22,6 +22,8 @@ public class NetworkImageView extends AppCompatImageView {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private String url;
+    private int errorRes;
+    private int placeHolderRes;
 
     public NetworkImageView(Context context) {
         super(context);
@@ -36,7 +38,13 @@ public class NetworkImageView extends AppCompatImageView {
      */
     public void setImage(final String imageUrl) {
         url = imageUrl;
+        if (placeHolderRes != 0) {
+            setImageResource(placeHolderRes);
+        }
         if (imageUrl == null || imageUrl.isEmpty()) {
+            if (errorRes != 0) {
+                setImageResource(errorRes);
+            }
             return;
         }
         ThreadPool.getInstance().execute(new Runnable() {
@@ -46,6 +54,7 @@ public class NetworkImageView extends AppCompatImageView {
                 try (InputStream in = new URL(imageUrl).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
+                    showError(imageUrl);
                     return;
                 }
                 MAIN.post(new Runnable() {
@@ -58,6 +67,33 @@ public class NetworkImageView extends AppCompatImageView {
                 });
             }
         });
+    }
+
+    private void showError(final String imageUrl) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (errorRes != 0 && imageUrl.equals(url)) {
+                    setImageResource(errorRes);
+                }
+            }
+        });
+    }
+
+    /**
+     * Sets the drawable shown when the image can't be loaded.
+     */
+    public NetworkImageView setError(int resId) {
+        errorRes = resId;
+        return this;
+    }
+
+    /**
+     * Sets the drawable shown while the image loads.
+     */
+    public NetworkImageView setPlaceHolder(int resId) {
+        placeHolderRes = resId;
+        return this;
     }
 
     /**

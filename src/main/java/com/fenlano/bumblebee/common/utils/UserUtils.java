@@ -230,4 +230,17 @@ public class UserUtils {
         return b;
     }
 
+    /**
+     * The app's version name, sent with the feed requests.
+     */
+    public static String getClientVersion() {
+        return com.fenlano.bumblebee.common.config.AppInfo.getVersion();
+    }
+
+    /**
+     * True once the user has set a video as call ring (pref "key_has_set_ring").
+     */
+    public static boolean hasSetRing() {
+        return PreferenceHelper.getInstance().getBooleanDefaultFalse("key_has_set_ring");
+    }
 }

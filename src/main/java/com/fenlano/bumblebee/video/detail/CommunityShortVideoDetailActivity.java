@@ -56,7 +56,7 @@ public class CommunityShortVideoDetailActivity extends BaseActivity {
         initFragment();
         applyIntentArguments(getIntent());
         if (shortVideoFragment != null) {
-            shortVideoFragment.loadData();
+            shortVideoFragment.isResumedState();
         }
         MethodBeat.o(498);
     }
@@ -120,6 +120,7 @@ public class CommunityShortVideoDetailActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -131,6 +132,7 @@ public class CommunityShortVideoDetailActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         MethodBeat.i(502);
         super.onNewIntent(intent);
+        setIntent(intent);
         applyIntentArguments(intent);
         if (shortVideoFragment != null) {
             shortVideoFragment.reloadWithForce();

@@ -37,6 +37,7 @@ import com.norvarel.framework.core.utils.PreferenceUtil;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.framework.router.Router;
 import com.norvarel.open.common.base.BaseApplication;
+import com.norvarel.open.qbase.account.LoginStatusEvent;
 import com.norvarel.open.qbase.videoplayer.g;
 import com.norvarel.qu.open.QWebViewActivity;
 import com.norvarel.qukan.pop.e;
@@ -247,7 +248,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         adjustTopMargin(backView);
         initPresenters();
         if (presenter != null) {
-            presenter.loadConfig(null);
+            presenter.cancelRequest(null);
         }
         MethodBeat.o(522);
     }
@@ -261,7 +262,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             presenter = new VideoDetailPresenter();
         }
         if (!presenter.isViewAttached()) {
-            presenter.initRequestHandler();
+            presenter.init();
             presenter.attachView(this);
         }
         if (downloadPresenter == null) {
@@ -269,7 +270,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         }
         if (!downloadPresenter.isViewAttached()) {
             downloadPresenter.attachView(this);
-            downloadPresenter.initRequestHandler();
+            downloadPresenter.init();
         }
         MethodBeat.o(523);
     }
@@ -304,7 +305,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         MethodBeat.i(526);
         if (presenter != null) {
             if (fromSitcom) {
-                presenter.loadSitcom(postId, "");
+                presenter.loadFeed(postId, "");
             } else if (ringMode) {
                 presenter.setAutoPlay(true);
             } else {
@@ -312,8 +313,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                     pendingPostLoad = true;
                     presenter.loadDetail(postId);
                 } else {
-                    presenter.loadRelated(postId, null);
-                    pendingPostLoad = true;
+                    presenter.loadDetailPage(postId, null);
+                    pendingPostLoad = false;
                 }
             }
             pendingRequest = true;
@@ -411,7 +412,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         TextView emptyTextView = (TextView) emptyView.findViewById(R.id.tv_empty);
         ImageView emptyImageView = (ImageView) emptyView.findViewById(R.id.imv_empry);
         LinearLayout.LayoutParams emptyLinearLayoutParams = (LinearLayout.LayoutParams) emptyImageView.getLayoutParams();
-        emptyLinearLayoutParams.topMargin = ScreenUtil.a(180f);
+        emptyLinearLayoutParams.topMargin = ScreenUtil.dp2px(180f);
         emptyTextView.setText(R.string.munity_no_content);
 
         View exceptionView = LayoutInflater.from(getHostActivity())
@@ -424,7 +425,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         TextView reloadButton = (TextView) exceptionView.findViewById(R.id.tv_reload);
         errorTextView.setText(R.string.munity_detail_error);
         LinearLayout.LayoutParams errorLayoutParams = (LinearLayout.LayoutParams) errorImageView.getLayoutParams();
-        errorLayoutParams.topMargin = ScreenUtil.a(140f);
+        errorLayoutParams.topMargin = ScreenUtil.dp2px(140f);
 
         statusView.setProgressView(loadingView);
         statusView.setErrorView(exceptionView);
@@ -475,7 +476,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                     downloadVideo(adapter.getCurrentModel());
                 }
             } else {
-                com.norvarel.qkui.a.a.a(CommunityApplication.getInstance(), "无SDCard读写权限");
+                com.norvarel.qkui.toast.ToastUtil.show(CommunityApplication.getInstance(), "无SDCard读写权限");
             }
         }
         MethodBeat.o(531);
@@ -523,6 +524,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         // Removing any queued 1004 first leaves at most one countdown pending when pages change
         // quickly.
         handler.removeMessages(1004);
+        handler.removeMessages(1003);
+        handler.sendEmptyMessage(1003);
         // Only content type 1 starts the countdown. The timer is paused now, and the handler
         // resets it 15 s later.
         if (hasCurrentModel() && adapter.getCurrentModel()
@@ -578,7 +581,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         StatisticsReporter.reportPlayTime(getPageName(), "play_time", JsonBuilder.create().put("subject_id", ringMode ? adapter.getCurrentModel()
                 .getRingId()
                 : adapter.getCurrentModel()
-                        .getPostId())
+                        .getId())
                 .put("video_duration", String.valueOf(videoDuration))
                 .put("use_time", String.valueOf(useTime))
                 .getParams());
@@ -600,7 +603,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             MethodBeat.o(537);
             return;
         }
-        com.norvarel.platform.log.a.a("QkVideoView", "attachPlayer-> ");
+        com.norvarel.platform.log.Log2.debug("QkVideoView", "attachPlayer-> ");
         final CommunityDetailModel detailModel = holder.getCurrentModel();
         if (detailModel == null) {
             MethodBeat.o(537);
@@ -609,7 +612,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         if ("ring".equals(detailModel.getType())) {
             subjectId = detailModel.getRingId();
         } else {
-            subjectId = detailModel.getPostId();
+            subjectId = detailModel.getId();
         }
         // Net effect: after this block, source is either the feed-recommend literal or null.
         if (source == null) {
@@ -658,11 +661,11 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                     showRingGuide();
                 }
 
-                if (playCount >= 5 && !PreferenceUtil.c(CommunityApplication.getInstance(), "key_community_short_video_double_guid")) {
+                if (playCount >= 5 && !PreferenceUtil.getBoolean(CommunityApplication.getInstance(), "key_community_short_video_double_guid")) {
                     if (controller != null) {
                         controller.showDoubleClickGuide();
                     }
-                    PreferenceUtil.a(CommunityApplication.getInstance(), "key_community_short_video_double_guid", true);
+                    PreferenceUtil.putBoolean(CommunityApplication.getInstance(), "key_community_short_video_double_guid", true);
                 }
 
                 pauseTimer();
@@ -751,7 +754,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         });
         videoPlayer.a(new ProgressTrigger() {
             @Override
-            public void onTrigger() {
+            public void getLayoutResId() {
             }
         });
         videoPlayer.a(videoContainer)
@@ -811,8 +814,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         MethodBeat.i(539);
         // A width or height of zero falls back to the model's default size. If both the real and
         // the default value are zero, i is set to 1.
-        float videoWidth = (float) (detailModel.getWidth() == 0f ? detailModel.getDefaultWidth() : detailModel.getWidth());
-        float videoHeight = (float) (detailModel.getHeight() == 0f ? detailModel.getDefaultHeight() : detailModel.getHeight());
+        float videoWidth = (float) (detailModel.getVideoWidth() == 0f ? detailModel.getCoverWidth() : detailModel.getVideoWidth());
+        float videoHeight = (float) (detailModel.getVideoHeight() == 0f ? detailModel.getCoverHeight() : detailModel.getVideoHeight());
         if ((videoWidth == 0 || videoHeight == 0)) {
             playerOptions.i = 1;
         } else {
@@ -869,7 +872,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             openUserHome(currentModel);
             reportClickEvent(currentModel, "headportrait");
         } else if (id == R.id.tv_comment) {
-            showCommentDialog("ring".equals(currentModel.getType()) ? currentModel.getRingId() : currentModel.getPostId());
+            showCommentDialog("ring".equals(currentModel.getType()) ? currentModel.getRingId() : currentModel.getId());
             reportClickEvent(currentModel, "comment");
         } else if (id == R.id.tv_like) {
             toggleLike(currentModel);
@@ -893,18 +896,18 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             return;
         }
         if (currentModel.isSetAsRing()) {
-            com.norvarel.qkui.a.a.a(getContext(), "您已经设为了铃声了哦");
+            com.norvarel.qkui.toast.ToastUtil.show(getContext(), "您已经设为了铃声了哦");
         } else {
             // The popup is shown only when the config has popup text and the user has never set a
             // ring. Otherwise the ring is set directly.
             if (detailConfig == null || TextUtils.isEmpty(detailConfig.getRingPopContent()) || UserUtils.hasSetRing()) {
-                RingSetManager.getInstance().setRing(currentModel.getVideoUrl(), currentModel.getTitle(), currentModel.getRingId());
+                RingSetManager.getInstance().setRing(currentModel.getVideoUrl(), currentModel.getContent(), currentModel.getRingId());
 
             } else {
                 ringPop = new RingSetPopup(getContext());
                 ringPop.setReportModule(getPageName());
-                ringPop.setRingParams(detailConfig.getRingPopContent(), currentModel.getVideoUrl(), currentModel.getTitle(), currentModel.getRingId());
-                com.norvarel.qukan.pop.b.a(getHostActivity(), ringPop);
+                ringPop.setRingParams(detailConfig.getRingPopContent(), currentModel.getVideoUrl(), currentModel.getContent(), currentModel.getRingId());
+                com.norvarel.qukan.pop.PopupManager.show(getHostActivity(), ringPop);
             }
         }
         MethodBeat.o(542);
@@ -921,18 +924,18 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             return;
         }
         String url = adapter.getCurrentModel()
-                .getTopicUrl();
+                .getTopicJumpUrl();
         if (!TextUtils.isEmpty(url)) {
             List<NameValueUtils.NameValuePair> params = FeatureSwitchUtils.parseQuery(url);
             if (params != null && params.size() > 0) {
-                url = url + "&from=3&nickname=" + UserUtils.getNickname();
+                url = url + "&from=3&nickname=" + UserUtils.getUserName();
             } else {
-                url = url + "?from=3&nickname=" + UserUtils.getNickname();
+                url = url + "?from=3&nickname=" + UserUtils.getUserName();
             }
             // Only http and https URLs are opened in the web view. Anything else is dropped
             // without a message.
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                QWebViewActivity.start(getContext(), TextResolver.resolve(getHostActivity(), url));
+                QWebViewActivity.start(getContext(), TextResolver.resolveText(getHostActivity(), url));
             }
         }
         MethodBeat.o(543);
@@ -947,7 +950,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         TextView likeView = (TextView) adapter.findItemView(R.id.tv_like);
         // The count changes only when the like view is found on the current page. Liking adds 1
         // and unliking subtracts 1, on the ring count or the post count as the model dictates.
-        int like = currentModel.isRing() ? currentModel.getRingLikeCount() : currentModel.getLikeCount();
+        int like = currentModel.isRing() ? currentModel.getLikeCounts() : currentModel.getRewardNum();
         if (likeView != null) {
             if (currentModel.isLike) {
                 like--;
@@ -962,13 +965,13 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                 }
             }
             if (currentModel.isRing()) {
-                currentModel.setRingLikeCount(like);
+                currentModel.setLikeCounts(like);
             } else {
-                currentModel.setLikeCount(like);
+                currentModel.setRewardNum(like);
             }
             currentModel.isLike = !currentModel.isLike;
             setTopDrawable(likeView, R.mipmap.common_ic_like, currentModel.isLike ? null : likeTint);
-            likeView.setText(FormatUtils.formatCount(like));
+            likeView.setText(FormatUtils.formatCountCn(like));
         }
         MethodBeat.o(544);
     }
@@ -997,7 +1000,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             return;
         }
         String targetId = currentModel.getMemberId();
-        if (!com.norvarel.framework.multidown.tools.c.a(targetId)) {
+        if (!TextUtils.isEmpty(targetId)) {
             Bundle args = new Bundle();
             args.putString("member_id", targetId);
             args.putString("arg_source", "video_detail");
@@ -1011,7 +1014,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     private void reportClickEvent(CommunityDetailModel currentModel, String type) {
         MethodBeat.i(547);
         StatisticsReporter.reportAction(getPageName(), "post_detail_click_btn", JsonBuilder.create().put("subject_id",
-                currentModel.isRing() ? currentModel.getRingId() : currentModel.getPostId())
+                currentModel.isRing() ? currentModel.getRingId() : currentModel.getId())
                 .put("type", type)
                 .getParams());
         MethodBeat.o(547);
@@ -1033,10 +1036,10 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         } else {
             if (checkProgress(model.getVideoSize())) {
                 if (downloadPresenter != null && model != null) {
-                    downloadPresenter.downloadVideo(model.getVideoUrl(), model.getPostId());
+                    downloadPresenter.downloadVideo(model.getVideoUrl(), model.getId());
                 }
             } else {
-                com.norvarel.qkui.a.a.a(CommunityApplication.getInstance(), "磁盘空间不足");
+                com.norvarel.qkui.toast.ToastUtil.show(CommunityApplication.getInstance(), "磁盘空间不足");
             }
         }
         MethodBeat.o(548);
@@ -1049,7 +1052,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private boolean checkProgress(long videoSize) {
         MethodBeat.i(549);
-        final StatFs statFs = new StatFs(FileUtil.a());
+        final StatFs statFs = new StatFs(FileUtil.getExternalStoragePath());
         long GB = statFs.getAvailableBytes();
         // Free space must be more than twice the video size. For example, a 50 MB video needs over
         // 100 MB available. A size of 0 passes whenever any space is free.
@@ -1115,11 +1118,11 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         // Ignores comments with id 0 and comments made when no post id is known. Only the first
         // model with a matching post id is incremented.
         if (model == null || model.getComment()
-                .getId() == 0 || commentFragment == null || TextUtils.isEmpty(commentFragment.getPostId())) {
+                .getId() == 0 || commentFragment == null || TextUtils.isEmpty(commentFragment.getId())) {
             MethodBeat.o(552);
             return;
         }
-        String currentPostId = commentFragment.getPostId();
+        String currentPostId = commentFragment.getId();
         if (adapter.getData() == null) {
             MethodBeat.o(552);
             return;
@@ -1127,7 +1130,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         List<CommunityDetailModel> location = adapter.getData();
         for (int i = 0; i < location.size(); i++) {
             if (location.get(i)
-                    .getPostId()
+                    .getId()
                     .equals(currentPostId)) {
                 location.get(i)
                         .setCommentCnt(location.get(i)
@@ -1136,7 +1139,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                 // page shows the commented post.
                 TextView commentButton = (TextView) adapter.findItemView(R.id.tv_comment);
                 if (commentButton != null) {
-                    commentButton.setText(FormatUtils.formatCount(location.get(i)
+                    commentButton.setText(FormatUtils.formatCountCn(location.get(i)
                             .getCommentCnt()));
                 }
                 MethodBeat.o(552);
@@ -1187,9 +1190,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         MethodBeat.i(555);
         if (success && file != null) {
             scanMediaFile(file.getPath());
-            com.norvarel.qkui.a.a.a(CommunityApplication.getInstance(), "已保存到系统相册");
+            com.norvarel.qkui.toast.ToastUtil.show(CommunityApplication.getInstance(), "已保存到系统相册");
         } else {
-            com.norvarel.qkui.a.a.a(CommunityApplication.getInstance(), "下载失败");
+            com.norvarel.qkui.toast.ToastUtil.show(CommunityApplication.getInstance(), "下载失败");
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -1224,7 +1227,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     public void onDeleteResult(boolean success, String errorMsg, String postId) {
         MethodBeat.i(557);
         if (success) {
-            com.norvarel.qkui.a.a.a(CommunityApplication.getInstance(), "删除成功！");
+            com.norvarel.qkui.toast.ToastUtil.show(CommunityApplication.getInstance(), "删除成功！");
             CommunityDeleteModel deleteModel = new CommunityDeleteModel();
             deleteModel.setPostId(postId);
             EventBus.getDefault().post(deleteModel);
@@ -1232,7 +1235,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             // post.
             getHostActivity().finish();
         } else {
-            com.norvarel.qkui.a.a.a(CommunityApplication.getInstance(), errorMsg);
+            com.norvarel.qkui.toast.ToastUtil.show(CommunityApplication.getInstance(), errorMsg);
         }
         MethodBeat.o(557);
     }
@@ -1311,7 +1314,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     public void addToAdapter(List<CommunityDetailModel> detailList) {
         MethodBeat.i(562);
         if (adapter != null) {
-            adapter.b(detailList);
+            adapter.preloadAds(detailList);
         }
         MethodBeat.o(562);
     }
@@ -1326,11 +1329,11 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     private void grantMedal(CommunityVideoDurationModel durationModel) {
         MethodBeat.i(564);
         if (durationModel != null
-                && durationModel.getMedal() != null
-                && !TextUtils.isEmpty(durationModel.getMedal()
-                .getTitle())) {
-            MedalService medalService = com.norvarel.framework.core.service.d.a(MedalService.class);
-            medalService.showMedal(durationModel.getMedal());
+                && durationModel.getMedalBubble() != null
+                && !TextUtils.isEmpty(durationModel.getMedalBubble()
+                .getToast())) {
+            MedalService medalService = com.norvarel.framework.core.service.ServiceLocator.getService(MedalService.class);
+            medalService.showMedal(durationModel.getMedalBubble());
         }
         MethodBeat.o(564);
     }
@@ -1452,7 +1455,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
 
 
     @Override
-    public void onPageHidden() {
+    public void onInvisible() {
         MethodBeat.i(573);
         onPauseTracking();
         com.norvarel.qukan.hoststate.b.a().a(getHostStateId());
@@ -1593,7 +1596,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     }
 
     @Override
-    public void onPageReload() {
+    public void onDoubleClick() {
         MethodBeat.i(580);
         if (hasCurrentModel()) {
             toggleLike(adapter.getCurrentModel());
@@ -1612,21 +1615,21 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(com.norvarel.open.qbase.a.b event) {
+    public void onEventMainThread(LoginStatusEvent event) {
         MethodBeat.i(582);
         if (event != null) {
             // Codes 1 and 2 both reload the config. Code 1 does so only once the adapter exists.
-            if (event.a == 1) {
+            if (event.type == 1) {
                 //重新加载数据
                 if (adapter != null) {
                     if (presenter != null) {
-                        presenter.loadConfig(null);
+                        presenter.cancelRequest(null);
                     }
                 }
-            } else if (event.a == 2) {
+            } else if (event.type == 2) {
                 //重新加载数据
                 if (presenter != null) {
-                    presenter.loadConfig(null);
+                    presenter.cancelRequest(null);
                 }
             }
         }
@@ -1652,7 +1655,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             }
             if (detailConfig != null) {
                 detailConfig.setRingReward("");
-                detailConfig.setRingSet(true);
+                detailConfig.setHasSetRingBefore(true);
                 applyConfigToAdapter();
             }
             if (adapter != null) {
@@ -1736,33 +1739,51 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
 
     private void startTimers() {
         MethodBeat.i(587);
-        com.norvarel.framework.core.service.d.a(TimerService.class)
-                .start(getActivity());
-        com.norvarel.framework.core.service.d.a(TimerService.class)
-                .setPageName(getPageName());
+        TimerService timer = timerService();
+        if (timer != null) {
+            timer.start(getActivity());
+            timer.setPageName(getPageName());
+        }
         MethodBeat.o(587);
     }
 
     private void stopTimers() {
         MethodBeat.i(588);
-        com.norvarel.framework.core.service.d.a(TimerService.class)
-                .stop();
+        TimerService timer = timerService();
+        if (timer != null) {
+            timer.stop();
+        }
         MethodBeat.o(588);
     }
 
 
     private void pauseTimer() {
         MethodBeat.i(589);
-        com.norvarel.framework.core.service.d.a(TimerService.class)
-                .pause();
+        TimerService timer = timerService();
+        if (timer != null) {
+            timer.pause();
+        }
         MethodBeat.o(589);
     }
 
     private void resetTimer() {
         MethodBeat.i(590);
-        com.norvarel.framework.core.service.d.a(TimerService.class)
-                .reset();
+        TimerService timer = timerService();
+        if (timer != null) {
+            timer.reset();
+        }
         MethodBeat.o(590);
+    }
+
+    /**
+     * The timer service, or null while no module declares one (the timer hooks then do nothing).
+     */
+    private TimerService timerService() {
+        try {
+            return com.norvarel.framework.core.service.ServiceLocator.getService(TimerService.class);
+        } catch (IllegalStateException e) {
+            return null;
+        }
     }
 
     /**
@@ -1794,11 +1815,11 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                 if (fragment.adapter != null
                         && fragment.adapter.getCurrentModel() != null
                         && !TextUtils.isEmpty(fragment.adapter.getCurrentModel()
-                        .getPostId())
+                        .getId())
                         && !"0".equals(fragment.adapter.getCurrentModel()
-                        .getPostId())) {
+                        .getId())) {
                     PostViewReporter.reportPostView(fragment.adapter.getCurrentModel()
-                            .getPostId());
+                            .getId());
                 }
             } else if (msg.what == 1004) {
                 fragment.resetTimer();

@@ -210,7 +210,7 @@ public class FormatUtils {
             MethodBeat.o(490);
             return false;
         }
-        boolean result = TextUtils.equals(QukanLibProvider.getInstance().getMemberId(CommunityApplication.getInstance()), userId);
+        boolean result = TextUtils.equals(QukanLibProvider.getInstance().getUserInfo(CommunityApplication.getInstance()).getMemberId(), userId);
         MethodBeat.o(490);
         return result;
     }

@@ -14,6 +14,8 @@ import com.norvarel.framework.http.request.IRequest;
 import com.norvarel.framework.router.Router;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -159,6 +161,101 @@ public class HttpClient {
             }
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /**
+     * Told when a download ended: result is false when it failed; taskId names the download.
+     */
+    public interface DownloadListener {
+        void onDownloadFinished(boolean result, int taskId, String url, File file);
+    }
+
+    /**
+     * Told how far a download got (0 to 1) and its speed in bytes per second.
+     */
+    public interface ProgressListener {
+        void onProgress(float progress, long speed);
+    }
+
+    /**
+     * url -> id of its running download.
+     */
+    private static final Map<String, Integer> DOWNLOADS = new HashMap<>();
+    private static int nextTaskId = 1;
+
+    /**
+     * Downloads the url into the file on a worker thread; progress and the end are told on the
+     * main thread. A url already downloading is not started twice.
+     */
+    public static void download(final String url, final DownloadListener listener, final ProgressListener progress, final File file) {
+        final int taskId;
+        synchronized (DOWNLOADS) {
+            if (DOWNLOADS.containsKey(url)) {
+                return;
+            }
+            taskId = nextTaskId++;
+            DOWNLOADS.put(url, taskId);
+        }
+        ThreadPool.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok = false;
+                long start = System.currentTimeMillis();
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    try {
+                        long total = connection.getContentLength();
+                        File dir = file.getParentFile();
+                        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+                            throw new IOException("can't make " + dir);
+                        }
+                        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[8192];
+                            long done = 0;
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                                done += n;
+                                final float fraction = total > 0 ? (float) done / total : 0f;
+                                final long speed = done * 1000 / Math.max(1, System.currentTimeMillis() - start);
+                                if (progress != null) {
+                                    MAIN.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progress.onProgress(fraction, speed);
+                                        }
+                                    });
+                                }
+                            }
+                        }
+                        ok = true;
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (IOException | RuntimeException e) {
+                    ok = false;
+                }
+                final boolean result = ok;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onDownloadFinished(result, taskId, url, file);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Forgets the download of the url, so it may be started again.
+     */
+    public static void clearDownload(String url) {
+        synchronized (DOWNLOADS) {
+            DOWNLOADS.remove(url);
         }
     }
 }

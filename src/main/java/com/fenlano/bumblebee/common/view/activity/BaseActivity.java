@@ -16,6 +16,8 @@ import com.fenlano.bumblebee.common.statusbar.StatusBarConfig;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    private boolean activityShow;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,6 +27,25 @@ public abstract class BaseActivity extends AppCompatActivity {
         applyStatusBar(getStatusBarConfig());
         initWidgets();
         doAfterInit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activityShow = true;
+    }
+
+    @Override
+    protected void onPause() {
+        activityShow = false;
+        super.onPause();
+    }
+
+    /**
+     * True while the screen is resumed (shown in front).
+     */
+    public boolean getActivityShow() {
+        return activityShow;
     }
 
     /**

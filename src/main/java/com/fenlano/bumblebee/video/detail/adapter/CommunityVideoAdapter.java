@@ -31,7 +31,7 @@ import com.fenlano.bumblebee.video.detail.model.CommunityDetailConfig;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
 import com.fenlano.bumblebee.video.utils.FormatUtils;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +48,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
 
     private void logDebug(String msg) {
         MethodBeat.i(602);
-        Log2.printWithTag("CommunityVideoAdapter", msg);
+        Log2.debug("CommunityVideoAdapter", msg);
         MethodBeat.o(602);
     }
 
@@ -182,8 +182,8 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
                     continue;
 
                 if (model.getContentType() == 1) {
-                    k.just("").delay(1000, TimeUnit.MILLISECONDS)
-                            .observeOn(io.reactivex.android.b.a.a())
+                    Observable.just("").delay(1000, TimeUnit.MILLISECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new AdLoadConsumer(this, model));
                 }
             }
@@ -224,7 +224,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
             }
 
             @Override
-            public void onAdFailed2(String reason) {
+            public void onAdFailed(String reason) {
                 MethodBeat.i(601);
                 Log.d(CommunityVideoAdapter.TAG, "onAdFailed: " + reason);
                 // A failed load removes the item, so no empty ad slot stays in the list.
@@ -269,7 +269,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
         // item only.
         helper.setGone(R.id.group_ring_decorate, false);
         TextView text = (TextView) helper.getView(R.id.tv_ring);
-        Log2.print("getType = " + item.getType());
+        Log2.debug("getType = " + item.getType());
         // This checks getType() for "ring", which is separate from isRing() used for counts and
         // reporting.
         if ("ring".equals(item.getType())) {

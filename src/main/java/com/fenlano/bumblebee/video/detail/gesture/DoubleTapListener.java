@@ -5,7 +5,7 @@ import android.view.View;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +58,7 @@ public abstract class DoubleTapListener implements View.OnTouchListener {
                 cancelPendingTap(); // 先取消上一次的
                 // A second tap 250 to 500 ms after the first finds the single tap already fired,
                 // and still triggers onDoubleTap.
-                timerDisposable = k.timer(DOUBLE_TAP_DEFAULT_DELAY, TimeUnit.MILLISECONDS)
+                timerDisposable = Observable.timer(DOUBLE_TAP_DEFAULT_DELAY, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new TapTimeoutConsumer(this, v, event));
             } else if (tapCount >= 2) {

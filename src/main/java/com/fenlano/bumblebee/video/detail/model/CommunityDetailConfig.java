@@ -20,6 +20,30 @@ public class CommunityDetailConfig  implements Parcelable {
     @SerializedName("ring_ad_slotid")
     private String ringAdSlotId;
 
+    @SerializedName("ring_reward")
+    private String ringReward;
+
+    @SerializedName("ring_pop_content")
+    private String ringPopContent;
+
+    /**
+     * The reward text of the first ring set ("" once a ring was set).
+     */
+    public String getRingReward() {
+        return ringReward;
+    }
+
+    public void setRingReward(String ringReward) {
+        this.ringReward = ringReward;
+    }
+
+    /**
+     * The text of the ring popup; empty means the ring is set without the popup.
+     */
+    public String getRingPopContent() {
+        return ringPopContent;
+    }
+
     public String getRingToast() {
         return ringToast;
     }

@@ -434,6 +434,15 @@ public class CommunityDetailModel implements MultiItemEntity, Serializable {
      */
     transient IMultiAdObject adObject;
 
+    /**
+     * When the list holding this ad item was received (epoch milliseconds, as text).
+     */
+    private String requestTime;
+
+    public void setRequestTime(String requestTime) {
+        this.requestTime = requestTime;
+    }
+
     public IMultiAdObject getAdObject() {
         return adObject;
     }

@@ -64,7 +64,7 @@ public class DetailRequest implements HttpClient.HttpCallback {
         if (!TextUtils.isEmpty(token)) {
             nameValueUtils.append("token", token);
         }
-        HttpClient.get(CommunityApplication.getInstance(), 900241, nameValueUtils.build(), this);
+        HttpClient.request(CommunityApplication.getInstance(), 900241, nameValueUtils.build(), this);
     }
 
     /**
@@ -98,7 +98,7 @@ public class DetailRequest implements HttpClient.HttpCallback {
             nameValueUtils.append("is_live", 0);
         }
         nameValueUtils.append("ea", 1);
-        HttpClient.get(CommunityApplication.getInstance(), 900222, nameValueUtils.build(), this);
+        HttpClient.request(CommunityApplication.getInstance(), 900222, nameValueUtils.build(), this);
     }
 
 
@@ -129,7 +129,7 @@ public class DetailRequest implements HttpClient.HttpCallback {
         if (!TextUtils.isEmpty(token)) {
             nameValueUtils.append("token", token);
         }
-        HttpClient.get(CommunityApplication.getInstance(), 900223, nameValueUtils.build(), this);
+        HttpClient.request(CommunityApplication.getInstance(), 900223, nameValueUtils.build(), this);
     }
 
     /**
@@ -159,7 +159,7 @@ public class DetailRequest implements HttpClient.HttpCallback {
         // A fresh random UUID is made on every call, so two reports for the same post, even a
         // resend, carry different tokens.
         nameValueUtils.append("video_duration_token", UUID.randomUUID().toString());
-        HttpClient.post(CommunityApplication.getInstance(), 900225, nameValueUtils.build(), this);
+        HttpClient.request(CommunityApplication.getInstance(), 900225, nameValueUtils.build(), this);
 
     }
 
@@ -182,7 +182,7 @@ public class DetailRequest implements HttpClient.HttpCallback {
             nameValueUtils.append("token", token);
         }
 
-        HttpClient.get(CommunityApplication.getInstance(), 900253, nameValueUtils.build(), this);
+        HttpClient.request(CommunityApplication.getInstance(), 900253, nameValueUtils.build(), this);
     }
 
     /**
@@ -198,7 +198,7 @@ public class DetailRequest implements HttpClient.HttpCallback {
         if (!TextUtils.isEmpty(pstId)) {
             nameValueUtils.append("post_id", pstId);
         }
-        HttpClient.get(CommunityApplication.getInstance(), 900248, nameValueUtils.build(), this);
+        HttpClient.request(CommunityApplication.getInstance(), 900248, nameValueUtils.build(), this);
     }
 
     /**
@@ -242,10 +242,8 @@ public class DetailRequest implements HttpClient.HttpCallback {
             nameValueUtils.append("post_id", postId);
         }
         // 请求未发出时先取消同编号请求再重试一次
-        if (!HttpClient.get(CommunityApplication.getInstance(), 900201, nameValueUtils.build(), this)) {
-            HttpClient.cancel(900201);
-            HttpClient.get(CommunityApplication.getInstance(), 900201, nameValueUtils.build(), this);
-        }
+        HttpClient.cancel(900201);
+        HttpClient.request(CommunityApplication.getInstance(), 900201, nameValueUtils.build(), this);
     }
 
     @Override
@@ -271,13 +269,13 @@ public class DetailRequest implements HttpClient.HttpCallback {
 
     private void handleRingList(boolean success, int errno, Object data) {
         if (success && errno == 0 && data != null) {
-            List<CommunityDetailModel> models = ((RingListModel) data).getList();
+            List<CommunityDetailModel> models = ((RingListModel) data).getData();
             if (models != null && models.size() > 0) {
                 for (int i = 0; i < models.size(); i++) {
                     CommunityDetailModel model = models.get(i);
                     // Only items of type 1 get the time at which this reply was handled, in epoch
                     // milliseconds as a string.
-                    if (model != null && 1 == model.getType()) {
+                    if (model != null && 1 == model.getContentType()) {
                         model.setRequestTime(System.currentTimeMillis() + "");
                     }
                 }
@@ -285,14 +283,14 @@ public class DetailRequest implements HttpClient.HttpCallback {
             // The list is forwarded even when it is null or empty, so the caller decides how to
             // show an empty page.
             if (listener != null) {
-                listener.onListLoaded(models, recommendPage, false, null);
+                listener.onListLoaded(models, followPage, false, null);
 
             }
         } else {
             // A failed request still calls back with a null list, so the caller can end its
             // loading state.
             if (listener != null) {
-                listener.onListLoaded(null, recommendPage, false, null);
+                listener.onListLoaded(null, followPage, false, null);
             }
         }
     }
@@ -307,7 +305,7 @@ public class DetailRequest implements HttpClient.HttpCallback {
                 CommunityDetailModel detailModel = ((CommunityDetailModel) data);
                 // A successful reply without a video url is reported as empty rather than as
                 // loaded.
-                if (TextUtils.isEmpty(detailModel.getUrl())) {
+                if (TextUtils.isEmpty(detailModel.getVideoUrl())) {
                     if (listener != null) {
                         listener.onEmpty();
                     }
@@ -354,9 +352,9 @@ public class DetailRequest implements HttpClient.HttpCallback {
     private void handleShortVideos(boolean success, int errno, Object data) {
         if (success && errno == 0 && data != null) {
             if (listener != null) {
-                ((CommunityShortVideoListModel) data).getList();
+                ((CommunityShortVideoListModel) data).getData();
                 // isSingleModel is true only for this list. The other list callbacks pass false.
-                listener.onListLoaded(((CommunityShortVideoListModel) data).getList(), postPage, true, null);
+                listener.onListLoaded(((CommunityShortVideoListModel) data).getData(), postPage, true, null);
             }
         }
     }
@@ -366,11 +364,11 @@ public class DetailRequest implements HttpClient.HttpCallback {
      */
     private void handlePostList(boolean success, int errno, Object data) {
         if (success && errno == 0 && data != null) {
-            List<CommunityDetailModel> models = ((CommunityShortVideoListModel) data).getList();
+            List<CommunityDetailModel> models = ((CommunityShortVideoListModel) data).getData();
             if (models != null && models.size() > 0) {
                 for (int i = 0; i < models.size(); i++) {
                     CommunityDetailModel model = models.get(i);
-                    if (model != null && 1 == model.getType()) {
+                    if (model != null && 1 == model.getContentType()) {
                         model.setRequestTime(System.currentTimeMillis() + "");
                     }
                 }
@@ -389,7 +387,7 @@ public class DetailRequest implements HttpClient.HttpCallback {
         // A failed watch-record request produces no callback, unlike the post list.
         if (success && errno == 0 && data != null) {
             if (listener != null) {
-                listener.onListLoaded(((CommunityShortVideoListModel) data).getList(), watchPage, false, ((CommunityShortVideoListModel) data).getLiveConfig());
+                listener.onListLoaded(((CommunityShortVideoListModel) data).getData(), watchPage, false, ((CommunityShortVideoListModel) data).getLiveConfig());
             }
         }
     }
@@ -416,8 +414,10 @@ public class DetailRequest implements HttpClient.HttpCallback {
         }
 
         HttpClient.cancel(900201);
-        HttpClient.cancel(900201);
-        HttpClient.cancel(900221);
+        HttpClient.cancel(900223);
+        HttpClient.cancel(900225);
+        HttpClient.cancel(900248);
+        HttpClient.cancel(900253);
         HttpClient.cancel(900222);
         HttpClient.cancel(900241);
     }

@@ -1,7 +1,7 @@
 package com.fenlano.bumblebee.video.detail.presenter;
 
 import com.norvarel.framework.common.mvp.BaseMvpPresenter;
-import com.norvarel.open.qbase.channel.ChannelHelper;
+import com.norvarel.open.qbase.account.ChannelHelper;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailConfig;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;

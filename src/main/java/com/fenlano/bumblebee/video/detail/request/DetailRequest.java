@@ -2,9 +2,9 @@ package com.fenlano.bumblebee.video.detail.request;
 
 import com.norvarel.framework.annotation.HttpAnnotation;
 import com.norvarel.framework.core.utils.JSONUtils;
-import com.norvarel.framework.http.d.c;
+import com.norvarel.framework.http.request.IRequest;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
-import com.fenlano.bumblebee.common.config.ServerConfig;
+import com.fenlano.bumblebee.common.config.ApiConfig;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
 
 /**
@@ -12,17 +12,17 @@ import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
  * without going through a(String).
  */
 @HttpAnnotation(requestCode = 900201)
-public class DetailRequest implements c {
+public class DetailRequest implements IRequest {
     @Override
-    public String a() {
+    public String getUrl() {
         MethodBeat.i(716);
-        String url = ServerConfig.BASE_URL + "/bumblebee/posts/detail";
+        String url = ApiConfig.HOST + "/bumblebee/posts/detail";
         MethodBeat.o(716);
         return url;
     }
 
     @Override
-    public Object a(String responseString) {
+    public Object parseResponse(String responseString) {
         MethodBeat.i(718);
         CommunityDetailModel model = parse(responseString);
         MethodBeat.o(718);
@@ -34,14 +34,14 @@ public class DetailRequest implements c {
      */
     public CommunityDetailModel parse(String responseString) {
         MethodBeat.i(717);
-        CommunityDetailModel model = JSONUtils.a(responseString, CommunityDetailModel.class);
+        CommunityDetailModel model = JSONUtils.fromJson(responseString, CommunityDetailModel.class);
         MethodBeat.o(717);
         return model;
     }
 
 
     @Override
-    public boolean b() {
+    public boolean isPost() {
         return false;
     }
 }

@@ -2,21 +2,21 @@ package com.fenlano.bumblebee.video.detail.request;
 
 import com.norvarel.framework.annotation.HttpAnnotation;
 import com.norvarel.framework.core.utils.JSONUtils;
-import com.norvarel.framework.http.d.c;
+import com.norvarel.framework.http.request.IRequest;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
-import com.fenlano.bumblebee.common.config.ServerConfig;
+import com.fenlano.bumblebee.common.config.ApiConfig;
 import com.fenlano.bumblebee.video.detail.model.CommunityShortVideoListModel;
 
 /**
  * Same result type as VerticalRecommendRequest, so list handling code can be shared.
  */
 @HttpAnnotation(requestCode = 900223)
-public class UserVideoListRequest implements c {
+public class UserVideoListRequest implements IRequest {
     @Override
-    public String a() {
+    public String getUrl() {
         MethodBeat.i(721);
 
-        String url = ServerConfig.BASE_URL + "/bumblebee/user/listVideo";
+        String url = ApiConfig.HOST + "/bumblebee/user/listVideo";
 
         MethodBeat.o(721);
 
@@ -24,10 +24,10 @@ public class UserVideoListRequest implements c {
     }
 
     @Override
-    public Object a(String responseString) {
+    public Object parseResponse(String responseString) {
         MethodBeat.i(722);
 
-        CommunityShortVideoListModel list = JSONUtils.a(responseString, CommunityShortVideoListModel.class);
+        CommunityShortVideoListModel list = JSONUtils.fromJson(responseString, CommunityShortVideoListModel.class);
 
         MethodBeat.o(722);
 
@@ -35,7 +35,7 @@ public class UserVideoListRequest implements c {
     }
 
     @Override
-    public boolean b() {
+    public boolean isPost() {
         return false;
     }
 }

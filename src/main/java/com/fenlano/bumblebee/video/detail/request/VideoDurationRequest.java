@@ -2,27 +2,27 @@ package com.fenlano.bumblebee.video.detail.request;
 
 import com.norvarel.framework.annotation.HttpAnnotation;
 import com.norvarel.framework.core.utils.JSONUtils;
-import com.norvarel.framework.http.d.c;
+import com.norvarel.framework.http.request.IRequest;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
-import com.fenlano.bumblebee.common.config.ServerConfig;
+import com.fenlano.bumblebee.common.config.ApiConfig;
 import com.fenlano.bumblebee.video.detail.model.CommunityVideoDurationModel;
 
 /**
  * The duration response has its own model, CommunityVideoDurationModel.
  */
 @HttpAnnotation(requestCode = 900225)
-public class VideoDurationRequest implements c {
+public class VideoDurationRequest implements IRequest {
 
     @Override
-    public String a() {
+    public String getUrl() {
         MethodBeat.i(723);
-        String url = ServerConfig.BASE_URL + "/bumblebee/posts/duration";
+        String url = ApiConfig.HOST + "/bumblebee/posts/duration";
         MethodBeat.o(723);
         return url;
     }
 
     @Override
-    public Object a(String responseString) {
+    public Object parseResponse(String responseString) {
         MethodBeat.i(725);
         CommunityVideoDurationModel model = parse(responseString);
         MethodBeat.o(725);
@@ -30,8 +30,8 @@ public class VideoDurationRequest implements c {
     }
 
     @Override
-    public boolean b() {
-        return false;
+    public boolean isPost() {
+        return true;
     }
 
     /**
@@ -39,7 +39,7 @@ public class VideoDurationRequest implements c {
      */
     public CommunityVideoDurationModel parse(String responseString) {
         MethodBeat.i(724);
-        CommunityVideoDurationModel model = JSONUtils.a(responseString, CommunityVideoDurationModel.class);
+        CommunityVideoDurationModel model = JSONUtils.fromJson(responseString, CommunityVideoDurationModel.class);
         MethodBeat.o(724);
         return model;
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e;
+import io.reactivex.Flowable;
 
 /**
  * 裁剪ProgressBar
@@ -93,11 +93,11 @@ public class ClipProgressBar extends FrameLayout implements Animatable {
         running = true;
         // Emits a tick every 16 ms and drops ticks while hidden. Work is delivered on the main
         // thread because setLevel touches the drawable.
-        disposable = e.a(16L, TimeUnit.MILLISECONDS)
-                .c()
-                .a(new ProgressPredicate(this))
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProgressConsumer(this));
+        disposable = Flowable.interval(16L, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .filter(new ProgressPredicate(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressConsumer(this));
         MethodBeat.o(790);
     }
 

@@ -131,7 +131,7 @@ public class CommunityShortVideoController extends BaseVideoController implement
 
     @Override
     public void a(Uri uri) {
-        com.norvarel.platform.log.a.a("QkVideoView", "startPrepare");
+        com.norvarel.platform.log.Log2.debug("QkVideoView", "startPrepare");
         bufferBar.setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
     }
@@ -199,9 +199,9 @@ public class CommunityShortVideoController extends BaseVideoController implement
      */
     @Override
     public boolean b(final Uri uri) {
-        com.norvarel.platform.log.a.a("QkVideoView", "startPrepare");
-        if (!NetworkUtil.d(getContext())) {
-            com.norvarel.qkui.a.a.a(CommunityApplication.getInstance(), getResources().getString(R.string.net_error_text));
+        com.norvarel.platform.log.Log2.debug("QkVideoView", "startPrepare");
+        if (!NetworkUtil.isConnected(getContext())) {
+            com.norvarel.qkui.toast.ToastUtil.show(CommunityApplication.getInstance(), getResources().getString(R.string.net_error_text));
             return true;
         } else if (!initialized) {
             return true;
@@ -251,6 +251,6 @@ public class CommunityShortVideoController extends BaseVideoController implement
     }
 
     private void setIsUnConnectState(boolean unConnect) {
-        com.norvarel.qkui.a.a.a(CommunityApplication.getInstance(), getResources().getString(R.string.munity_video_error_msg));
+        com.norvarel.qkui.toast.ToastUtil.show(CommunityApplication.getInstance(), getResources().getString(R.string.munity_video_error_msg));
     }
 }

@@ -51,11 +51,11 @@ public class DoubleClickGuideView extends RelativeLayout {
     private void initViews() {
         MethodBeat.i(876);
         //加载layout
-        LayoutInflater.from(getContext()).inflate(R.f.munity_view_double_click_guide, this);
-        ringInner = (ImageView) findViewById(R.e.iv_ring_inner);
-        ringOuter = (ImageView) findViewById(R.e.iv_ring_outer);
-        guideHand = (ImageView) findViewById(R.e.iv_guide_hand);
-        guideText = (TextView) findViewById(R.e.tv_guide_text);
+        LayoutInflater.from(getContext()).inflate(R.layout.munity_view_double_click_guide, this);
+        ringInner = (ImageView) findViewById(R.id.iv_ring_inner);
+        ringOuter = (ImageView) findViewById(R.id.iv_ring_outer);
+        guideHand = (ImageView) findViewById(R.id.iv_guide_hand);
+        guideText = (TextView) findViewById(R.id.tv_guide_text);
         // Kept GONE until the fade-in's start callback. Alpha is animated from 0 at that moment,
         // so the view never shows at full opacity first.
         setVisibility(GONE);

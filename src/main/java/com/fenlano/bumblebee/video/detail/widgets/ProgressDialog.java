@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.qukan.dialog.BaseDialog;
 import com.norvarel.qukan.pop.PopLayer;
-import com.norvarel.qukan.pop.model.PopRequest;
+import com.norvarel.qukan.pop.PopManager.PopRequest;
 import com.norvarel.qukan.ui.view.RoundProgressView;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.video.R;

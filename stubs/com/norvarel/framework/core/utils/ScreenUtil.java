@@ -1,0 +1,35 @@
+package com.norvarel.framework.core.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Stand-in for the platform's screen helper: density conversions on the system resources.
+ */
+public final class ScreenUtil {
+
+    private ScreenUtil() {
+    }
+
+    /**
+     * Converts density-independent pixels to pixels, rounded.
+     */
+    public static int dp2px(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /**
+     * Converts density-independent pixels to pixels with the context's density, rounded.
+     */
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Converts density-independent pixels to a pixel size of at least 1 for a positive value.
+     */
+    public static int dp2pxSize(int dp) {
+        int px = dp2px(dp);
+        return dp > 0 ? Math.max(1, px) : px;
+    }
+}
