@@ -28,4 +28,11 @@ public final class DateUtils {
         }
         return seconds / (86400L * 365) + "年前";
     }
+
+    /**
+     * Same as getTimeAgo: how long before now the time was.
+     */
+    public static String formatInterval(Date now, Date time) {
+        return getTimeAgo(now, time);
+    }
 }

@@ -32,4 +32,11 @@ public final class ScreenUtil {
         int px = dp2px(dp);
         return dp > 0 ? Math.max(1, px) : px;
     }
+
+    /**
+     * Returns the screen height in pixels.
+     */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -354,8 +354,8 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         MethodBeat.i(422);
         // A null result does nothing, not even a toast.
         if (commentModel != null) {
-            if (!TextUtils.isEmpty(commentModel.getMessage())) {
-                ToastUtil.show(CommunityApplication.getInstance(), commentModel.getMessage());
+            if (!TextUtils.isEmpty(commentModel.getTaskToast())) {
+                ToastUtil.show(CommunityApplication.getInstance(), commentModel.getTaskToast());
             } else {
                 ToastUtil.show(CommunityApplication.getInstance(), "评论成功");
             }
@@ -371,7 +371,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
                 return;
             }
 
-            CommentItemModel itemModel = commentModel.getComment();
+            CommentItemModel itemModel = commentModel.getCommentItemModel();
             // A non-zero parentId marks a reply. It is attached to the loaded top-level comment
             // with that id, its reply count is raised by one, and that row is refreshed. If the
             // parent isn't in the list, the reply is not shown and the listener isn't told.
@@ -380,14 +380,14 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
 
                 for (int i = 0; i < this.comments.size(); ++i) {
                     CommentModel model = this.comments.get(i);
-                    if (model != null && parentId == model.getComment().getId()) {
-                        List<CommentModel> commentList = model.getReplies();
+                    if (model != null && parentId == model.getCommentItemModel().getCommentId()) {
+                        List<CommentModel> commentList = model.getReplyList();
                         if (commentList == null) {
                             commentList = new ArrayList<>();
-                            model.setReplies(commentList);
+                            model.setReplyList(commentList);
                         }
                         commentList.add(commentModel);
-                        model.setReplyCount(model.getReplyCount() + 1);
+                        model.setTotalCount(model.getTotalCount() + 1);
                         if (this.recyclerView != null) {
                             this.recyclerView.notifyItemChanged(i);
                         }
@@ -408,7 +408,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
 
                 // When the only entry is of type 1, it is removed before the first real comment is
                 // inserted.
-                if (this.comments != null && this.comments.size() == 1 && this.comments.get(0).getType() == 1) {
+                if (this.comments != null && this.comments.size() == 1 && this.comments.get(0).getStyle() == 1) {
                     this.comments.clear();
                 }
 
@@ -546,7 +546,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         // A null item opens no input.
         if (itemModel != null) {
             this.replyTarget = itemModel;
-            this.showCommentInput("回复: " + itemModel.getNickname());
+            this.showCommentInput("回复: " + itemModel.getNickName());
         }
         MethodBeat.o(430);
     }

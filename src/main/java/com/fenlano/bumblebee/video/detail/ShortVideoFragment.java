@@ -1117,12 +1117,12 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         MethodBeat.i(552);
         // Ignores comments with id 0 and comments made when no post id is known. Only the first
         // model with a matching post id is incremented.
-        if (model == null || model.getComment()
-                .getId() == 0 || commentFragment == null || TextUtils.isEmpty(commentFragment.getId())) {
+        if (model == null || model.getCommentItemModel()
+                .getCommentId() == 0 || commentFragment == null || TextUtils.isEmpty(commentFragment.getPostId())) {
             MethodBeat.o(552);
             return;
         }
-        String currentPostId = commentFragment.getId();
+        String currentPostId = commentFragment.getPostId();
         if (adapter.getData() == null) {
             MethodBeat.o(552);
             return;

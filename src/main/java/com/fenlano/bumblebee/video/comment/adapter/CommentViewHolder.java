@@ -73,7 +73,7 @@ public class CommentViewHolder extends BaseCommentViewHolder implements View.OnC
         }
 
         // No navigation happens when the member id is empty.
-        if (!com.norvarel.framework.multidown.tools.StringUtils.isEmpty(member_id)) {
+        if (!android.text.TextUtils.isEmpty(member_id)) {
             Bundle arguments = new Bundle();
             arguments.putString("member_id", member_id);
             arguments.putString("arg_source",source);

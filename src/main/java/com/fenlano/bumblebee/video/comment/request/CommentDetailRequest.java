@@ -4,7 +4,7 @@ import com.norvarel.framework.annotation.HttpAnnotation;
 import com.norvarel.framework.core.utils.JSONUtils;
 import com.norvarel.framework.http.request.HttpRequest;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
-import com.fenlano.bumblebee.common.config.HostConfig;
+import com.fenlano.bumblebee.common.config.ApiConfig;
 import com.fenlano.bumblebee.video.comment.model.CommentModel;
 
 /**
@@ -24,7 +24,7 @@ public class CommentDetailRequest implements HttpRequest {
     @Override
     public String getUrl() {
         MethodBeat.i(464);
-        String url = HostConfig.API_HOST + "/bumblebee/comment/details";
+        String url = ApiConfig.HOST + "/bumblebee/comment/details";
         MethodBeat.o(464);
         return url;
     }

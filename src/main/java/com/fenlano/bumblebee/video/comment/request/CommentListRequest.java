@@ -4,7 +4,7 @@ import com.norvarel.framework.annotation.HttpAnnotation;
 import com.norvarel.framework.core.utils.JSONUtils;
 import com.norvarel.framework.http.request.HttpRequest;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
-import com.fenlano.bumblebee.common.config.HostConfig;
+import com.fenlano.bumblebee.common.config.ApiConfig;
 import com.fenlano.bumblebee.video.comment.model.CommentListModel;
 
 /**
@@ -24,7 +24,7 @@ public class CommentListRequest implements HttpRequest {
     @Override
     public String getUrl() {
         MethodBeat.i(467);
-        String url = HostConfig.API_HOST + "/bumblebee/comment/listv2";
+        String url = ApiConfig.HOST + "/bumblebee/comment/listv2";
         MethodBeat.o(467);
         return url;
     }

@@ -75,7 +75,7 @@ public class ReplayListView extends LinearLayout {
      */
     final void openReplyDetail(View view) {
         MethodBeat.i(484);
-        if (!com.norvarel.open.qbase.account.LoginChecker.isLoggedIn()) {
+        if (!com.norvarel.open.qbase.account.ChannelHelper.isLoggedIn()) {
             Bundle args = new Bundle();
             args.putString("key_login_judge", "key_login_judge");
             Router.build("/app/LoginActivity")
