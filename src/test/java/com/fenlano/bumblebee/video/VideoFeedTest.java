@@ -5,13 +5,19 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenlano.bumblebee.ui.MainActivity;
 import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
+import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
 import com.norvarel.framework.router.Router;
+import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.qbase.account.ChannelHelper;
+import com.norvarel.open.qbase.videoplayer.QkVideoView;
 import com.norvarel.server.StandInServer;
 
 import org.junit.Before;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -44,6 +51,7 @@ public class VideoFeedTest {
     @Before
     public void reset() {
         StandInServer.reset();
+        ChannelHelper.saveUser(UserModel.EMPTY);
     }
 
     /**
@@ -96,5 +104,131 @@ public class VideoFeedTest {
         waitFor(() -> pager.getAdapter().getItemCount() == 12);
         sent = StandInServer.received("/recommend/detailVertical");
         assertEquals("2", sent.get(sent.size() - 1).get("page"));
+    }
+
+    /**
+     * The view of the page at the position.
+     */
+    static View page(PagerView pager, int position) {
+        return pager.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static ShortVideoFragment openFeedLoaded() throws Exception {
+        ShortVideoFragment feed = openVideoTab();
+        final PagerView pager = pager(feed);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0 && pager.getChildCount() > 0);
+        return feed;
+    }
+
+    static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void pagePlaysAndTapPausesAndResumes() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final View first = page(pager(feed), 0);
+        final ViewGroup videoContainer = first.findViewById(R.id.rl_video_container);
+        assertTrue(videoContainer.getChildAt(0) instanceof QkVideoView);
+
+        // Prepared after a moment, then the clock runs: 3 s of a 15 s video.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
+        final ProgressBar progress = first.findViewById(R.id.progress_bar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(20, progress.getProgress());
+        assertEquals(View.GONE, first.findViewById(R.id.imv_bg).getVisibility());
+
+        // A single tap on the video pauses it and shows the pause icon.
+        final View pauseIcon = first.findViewById(R.id.imv_pause);
+        tap(first.findViewById(R.id.fl_control_panel_container));
+        waitFor(() -> pauseIcon.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(20, progress.getProgress());
+
+        // A tap on the pause icon plays on.
+        pauseIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(View.GONE, pauseIcon.getVisibility());
+        assertEquals(26, progress.getProgress());
+    }
+
+    @Test
+    public void hiddenTabPausesThePlayer() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        View first = page(pager(feed), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        ProgressBar progress = first.findViewById(R.id.progress_bar);
+        int before = progress.getProgress();
+        Fragment container = feed.getParentFragment();
+        container.getFragmentManager().beginTransaction().hide(container).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(before, progress.getProgress());
+    }
+
+    @Test
+    public void pageChangeSendsPlayTimeAndPostView() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        String firstId = StandInServer.received("/recommend/detailVertical").isEmpty() ? null
+                : firstPostId(pager);
+
+        pager.scrollToPosition(1);
+        waitFor(() -> !StandInServer.received("/posts/duration").isEmpty());
+        Map<String, String> report = StandInServer.received("/posts/duration").get(0);
+        assertEquals(firstId, report.get("post_id"));
+        assertEquals("4", report.get("play_time"));
+        assertEquals("15", report.get("duration"));
+        assertEquals("3", report.get("genre"));
+        // Each page entered reports a view of its post.
+        waitFor(() -> StandInServer.received("/posts/view").size() >= 2);
+        assertEquals(firstId, StandInServer.received("/posts/view").get(0).get("post_id"));
+    }
+
+    /**
+     * The post id of the first page, as the app parsed it.
+     */
+    static String firstPostId(PagerView pager) {
+        CommunityVideoAdapter adapter = (CommunityVideoAdapter) pager.getAdapter();
+        return adapter.getData().get(0).getId();
+    }
+
+    @Test
+    public void likeTogglesCountAndIcon() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        TextView like = page(pager(feed), 0).findViewById(R.id.tv_like);
+        int before = like.getText().length() == 0 ? 0 : Integer.parseInt(like.getText().toString());
+        assertTrue(like.getCompoundDrawableTintList() != null);
+
+        like.performClick();
+        assertEquals(String.valueOf(before + 1), like.getText().toString());
+        assertEquals(null, like.getCompoundDrawableTintList());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        like.performClick();
+        assertEquals(String.valueOf(before), like.getText().toString());
+        assertTrue(like.getCompoundDrawableTintList() != null);
+    }
+
+    @Test
+    public void emptyPageKeepsTheList() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        pager.scrollToPosition(3);
+        waitFor(() -> pager.getAdapter().getItemCount() == 12);
+        // One item left: page 3 is asked for, and it is empty.
+        pager.scrollToPosition(11);
+        waitFor(() -> StandInServer.received("/recommend/detailVertical").size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", StandInServer.received("/recommend/detailVertical").get(2).get("page"));
+        assertEquals(12, pager.getAdapter().getItemCount());
+        assertEquals(View.GONE, feed.getView().findViewById(R.id.community_detail_status).getVisibility());
     }
 }
