@@ -645,7 +645,8 @@ public final class StandInServer {
     private static JsonElement auxDetail(Req r) {
         JsonObject c = data.getAsJsonObject("detail_config");
         boolean setBefore = !appliedOf(r.viewer).isEmpty();
-        boolean ring = !r.get("post_id").isEmpty() && post(r.get("post_id")).has("ring_id");
+        // Without post_id it is the feed's config, which the app applies to ring posts only.
+        boolean ring = r.get("post_id").isEmpty() || post(r.get("post_id")).has("ring_id");
         return obj("ring_toast", ring ? c.get("ring_toast") : "", "has_set_ring_before", setBefore,
             "ring_ad_slotid", c.get("ring_ad_slotid"), "ring_reward", setBefore ? "" : str(c, "ring_reward"),
             "ring_pop_content", setBefore ? "" : str(c, "ring_pop_content"));
@@ -733,7 +734,10 @@ public final class StandInServer {
 
     /** /posts/duration: sums the viewer's played seconds; crossing the medal mark earns it once. */
     private static JsonElement duration(Req r) {
-        post(r.get("post_id"));
+        // The app reports a ring post under its ring id, any other post under its post id.
+        if (where("posts", "ring_id", r.get("post_id")).isEmpty()) {
+            post(r.get("post_id"));
+        }
         JsonObject medal = data.getAsJsonObject("read_medal");
         String key = r.viewer == null ? "" : r.viewer;
         long before = played.getOrDefault(key, 0L);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fenlano.bumblebee.common.medal.MedalBubbleView;
 import com.fenlano.bumblebee.ui.MainActivity;
 import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
@@ -17,9 +18,11 @@ import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
 import com.norvarel.framework.router.Router;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.account.ChannelHelper;
+import com.norvarel.open.qbase.account.LoginStatusEvent;
 import com.norvarel.open.qbase.videoplayer.QkVideoView;
 import com.norvarel.server.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -230,5 +233,84 @@ public class VideoFeedTest {
         assertEquals("3", StandInServer.received("/recommend/detailVertical").get(2).get("page"));
         assertEquals(12, pager.getAdapter().getItemCount());
         assertEquals(View.GONE, feed.getView().findViewById(R.id.community_detail_status).getVisibility());
+    }
+
+    @Test
+    public void playTimeCrossingTheMarkShowsTheMedalBubble() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        // Two whole 15 s videos reach the server's 30 s mark.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        pager.scrollToPosition(1);
+        waitFor(() -> StandInServer.received("/posts/duration").size() == 1);
+        waitFor(() -> pager.getChildCount() > 0 && ((CommunityVideoAdapter) pager.getAdapter()).getCurrentModel() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        pager.scrollToPosition(2);
+        final ViewGroup content = feed.getActivity().findViewById(android.R.id.content);
+        waitFor(() -> bubble(content) != null);
+        assertTrue(bubble(content).getText().toString().contains("观影新人"));
+    }
+
+    /**
+     * The medal bubble's text view on the screen, or null.
+     */
+    static TextView bubble(ViewGroup content) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof MedalBubbleView) {
+                return findText((ViewGroup) content.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    static TextView findText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup && findText((ViewGroup) child) != null) {
+                return findText((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detailConfigDecoratesRingPostsAndReloadsOnLogin() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 1);
+        // The second page is a ring post: the config's ring text decorates it.
+        pager.scrollToPosition(1);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null
+                && page(pager, 1).findViewById(R.id.group_ring_decorate).getVisibility() == View.VISIBLE);
+        TextView toast = page(pager, 1).findViewById(R.id.tv_ring_toast);
+        assertEquals("设为来电视频，来电更有趣", toast.getText().toString());
+
+        // Signing in or out asks for the config again.
+        EventBus.getDefault().post(new LoginStatusEvent(1));
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
+    }
+
+    @Test
+    public void doubleTapOnTheVideoLikesIt() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        View first = page(pager(feed), 0);
+        TextView like = first.findViewById(R.id.tv_like);
+        int before = like.getText().length() == 0 ? 0 : Integer.parseInt(like.getText().toString());
+        View panel = first.findViewById(R.id.fl_control_panel_container);
+        tap(panel);
+        tap(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(before + 1), like.getText().toString());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.norvarel.framework.core.service.QkServiceDeclare;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.open.common.base.BaseApplication;
-import com.norvarel.qu.open.QX5WebViewActivity;
+import com.norvarel.qu.open.QWebViewActivity;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.common.config.ApiConfig;
 
@@ -83,8 +83,8 @@ public class BumblebeeMedalServiceImpl implements MedalService {
      */
     private void openMedalLink(Context context) {
         MethodBeat.i(1725);
-        if (!TextUtils.isEmpty(ApiConfig.MEDAL_URL)) {
-            QX5WebViewActivity.start(context, ApiConfig.MEDAL_URL);
+        if (!TextUtils.isEmpty(ApiConfig.medalUrl)) {
+            QWebViewActivity.start(context, ApiConfig.medalUrl);
         }
         MethodBeat.o(1725);
     }

@@ -62,10 +62,10 @@ public class MedalBubbleView extends LinearLayout {
 
         int paddingLeft = ScreenUtil.dp2px(9);
         int paddingVertical = ScreenUtil.dp2px(5);
-        setPadding(paddingLeft, paddingVertical, ScreenUtil.dip2px(4), paddingVertical);
+        setPadding(paddingLeft, paddingVertical, ScreenUtil.dp2px(4), paddingVertical);
 
         iconView = new NetworkImageView(getContext());
-        int imageSize = ScreenUtil.dip2px(20.0F);
+        int imageSize = ScreenUtil.dp2px(20.0F);
         iconView.setImageWidthAndHeight(imageSize, imageSize);
         iconView.setLayoutParams(new LinearLayoutCompat.LayoutParams(imageSize, imageSize));
 
