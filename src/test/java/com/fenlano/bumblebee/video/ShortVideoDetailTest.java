@@ -10,6 +10,7 @@ import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
 import com.norvarel.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,13 @@ public class ShortVideoDetailTest {
         StandInServer.start();
     }
 
+    @After
+    public void close() {
+        VideoFeedTest.OPEN.forEach(c -> c.pause().stop().destroy());
+        VideoFeedTest.OPEN.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Before
     public void reset() {
         StandInServer.reset();
@@ -46,6 +54,13 @@ public class ShortVideoDetailTest {
         return intent;
     }
 
+    private static ActivityController<CommunityShortVideoDetailActivity> open(Intent intent) {
+        ActivityController<CommunityShortVideoDetailActivity> controller =
+                Robolectric.buildActivity(CommunityShortVideoDetailActivity.class, intent).setup();
+        VideoFeedTest.OPEN.add(controller);
+        return controller;
+    }
+
     private static CommunityVideoAdapter adapter(CommunityShortVideoDetailActivity activity) {
         PagerView pager = activity.findViewById(R.id.community_recycler_view);
         return (CommunityVideoAdapter) pager.getAdapter();
@@ -54,7 +69,7 @@ public class ShortVideoDetailTest {
     @Test
     public void postIdIsShownFirstThenRelatedPosts() throws Exception {
         final CommunityShortVideoDetailActivity activity =
-                Robolectric.buildActivity(CommunityShortVideoDetailActivity.class, detail("1003")).setup().get();
+                open(detail("1003")).get();
         waitFor(() -> adapter(activity).getItemCount() > 1);
 
         assertEquals("1003", StandInServer.received("/posts/detail").get(0).get("post_id"));
@@ -72,7 +87,7 @@ public class ShortVideoDetailTest {
     @Test
     public void newIntentReloadsWithTheNewPost() throws Exception {
         ActivityController<CommunityShortVideoDetailActivity> controller =
-                Robolectric.buildActivity(CommunityShortVideoDetailActivity.class, detail("1003")).setup();
+                open(detail("1003"));
         final CommunityShortVideoDetailActivity activity = controller.get();
         waitFor(() -> adapter(activity).getItemCount() > 0);
 
@@ -85,7 +100,7 @@ public class ShortVideoDetailTest {
     @Test
     public void unknownPostShowsErrorViewAndRetryAsksAgain() throws Exception {
         final CommunityShortVideoDetailActivity activity =
-                Robolectric.buildActivity(CommunityShortVideoDetailActivity.class, detail("9999")).setup().get();
+                open(detail("9999")).get();
         final View error = activity.findViewById(R.id.fl_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.fl_progress).getVisibility());

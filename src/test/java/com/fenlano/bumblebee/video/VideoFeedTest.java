@@ -23,6 +23,7 @@ import com.norvarel.open.qbase.videoplayer.QkVideoView;
 import com.norvarel.server.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -49,6 +52,20 @@ public class VideoFeedTest {
     @BeforeClass
     public static void server() {
         StandInServer.start();
+    }
+
+    /**
+     * Screens started by a test; closed after it, so their players and subscriptions stop.
+     */
+    static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : OPEN) {
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before
@@ -76,7 +93,9 @@ public class VideoFeedTest {
      * does) into the tab container; returns the feed fragment inside it.
      */
     static ShortVideoFragment openVideoTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        OPEN.add(controller);
+        MainActivity main = controller.get();
         Fragment container = (Fragment) Router.build("qkan://app/fragment/video_container").getFragment(main);
         main.getSupportFragmentManager().beginTransaction()
                 .add(com.fenlano.bumblebee.R.id.amain_fragment_container, container).commitNow();
