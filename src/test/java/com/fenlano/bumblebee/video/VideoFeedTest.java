@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.fenlano.bumblebee.common.medal.MedalBubbleView;
 import com.fenlano.bumblebee.ui.MainActivity;
+import com.fenlano.bumblebee.video.comment.CommunityCommentFragment;
+import com.google.gson.Gson;
 import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
@@ -331,5 +333,37 @@ public class VideoFeedTest {
         tap(panel);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.valueOf(before + 1), like.getText().toString());
+    }
+
+    @Test
+    public void commentButtonOpensTheSheetOnThePost() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        final ShortVideoFragment feed = openFeedLoaded();
+        String postId = firstPostId(pager(feed));
+        page(pager(feed), 0).findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Fragment sheet = feed.getActivity().getSupportFragmentManager().findFragmentByTag("comment");
+        assertTrue(sheet instanceof CommunityCommentFragment && sheet.isAdded());
+        waitFor(() -> !StandInServer.received("/comment/listv2").isEmpty());
+        assertEquals(postId, StandInServer.received("/comment/listv2").get(0).get("post_id"));
+    }
+
+    @Test
+    public void feedAdSlotGetsItsAd() throws Exception {
+        final ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        CommunityDetailModel ad = new Gson().fromJson("{\"content_type\":1,\"ad_id\":\"slot_feed\"}", CommunityDetailModel.class);
+        List<CommunityDetailModel> page = new ArrayList<>();
+        page.add(ad);
+        // A page holding an ad slot: the ad is asked for a second later and bound into the slot.
+        feed.showDetailList(page, 2, false, null);
+        waitFor(() -> ad.getAdObject() != null);
+        pager.scrollToPosition(6);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(6) != null);
+        ViewGroup banner = page(pager, 6).findViewById(R.id.rl_community_adbanner);
+        assertEquals("广告 slot_feed", ((TextView) banner.getChildAt(0)).getText().toString());
     }
 }
