@@ -19,7 +19,7 @@ public final class ClickUtil {
      */
     public static synchronized boolean a() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClick != 0 && now - lastClick < INTERVAL;
+        boolean fast = lastClick != 0 && now >= lastClick && now - lastClick < INTERVAL;
         if (!fast) {
             lastClick = now;
         }

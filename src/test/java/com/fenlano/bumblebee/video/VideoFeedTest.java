@@ -144,6 +144,18 @@ public class VideoFeedTest {
         return feed;
     }
 
+    private static int guardedClicks;
+
+    /**
+     * The action buttons drop a click that follows another within half a second; every test's
+     * clock starts at the same time, so a click of an earlier test may look recent. Each call
+     * moves the clock to a time no earlier test clicked at.
+     */
+    static void pastClickGuard() {
+        guardedClicks++;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60 + 10 * guardedClicks));
+    }
+
     static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -226,6 +238,7 @@ public class VideoFeedTest {
         ChannelHelper.saveUser(user);
         ShortVideoFragment feed = openFeedLoaded();
         TextView like = page(pager(feed), 0).findViewById(R.id.tv_like);
+        pastClickGuard();
         int before = like.getText().length() == 0 ? 0 : Integer.parseInt(like.getText().toString());
         assertTrue(like.getCompoundDrawableTintList() != null);
 
@@ -343,6 +356,7 @@ public class VideoFeedTest {
         ChannelHelper.saveUser(user);
         final ShortVideoFragment feed = openFeedLoaded();
         String postId = firstPostId(pager(feed));
+        pastClickGuard();
         page(pager(feed), 0).findViewById(R.id.tv_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final Fragment sheet = feed.getActivity().getSupportFragmentManager().findFragmentByTag("comment");
