@@ -6,7 +6,9 @@
 package com.norvarel.open.qbase.videoplayer;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -54,6 +56,7 @@ public class QkVideoView extends FrameLayout implements b {
             prepared = true;
             playing = true;
             duration = defaultDuration;
+            invalidate();
             if (controller != null) {
                 controller.d();
             }
@@ -71,6 +74,7 @@ public class QkVideoView extends FrameLayout implements b {
                 return;
             }
             position = Math.min(duration, position + TICK);
+            invalidate();
             if (controller != null) {
                 controller.a(position, duration);
             }
@@ -88,9 +92,30 @@ public class QkVideoView extends FrameLayout implements b {
         }
     };
 
+    private final Paint clockPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     public QkVideoView(Context context) {
         super(context);
         setBackgroundColor(Color.BLACK);
+        setWillNotDraw(false);
+        clockPaint.setColor(Color.WHITE);
+        clockPaint.setTextAlign(Paint.Align.CENTER);
+        clockPaint.setTextSize(14 * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Draws the clock in the middle: the state, position and length, like "▶ 0:03 / 0:15".
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        String state = !prepared ? "…" : playing ? "▶" : "❚❚";
+        canvas.drawText(state + " " + time(position) + " / " + time(duration), getWidth() / 2f, getHeight() / 2f, clockPaint);
+    }
+
+    private static String time(long millis) {
+        long seconds = millis / 1000;
+        return seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60;
     }
 
     void setController(BaseVideoController controller) {
@@ -177,6 +202,7 @@ public class QkVideoView extends FrameLayout implements b {
             return;
         }
         playing = false;
+        invalidate();
         handler.removeCallbacks(tick);
         if (controller != null) {
             controller.f();
@@ -198,6 +224,7 @@ public class QkVideoView extends FrameLayout implements b {
             completed = false;
         }
         playing = true;
+        invalidate();
         if (controller != null) {
             controller.e();
         }
