@@ -116,4 +116,21 @@ public class ChannelHelper {
     public static boolean isReportEnabled() {
         return reportEnabled;
     }
+
+    /** Whether this install's channel may sign in; the stand-in's channel may. */
+    private static volatile boolean loginRestricted;
+
+    /**
+     * True when the channel lets the user sign in.
+     */
+    public boolean isLoginAllowed() {
+        return !loginRestricted;
+    }
+
+    /**
+     * True when signing in is restricted on this channel.
+     */
+    public static boolean isLoginRestricted() {
+        return loginRestricted;
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.norvarel.framework.core.thread.ThreadPool;
@@ -78,6 +79,49 @@ public class NetworkImageView extends AppCompatImageView {
                 }
             }
         });
+    }
+
+    /**
+     * Clips the image to a circle.
+     */
+    public NetworkImageView asCircle() {
+        setClipToOutline(true);
+        setOutlineProvider(new CircleOutline());
+        return this;
+    }
+
+    /**
+     * Rounds the image's corners by the radius (pixels); a circle stays a circle.
+     */
+    public NetworkImageView setRoundingRadius(final int radius) {
+        if (getOutlineProvider() instanceof CircleOutline) {
+            return this;
+        }
+        setClipToOutline(true);
+        setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        return this;
+    }
+
+    private static final class CircleOutline extends android.view.ViewOutlineProvider {
+        @Override
+        public void getOutline(View view, android.graphics.Outline outline) {
+            outline.setOval(0, 0, view.getWidth(), view.getHeight());
+        }
+    }
+
+    /**
+     * Draws a border of the width (pixels) and colour around the image.
+     */
+    public void setBorder(int width, int color) {
+        android.graphics.drawable.GradientDrawable border = new android.graphics.drawable.GradientDrawable();
+        border.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+        border.setStroke(width, color);
+        setForeground(border);
     }
 
     /**

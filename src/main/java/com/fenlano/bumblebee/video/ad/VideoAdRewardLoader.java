@@ -23,7 +23,7 @@ public class VideoAdRewardLoader implements HttpClient.HttpCallback {
         MethodBeat.i(404);
 
         this.callback = callback;
-        HttpClient.sendRequest(context, 90000, NameValueUtils.create()
+        HttpClient.request(context, 90000, NameValueUtils.create()
                 .append("token", ChannelHelper.getToken())
                 .append("ad_type", ad_type)
                 .append("slot_id", slotId).build(), this);
@@ -32,7 +32,7 @@ public class VideoAdRewardLoader implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResult(boolean success, int code, int requestCode, String message, Object result) {
+    public void onResponse(boolean success, int code, int requestCode, String message, Object result) {
         MethodBeat.i(405);
 
         // Ignores results for any other request code.

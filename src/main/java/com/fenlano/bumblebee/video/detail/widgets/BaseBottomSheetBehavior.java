@@ -8,11 +8,11 @@ import android.view.View;
  * Drives the bottom-sheet behaviour of a sheet view: its state, peek height and callbacks. States
  * are BottomSheetBehavior's (3 expanded, 4 collapsed, 5 hidden).
  */
-public class BaseBottomSheetBehavior {
+public class BaseBottomSheetBehavior<V extends View> {
 
-    private final BottomSheetBehavior<View> behavior;
+    private final BottomSheetBehavior<V> behavior;
 
-    private BaseBottomSheetBehavior(BottomSheetBehavior<View> behavior) {
+    private BaseBottomSheetBehavior(BottomSheetBehavior<V> behavior) {
         this.behavior = behavior;
     }
 
@@ -20,9 +20,9 @@ public class BaseBottomSheetBehavior {
      * Returns the behaviour of the sheet view, or null when the view has no bottom-sheet
      * behaviour.
      */
-    public static BaseBottomSheetBehavior from(View sheet) {
+    public static <V extends View> BaseBottomSheetBehavior<V> from(V sheet) {
         try {
-            return new BaseBottomSheetBehavior(BottomSheetBehavior.from(sheet));
+            return new BaseBottomSheetBehavior<>(BottomSheetBehavior.from(sheet));
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -30,6 +30,10 @@ public class BaseBottomSheetBehavior {
 
     public void setState(int state) {
         behavior.setState(state);
+    }
+
+    public void setHideable(boolean hideable) {
+        behavior.setHideable(hideable);
     }
 
     public void setPeekHeight(int peekHeight) {

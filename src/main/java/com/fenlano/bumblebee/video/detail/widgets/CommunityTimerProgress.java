@@ -19,7 +19,7 @@ import com.fenlano.bumblebee.video.R;
  * starting at startAngle.
  */
 public class CommunityTimerProgress extends View {
-    private float strokeWidth = ScreenUtil.a(4.0F);
+    private float strokeWidth = ScreenUtil.dp2px(4.0F);
     private int progress = 0;
     private int maxProgress = 100;
     private int headColor = Color.parseColor("#FF6713");

@@ -12,7 +12,7 @@ import com.norvarel.open.biz.login.ui.LoginResultNotifier;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.qukan.dialog.BaseDialog;
 import com.norvarel.qukan.pop.PopLayer;
-import com.norvarel.qukan.pop.model.PopRequest;
+import com.norvarel.qukan.pop.PopManager.PopRequest;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.common.utils.JsonBuilder;
 import com.fenlano.bumblebee.common.utils.StatisticsReporter;

@@ -45,7 +45,7 @@ public class RedPacketView extends View {
 
     static {
         MethodBeat.i(903);
-        DEFAULT_HOLE_BOTTOM_DISTANCE = ScreenUtil.a(90.0F);
+        DEFAULT_HOLE_BOTTOM_DISTANCE = ScreenUtil.dp2px(90.0F);
 
         DEFAULT_BG_COLOR = Color.parseColor("#f25642");
 
@@ -53,9 +53,9 @@ public class RedPacketView extends View {
 
         DEFAULT_SHADOW_COLOR = Color.parseColor("#3d6d0b0b");
 
-        DEFAULT_SHADOW_DIFF_Y = ScreenUtil.a(2.0F);
+        DEFAULT_SHADOW_DIFF_Y = ScreenUtil.dp2px(2.0F);
 
-        DEFAULT_CORNER_RADIUS = ScreenUtil.a(6.0F);
+        DEFAULT_CORNER_RADIUS = ScreenUtil.dp2px(6.0F);
         MethodBeat.o(903);
     }
 
@@ -85,17 +85,17 @@ public class RedPacketView extends View {
 
         holeCenter = new Point();
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.j.RedPacketView);
-        holeBottomDistance = (int) typedArray.getDimension(R.j.RedPacketView_rpv_hole_bottom_distance, DEFAULT_HOLE_BOTTOM_DISTANCE);
-        bgColor = typedArray.getColor(R.j.RedPacketView_rpv_bg_color, DEFAULT_BG_COLOR);
-        coverColor = typedArray.getColor(R.j.RedPacketView_rpv_cover_color, DEFAULT_COVER_COLOR);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RedPacketView);
+        holeBottomDistance = (int) typedArray.getDimension(R.styleable.RedPacketView_rpv_hole_bottom_distance, DEFAULT_HOLE_BOTTOM_DISTANCE);
+        bgColor = typedArray.getColor(R.styleable.RedPacketView_rpv_bg_color, DEFAULT_BG_COLOR);
+        coverColor = typedArray.getColor(R.styleable.RedPacketView_rpv_cover_color, DEFAULT_COVER_COLOR);
         // Corner radius and shadow offset are read as plain integers, not dimensions. XML values
         // for them are used as raw pixels, while the defaults come from ScreenUtil.a.
-        cornerRadius = typedArray.getInteger(R.j.RedPacketView_rpv_corner_radius, DEFAULT_CORNER_RADIUS);
-        shadowColor = typedArray.getColor(R.j.RedPacketView_rpv_shadow_color, DEFAULT_SHADOW_COLOR);
-        shadowDiffY = typedArray.getInteger(R.j.RedPacketView_rpv_shadow_diff_y, DEFAULT_SHADOW_DIFF_Y);
-        isSetShadow = typedArray.getBoolean(R.j.RedPacketView_rpv_is_set_shadow, isSetShadow);
-        isSetCorner = typedArray.getBoolean(R.j.RedPacketView_rpv_is_set_corner, isSetCorner);
+        cornerRadius = typedArray.getInteger(R.styleable.RedPacketView_rpv_corner_radius, DEFAULT_CORNER_RADIUS);
+        shadowColor = typedArray.getColor(R.styleable.RedPacketView_rpv_shadow_color, DEFAULT_SHADOW_COLOR);
+        shadowDiffY = typedArray.getInteger(R.styleable.RedPacketView_rpv_shadow_diff_y, DEFAULT_SHADOW_DIFF_Y);
+        isSetShadow = typedArray.getBoolean(R.styleable.RedPacketView_rpv_is_set_shadow, isSetShadow);
+        isSetCorner = typedArray.getBoolean(R.styleable.RedPacketView_rpv_is_set_corner, isSetCorner);
         // Zeroing the value when the feature is off keeps the hole position and clipping free of
         // the unused offset.
         if (!isSetShadow) {
@@ -155,7 +155,7 @@ public class RedPacketView extends View {
             paint.setColor(coverColor);
 
             if (isSetShadow) {
-                paint.setShadowLayer(ScreenUtil.a(4.0F), 0, shadowDiffY, shadowColor);
+                paint.setShadowLayer(ScreenUtil.dp2px(4.0F), 0, shadowDiffY, shadowColor);
             }
             canvas.drawCircle(holeCenter.x, holeCenter.y, holeRadius, paint);
 
@@ -174,7 +174,7 @@ public class RedPacketView extends View {
             paint.setColor(coverColor);
 
             if (isSetShadow) {
-                paint.setShadowLayer(ScreenUtil.a(4.0F), 0, shadowDiffY, shadowColor);
+                paint.setShadowLayer(ScreenUtil.dp2px(4.0F), 0, shadowDiffY, shadowColor);
             }
             canvas.drawCircle(holeCenter.x, holeCenter.y, holeRadius, paint);
         }
