@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import com.fenlano.bumblebee.video.detail.CommunityShortVideoDetailActivity;
 import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
+import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
+import com.google.gson.Gson;
 import com.norvarel.server.StandInServer;
 
 import org.junit.After;
@@ -110,5 +112,32 @@ public class ShortVideoDetailTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_progress).getVisibility());
         waitFor(() -> StandInServer.received("/posts/detail").size() == 2);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void userSourcePagesThroughTheUsersVideos() throws Exception {
+        Intent intent = detail("1001");
+        intent.putExtra("arg_source", "user");
+        intent.putExtra("member_id", "6119076");
+        final CommunityShortVideoDetailActivity activity = open(intent).get();
+        waitFor(() -> !StandInServer.received("/user/listVideo").isEmpty() && adapter(activity).getItemCount() > 1);
+        assertEquals("6119076", StandInServer.received("/user/listVideo").get(0).get("watch_member_id"));
+        assertEquals("1", StandInServer.received("/user/listVideo").get(0).get("page"));
+        assertEquals("1001", adapter(activity).getData().get(0).getId());
+    }
+
+    @Test
+    public void ringSourceShowsThePostThenTheRingList() throws Exception {
+        CommunityDetailModel model = new Gson().fromJson(
+                "{\"post_id\":\"1004\",\"ring_id\":\"5004\",\"type\":\"ring\",\"video_url\":\"x\"}", CommunityDetailModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityShortVideoDetailActivity.class);
+        intent.putExtra("arg_source", "ring");
+        intent.putExtra("arg_reference", "ring");
+        intent.putExtra("model", model);
+        final CommunityShortVideoDetailActivity activity = open(intent).get();
+        waitFor(() -> adapter(activity).getItemCount() > 1);
+        assertEquals("1", StandInServer.received("/ring/detail").get(0).get("page"));
+        assertEquals("1004", adapter(activity).getData().get(0).getId());
+        assertEquals(7, adapter(activity).getItemCount());
     }
 }
