@@ -1129,9 +1129,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         }
         List<CommunityDetailModel> location = adapter.getData();
         for (int i = 0; i < location.size(); i++) {
-            if (location.get(i)
-                    .getId()
-                    .equals(currentPostId)) {
+            if (currentPostId.equals(location.get(i)
+                    .getId())) {
                 location.get(i)
                         .setCommentCnt(location.get(i)
                                 .getCommentCnt() + 1);
@@ -1649,7 +1648,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                 if (communityDetailModel != null
                         && ringItem.name.equals(communityDetailModel.getRingId())) {
                     communityDetailModel.setSetAsRing(true);
-                } else {
+                } else if (communityDetailModel != null) {
                     communityDetailModel.setSetAsRing(false);
                 }
             }
