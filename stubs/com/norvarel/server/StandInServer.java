@@ -508,6 +508,7 @@ public final class StandInServer {
             "like_cnt", integer(p, "like_cnt"), "comment_cnt", commentCount(str(p, "post_id")),
             "share_cnt", integer(p, "share_cnt"), "tag_id", str(p, "category_id"),
             "tag_name", categoryName(str(p, "category_id")),
+            "topic_jump_url", "{host}/media/topic_" + str(p, "category_id") + ".html",
             "created_at", str(p, "created_at"));
         if (!ringId.isEmpty()) {
             o.addProperty("ring_id", ringId);

@@ -22,6 +22,8 @@ import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.open.qbase.account.LoginStatusEvent;
 import com.norvarel.open.qbase.videoplayer.QkVideoView;
+import com.norvarel.qu.open.Const;
+import com.norvarel.qu.open.QWebViewActivity;
 import com.norvarel.server.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -379,5 +381,21 @@ public class VideoFeedTest {
         waitFor(() -> pager.findViewHolderForAdapterPosition(6) != null);
         ViewGroup banner = page(pager, 6).findViewById(R.id.rl_community_adbanner);
         assertEquals("广告 slot_feed", ((TextView) banner.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void topicTagOpensTheTopicPageInTheWebScreen() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        user.setNickname("小七");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        pastClickGuard();
+        page(pager(feed), 0).findViewById(R.id.ll_tag_community).performClick();
+        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(QWebViewActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra(Const.WEBVIEW_URL);
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/media/topic_\\d+\\.html\\?from=3&nickname=小七"));
     }
 }
