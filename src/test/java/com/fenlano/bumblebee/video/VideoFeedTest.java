@@ -1,5 +1,6 @@
 package com.fenlano.bumblebee.video;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,10 @@ import com.norvarel.open.qbase.videoplayer.QkVideoView;
 import com.norvarel.qu.open.Const;
 import com.norvarel.qu.open.QWebViewActivity;
 import com.norvarel.server.StandInServer;
+import com.norvarel.framework.core.utils.PreferenceUtil;
+import com.fenlano.bumblebee.ring.widgets.RingSetPopup;
+import com.fenlano.bumblebee.video.detail.widgets.DoubleClickGuideView;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -397,5 +402,40 @@ public class VideoFeedTest {
         assertEquals(QWebViewActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getStringExtra(Const.WEBVIEW_URL);
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/media/topic_\\d+\\.html\\?from=3&nickname=小七"));
+    }
+
+    @Test
+    public void fifthPlayShowsTheDoubleTapGuideOnce() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        for (int i = 1; i <= 4; i++) {
+            pager.scrollToPosition(i);
+            final int position = i;
+            waitFor(() -> pager.findViewHolderForAdapterPosition(position) != null
+                    && ((ViewGroup) page(pager, position).findViewById(R.id.rl_video_container)).getChildCount() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        ViewGroup panel = page(pager, 4).findViewById(R.id.fl_control_panel_container);
+        assertTrue(panel.getChildAt(panel.getChildCount() - 1) instanceof DoubleClickGuideView);
+        assertTrue(PreferenceUtil.getBoolean(RuntimeEnvironment.getApplication(), "key_community_short_video_double_guid"));
+    }
+
+    @Test
+    public void ringButtonOffersTheRingPopupWithTheConfigText() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        waitFor(() -> !StandInServer.received("/posts/auxdetail").isEmpty());
+        pager.scrollToPosition(1);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        pastClickGuard();
+        page(pager, 1).findViewById(R.id.tv_ring).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof RingSetPopup && popup.isShowing());
+        assertTrue(findText((ViewGroup) popup.getWindow().getDecorView()).getText().toString().contains("免费设置来电视频"));
     }
 }
