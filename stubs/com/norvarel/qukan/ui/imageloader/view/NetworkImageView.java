@@ -141,4 +141,28 @@ public class NetworkImageView extends AppCompatImageView {
             }
         });
     }
+
+    /**
+     * Clips the image to a circle.
+     */
+    public NetworkImageView asCircle() {
+        setClipToOutline(true);
+        setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View view, android.graphics.Outline outline) {
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
+        return this;
+    }
+
+    /**
+     * Draws a border of the width (pixels) and colour around the image.
+     */
+    public void setBorder(int width, int color) {
+        android.graphics.drawable.GradientDrawable border = new android.graphics.drawable.GradientDrawable();
+        border.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+        border.setStroke(width, color);
+        setForeground(border);
+    }
 }

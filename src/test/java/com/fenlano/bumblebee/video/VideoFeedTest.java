@@ -1,0 +1,441 @@
+package com.fenlano.bumblebee.video;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.fenlano.bumblebee.common.medal.MedalBubbleView;
+import com.fenlano.bumblebee.ui.MainActivity;
+import com.fenlano.bumblebee.video.comment.CommunityCommentFragment;
+import com.google.gson.Gson;
+import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
+import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
+import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
+import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
+import com.norvarel.framework.router.Router;
+import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.qbase.account.ChannelHelper;
+import com.norvarel.open.qbase.account.LoginStatusEvent;
+import com.norvarel.open.qbase.videoplayer.QkVideoView;
+import com.norvarel.qu.open.Const;
+import com.norvarel.qu.open.QWebViewActivity;
+import com.norvarel.server.StandInServer;
+import com.norvarel.framework.core.utils.PreferenceUtil;
+import com.fenlano.bumblebee.ring.widgets.RingSetPopup;
+import com.fenlano.bumblebee.video.detail.widgets.DoubleClickGuideView;
+import org.robolectric.shadows.ShadowDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The 小视频 tab: the vertical feed of the recommend list, served by the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    /**
+     * Screens started by a test; closed after it, so their players and subscriptions stop.
+     */
+    static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : OPEN) {
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void reset() {
+        StandInServer.reset();
+        ChannelHelper.saveUser(UserModel.EMPTY);
+    }
+
+    /**
+     * Idles the main looper until the condition holds (at most about 5 s).
+     */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /**
+     * Starts the main screen and puts the video tab's fragment (found by its route, as the tab bar
+     * does) into the tab container; returns the feed fragment inside it.
+     */
+    static ShortVideoFragment openVideoTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        OPEN.add(controller);
+        MainActivity main = controller.get();
+        Fragment container = (Fragment) Router.build("qkan://app/fragment/video_container").getFragment(main);
+        main.getSupportFragmentManager().beginTransaction()
+                .add(com.fenlano.bumblebee.R.id.amain_fragment_container, container).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(container instanceof VideoContainerFragment && container.isVisible());
+        return (ShortVideoFragment) container.getChildFragmentManager().findFragmentById(R.id.munity_video_fragment);
+    }
+
+    static PagerView pager(ShortVideoFragment feed) {
+        return feed.getView().findViewById(R.id.community_recycler_view);
+    }
+
+    @Test
+    public void recommendPageListsServedVideosAndPagingLoadsPageTwo() throws Exception {
+        ShortVideoFragment feed = openVideoTab();
+        final PagerView pager = pager(feed);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
+
+        List<Map<String, String>> sent = StandInServer.received("/recommend/detailVertical");
+        assertEquals("1", sent.get(0).get("page"));
+        assertEquals(6, pager.getAdapter().getItemCount());
+        waitFor(() -> pager.getChildCount() > 0);
+        TextView author = pager.getChildAt(0).findViewById(R.id.tv_author_name);
+        assertTrue(author.getText().toString().startsWith("@"));
+
+        // Three items left after the page shown: the next page is asked for.
+        pager.scrollToPosition(3);
+        waitFor(() -> pager.getAdapter().getItemCount() == 12);
+        sent = StandInServer.received("/recommend/detailVertical");
+        assertEquals("2", sent.get(sent.size() - 1).get("page"));
+    }
+
+    /**
+     * The view of the page at the position.
+     */
+    static View page(PagerView pager, int position) {
+        return pager.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static ShortVideoFragment openFeedLoaded() throws Exception {
+        ShortVideoFragment feed = openVideoTab();
+        final PagerView pager = pager(feed);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0 && pager.getChildCount() > 0);
+        return feed;
+    }
+
+    private static int guardedClicks;
+
+    /**
+     * The action buttons drop a click that follows another within half a second; every test's
+     * clock starts at the same time, so a click of an earlier test may look recent. Each call
+     * moves the clock to a time no earlier test clicked at.
+     */
+    static void pastClickGuard() {
+        guardedClicks++;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60 + 10 * guardedClicks));
+    }
+
+    static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void pagePlaysAndTapPausesAndResumes() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final View first = page(pager(feed), 0);
+        final ViewGroup videoContainer = first.findViewById(R.id.rl_video_container);
+        assertTrue(videoContainer.getChildAt(0) instanceof QkVideoView);
+
+        // Prepared after a moment, then the clock runs: 3 s of a 15 s video.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
+        final ProgressBar progress = first.findViewById(R.id.progress_bar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(20, progress.getProgress());
+        assertEquals(View.GONE, first.findViewById(R.id.imv_bg).getVisibility());
+
+        // A single tap on the video pauses it and shows the pause icon.
+        final View pauseIcon = first.findViewById(R.id.imv_pause);
+        tap(first.findViewById(R.id.fl_control_panel_container));
+        waitFor(() -> pauseIcon.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(20, progress.getProgress());
+
+        // A tap on the pause icon plays on.
+        pauseIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(View.GONE, pauseIcon.getVisibility());
+        assertEquals(26, progress.getProgress());
+    }
+
+    @Test
+    public void hiddenTabPausesThePlayer() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        View first = page(pager(feed), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        ProgressBar progress = first.findViewById(R.id.progress_bar);
+        int before = progress.getProgress();
+        Fragment container = feed.getParentFragment();
+        container.getFragmentManager().beginTransaction().hide(container).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(before, progress.getProgress());
+    }
+
+    @Test
+    public void pageChangeSendsPlayTimeAndPostView() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        String firstId = StandInServer.received("/recommend/detailVertical").isEmpty() ? null
+                : firstPostId(pager);
+
+        pager.scrollToPosition(1);
+        waitFor(() -> !StandInServer.received("/posts/duration").isEmpty());
+        Map<String, String> report = StandInServer.received("/posts/duration").get(0);
+        assertEquals(firstId, report.get("post_id"));
+        assertEquals("4", report.get("play_time"));
+        assertEquals("15", report.get("duration"));
+        assertEquals("3", report.get("genre"));
+        // Each page entered reports a view of its post.
+        waitFor(() -> StandInServer.received("/posts/view").size() >= 2);
+        assertEquals(firstId, StandInServer.received("/posts/view").get(0).get("post_id"));
+    }
+
+    /**
+     * The post id of the first page, as the app parsed it.
+     */
+    static String firstPostId(PagerView pager) {
+        CommunityVideoAdapter adapter = (CommunityVideoAdapter) pager.getAdapter();
+        return adapter.getData().get(0).getId();
+    }
+
+    @Test
+    public void likeTogglesCountAndIcon() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        TextView like = page(pager(feed), 0).findViewById(R.id.tv_like);
+        pastClickGuard();
+        int before = like.getText().length() == 0 ? 0 : Integer.parseInt(like.getText().toString());
+        assertTrue(like.getCompoundDrawableTintList() != null);
+
+        like.performClick();
+        assertEquals(String.valueOf(before + 1), like.getText().toString());
+        assertEquals(null, like.getCompoundDrawableTintList());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        like.performClick();
+        assertEquals(String.valueOf(before), like.getText().toString());
+        assertTrue(like.getCompoundDrawableTintList() != null);
+    }
+
+    @Test
+    public void emptyPageKeepsTheList() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        pager.scrollToPosition(3);
+        waitFor(() -> pager.getAdapter().getItemCount() == 12);
+        // One item left: page 3 is asked for, and it is empty.
+        pager.scrollToPosition(11);
+        waitFor(() -> StandInServer.received("/recommend/detailVertical").size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", StandInServer.received("/recommend/detailVertical").get(2).get("page"));
+        assertEquals(12, pager.getAdapter().getItemCount());
+        assertEquals(View.GONE, feed.getView().findViewById(R.id.community_detail_status).getVisibility());
+    }
+
+    @Test
+    public void playTimeCrossingTheMarkShowsTheMedalBubble() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        // Two whole 15 s videos reach the server's 30 s mark.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        pager.scrollToPosition(1);
+        waitFor(() -> StandInServer.received("/posts/duration").size() == 1);
+        waitFor(() -> pager.getChildCount() > 0 && ((CommunityVideoAdapter) pager.getAdapter()).getCurrentModel() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        pager.scrollToPosition(2);
+        final ViewGroup content = feed.getActivity().findViewById(android.R.id.content);
+        waitFor(() -> bubble(content) != null);
+        assertTrue(bubble(content).getText().toString().contains("观影新人"));
+    }
+
+    /**
+     * The medal bubble's text view on the screen, or null.
+     */
+    static TextView bubble(ViewGroup content) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof MedalBubbleView) {
+                return findText((ViewGroup) content.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    static TextView findText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup && findText((ViewGroup) child) != null) {
+                return findText((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detailConfigDecoratesRingPostsAndReloadsOnLogin() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 1);
+        // The second page is a ring post: the config's ring text decorates it.
+        pager.scrollToPosition(1);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null
+                && page(pager, 1).findViewById(R.id.group_ring_decorate).getVisibility() == View.VISIBLE);
+        TextView toast = page(pager, 1).findViewById(R.id.tv_ring_toast);
+        assertEquals("设为来电视频，来电更有趣", toast.getText().toString());
+
+        // Signing in or out asks for the config again.
+        EventBus.getDefault().post(new LoginStatusEvent(1));
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
+    }
+
+    @Test
+    public void doubleTapOnTheVideoLikesIt() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        View first = page(pager(feed), 0);
+        TextView like = first.findViewById(R.id.tv_like);
+        int before = like.getText().length() == 0 ? 0 : Integer.parseInt(like.getText().toString());
+        View panel = first.findViewById(R.id.fl_control_panel_container);
+        tap(panel);
+        tap(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(before + 1), like.getText().toString());
+    }
+
+    @Test
+    public void commentButtonOpensTheSheetOnThePost() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        final ShortVideoFragment feed = openFeedLoaded();
+        String postId = firstPostId(pager(feed));
+        pastClickGuard();
+        page(pager(feed), 0).findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Fragment sheet = feed.getActivity().getSupportFragmentManager().findFragmentByTag("comment");
+        assertTrue(sheet instanceof CommunityCommentFragment && sheet.isAdded());
+        waitFor(() -> !StandInServer.received("/comment/listv2").isEmpty());
+        assertEquals(postId, StandInServer.received("/comment/listv2").get(0).get("post_id"));
+    }
+
+    @Test
+    public void feedAdSlotGetsItsAd() throws Exception {
+        final ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        CommunityDetailModel ad = new Gson().fromJson("{\"content_type\":1,\"ad_id\":\"slot_feed\"}", CommunityDetailModel.class);
+        List<CommunityDetailModel> page = new ArrayList<>();
+        page.add(ad);
+        // A page holding an ad slot: the ad is asked for a second later and bound into the slot.
+        feed.showDetailList(page, 2, false, null);
+        waitFor(() -> ad.getAdObject() != null);
+        pager.scrollToPosition(6);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(6) != null);
+        ViewGroup banner = page(pager, 6).findViewById(R.id.rl_community_adbanner);
+        assertEquals("广告 slot_feed", ((TextView) banner.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void topicTagOpensTheTopicPageInTheWebScreen() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        user.setNickname("小七");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        pastClickGuard();
+        page(pager(feed), 0).findViewById(R.id.ll_tag_community).performClick();
+        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(QWebViewActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra(Const.WEBVIEW_URL);
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/media/topic_\\d+\\.html\\?from=3&nickname=小七"));
+    }
+
+    @Test
+    public void fifthPlayShowsTheDoubleTapGuideOnce() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        for (int i = 1; i <= 4; i++) {
+            pager.scrollToPosition(i);
+            final int position = i;
+            waitFor(() -> pager.findViewHolderForAdapterPosition(position) != null
+                    && ((ViewGroup) page(pager, position).findViewById(R.id.rl_video_container)).getChildCount() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        ViewGroup panel = page(pager, 4).findViewById(R.id.fl_control_panel_container);
+        assertTrue(panel.getChildAt(panel.getChildCount() - 1) instanceof DoubleClickGuideView);
+        assertTrue(PreferenceUtil.getBoolean(RuntimeEnvironment.getApplication(), "key_community_short_video_double_guid"));
+    }
+
+    @Test
+    public void ringButtonOffersTheRingPopupWithTheConfigText() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        waitFor(() -> !StandInServer.received("/posts/auxdetail").isEmpty());
+        pager.scrollToPosition(1);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        pastClickGuard();
+        page(pager, 1).findViewById(R.id.tv_ring).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof RingSetPopup && popup.isShowing());
+        assertTrue(findText((ViewGroup) popup.getWindow().getDecorView()).getText().toString().contains("免费设置来电视频"));
+    }
+}
