@@ -1,7 +1,8 @@
 /*
  * Stands in for the platform's video view: a plain dark view with a clock instead of a decoder.
- * Once started it reports "prepared" shortly after, then the position every second, and
- * "completed" when the clock reaches the video's length.
+ * Once started it reports "prepared" shortly after and, unless that paused it, "playing started";
+ * then the position every second, and "completed" when the clock reaches the video's length
+ * (to listeners: "playing started" again when a looping source starts over).
  */
 package com.norvarel.open.qbase.videoplayer;
 
@@ -59,6 +60,12 @@ public class QkVideoView extends FrameLayout implements b {
             }
             for (d l : new ArrayList<>(listeners)) {
                 l.d();
+            }
+            // d() may have paused it (a hidden page): then playing starts only on resume.
+            if (playing) {
+                for (d l : new ArrayList<>(listeners)) {
+                    l.g();
+                }
             }
             handler.postDelayed(tick, TICK);
         }
@@ -158,13 +165,13 @@ public class QkVideoView extends FrameLayout implements b {
         if (controller != null) {
             controller.g();
         }
-        for (d l : new ArrayList<>(listeners)) {
-            l.g();
-        }
         if (loop) {
             position = 0;
             completed = false;
             playing = true;
+            for (d l : new ArrayList<>(listeners)) {
+                l.g();
+            }
             handler.postDelayed(tick, TICK);
         }
     }

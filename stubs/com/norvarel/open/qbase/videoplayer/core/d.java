@@ -15,7 +15,7 @@ public abstract class d {
     public void a(int bufferPercentage) {
     }
 
-    /** The source is prepared and playing started. */
+    /** The source is prepared (its first picture is ready). */
     public void d() {
     }
 
@@ -35,7 +35,7 @@ public abstract class d {
     public void f() {
     }
 
-    /** Playing reached the end. */
+    /** Playing of the source started from its beginning (after d(), and at each loop). */
     public void g() {
     }
 

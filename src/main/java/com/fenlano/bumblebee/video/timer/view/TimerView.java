@@ -72,10 +72,11 @@ public class TimerView extends FrameLayout {
     }
 
     /**
-     * Starts a lap from the progress time, unless one is under way.
+     * Starts a lap from the progress time, or counts on the lap under way if it was paused.
      */
     public void start() {
         if (isCounting()) {
+            resume();
             return;
         }
         if (progressTime >= lapMillis) {
