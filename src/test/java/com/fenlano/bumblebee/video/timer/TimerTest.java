@@ -1,6 +1,8 @@
 package com.fenlano.bumblebee.video.timer;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenlano.bumblebee.ui.MainActivity;
 import com.fenlano.bumblebee.video.R;
+import com.fenlano.bumblebee.video.detail.CommunityShortVideoDetailActivity;
 import com.fenlano.bumblebee.video.detail.widgets.LoginGuideDialog;
 import com.fenlano.bumblebee.video.timer.encourage.EncourageAdDialog;
 import com.fenlano.bumblebee.video.timer.service.TimerService;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -33,6 +38,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
 
-    private MainActivity activity;
+    private Activity activity;
+    private ActivityController<?> screen;
     private TimerService timer;
 
     @BeforeClass
@@ -61,6 +68,9 @@ public class TimerTest {
 
     @After
     public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         if (timer != null) {
             timer.pause();
             timer.stop();
@@ -156,6 +166,30 @@ public class TimerTest {
         android.content.Intent tab = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals("task", tab.getStringExtra("key_main_tab"));
+    }
+
+    @Test
+    public void feedVideoPlayStartsTimerAndFinishedRoundOpensRewardDialog() throws Exception {
+        logIn();
+        // No video of an earlier screen is playing.
+        timer = ServiceLocator.getService(TimerService.class);
+        timer.pause();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityShortVideoDetailActivity.class);
+        intent.putExtra("post_id", "1003");
+        screen = Robolectric.buildActivity(CommunityShortVideoDetailActivity.class, intent).setup();
+        activity = screen.get();
+        // The feed's page shows the timer; it counts once the page's video plays (0.2 s on).
+        waitFor(() -> timerView() != null && "1/5".equals(status()));
+        assertFalse(timerView().isStarted());
+        advance(1);
+        assertTrue(timerView().isStarted());
+
+        for (int lap = 2; lap <= 5; lap++) {
+            finishLap(lap + "/5");
+        }
+        advance(30);
+        waitFor(() -> shown(EncourageAdDialog.class) != null);
+        assertTrue(reportedLap(1, 4));
     }
 
     @Test
