@@ -104,14 +104,22 @@ public class QkVideoView extends FrameLayout implements b {
         }
     }
 
-    void addListener(d listener) {
-        if (listener != null && !listeners.contains(listener)) {
+    /**
+     * Makes the listener the one told of the player's events (replacing the previous one).
+     */
+    void setListener(d listener) {
+        listeners.clear();
+        if (listener != null) {
             listeners.add(listener);
         }
     }
 
-    void addProgressListener(PlayerListenerAdapter listener) {
-        if (listener != null && !progressListeners.contains(listener)) {
+    /**
+     * Makes the listener the one told of the position (replacing the previous one).
+     */
+    void setProgressListener(PlayerListenerAdapter listener) {
+        progressListeners.clear();
+        if (listener != null) {
             progressListeners.add(listener);
         }
     }

@@ -46,15 +46,15 @@ public class g {
         return this;
     }
 
-    /** Adds a listener of the player's events. */
+    /** Sets the listener of the player's events (replacing the previous one). */
     public g a(d listener) {
-        videoView.addListener(listener);
+        videoView.setListener(listener);
         return this;
     }
 
-    /** Adds a listener of the playing position. */
+    /** Sets the listener of the playing position (replacing the previous one). */
     public g a(PlayerListenerAdapter listener) {
-        videoView.addProgressListener(listener);
+        videoView.setProgressListener(listener);
         return this;
     }
 
