@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fenlano.bumblebee.bottomtab.BottomTabButton;
 import com.fenlano.bumblebee.common.medal.MedalBubbleView;
 import com.fenlano.bumblebee.ui.MainActivity;
 import com.fenlano.bumblebee.video.comment.CommunityCommentFragment;
@@ -18,7 +19,6 @@ import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
 import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
-import com.norvarel.framework.router.Router;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.open.qbase.account.LoginStatusEvent;
@@ -98,17 +98,16 @@ public class VideoFeedTest {
     }
 
     /**
-     * Starts the main screen and puts the video tab's fragment (found by its route, as the tab bar
-     * does) into the tab container; returns the feed fragment inside it.
+     * Starts the main screen and selects the video tab in its tab bar (which hides the ring tab and
+     * its 探索 feed); returns the feed fragment inside the video tab's fragment.
      */
     static ShortVideoFragment openVideoTab() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         OPEN.add(controller);
         MainActivity main = controller.get();
-        Fragment container = (Fragment) Router.build("qkan://app/fragment/video_container").getFragment(main);
-        main.getSupportFragmentManager().beginTransaction()
-                .add(com.fenlano.bumblebee.R.id.amain_fragment_container, container).commitNow();
+        ((BottomTabButton) main.findViewById(com.fenlano.bumblebee.R.id.amain_view_bottom)).selectTab("video");
         shadowOf(Looper.getMainLooper()).idle();
+        Fragment container = main.getSupportFragmentManager().findFragmentById(com.fenlano.bumblebee.R.id.amain_fragment_container);
         assertTrue(container instanceof VideoContainerFragment && container.isVisible());
         return (ShortVideoFragment) container.getChildFragmentManager().findFragmentById(R.id.munity_video_fragment);
     }
@@ -325,7 +324,8 @@ public class VideoFeedTest {
     public void detailConfigDecoratesRingPostsAndReloadsOnLogin() throws Exception {
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
-        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 1);
+        // The ring tab's 探索 feed and this feed each ask for the config once.
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
         // The second page is a ring post: the config's ring text decorates it.
         pager.scrollToPosition(1);
         waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null
@@ -333,9 +333,11 @@ public class VideoFeedTest {
         TextView toast = page(pager, 1).findViewById(R.id.tv_ring_toast);
         assertEquals("设为来电视频，来电更有趣", toast.getText().toString());
 
-        // Signing in or out asks for the config again.
+        // Signing in or out asks for the config again (in both feeds, and in any feed an earlier
+        // test left open).
+        final int asked = StandInServer.received("/posts/auxdetail").size();
         EventBus.getDefault().post(new LoginStatusEvent(1));
-        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() >= asked + 2);
     }
 
     @Test
@@ -428,7 +430,8 @@ public class VideoFeedTest {
         ChannelHelper.saveUser(user);
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
-        waitFor(() -> !StandInServer.received("/posts/auxdetail").isEmpty());
+        // Asked by the ring tab's 探索 feed and by this feed.
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
         pager.scrollToPosition(1);
         waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -436,6 +439,7 @@ public class VideoFeedTest {
         page(pager, 1).findViewById(R.id.tv_ring).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof RingSetPopup && popup.isShowing());
-        assertTrue(findText((ViewGroup) popup.getWindow().getDecorView()).getText().toString().contains("免费设置来电视频"));
+        TextView tips = popup.findViewById(R.id.tv_permission_tips);
+        assertTrue(tips.getText().toString().contains("免费设置来电视频"));
     }
 }
