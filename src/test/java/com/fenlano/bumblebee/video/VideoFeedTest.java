@@ -1,6 +1,10 @@
 package com.fenlano.bumblebee.video;
 
 import android.app.Dialog;
+import android.app.Application;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -27,8 +31,11 @@ import com.norvarel.qu.open.Const;
 import com.norvarel.qu.open.QWebViewActivity;
 import com.norvarel.server.StandInServer;
 import com.norvarel.framework.core.utils.PreferenceUtil;
+import com.fenlano.bumblebee.common.utils.PreferenceHelper;
 import com.fenlano.bumblebee.ring.widgets.RingSetPopup;
+import com.fenlano.bumblebee.ring.widgets.RingSetRingGuideCoverView;
 import com.fenlano.bumblebee.video.detail.widgets.DoubleClickGuideView;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -441,5 +448,77 @@ public class VideoFeedTest {
         assertTrue(popup instanceof RingSetPopup && popup.isShowing());
         TextView tips = popup.findViewById(R.id.tv_permission_tips);
         assertTrue(tips.getText().toString().contains("免费设置来电视频"));
+    }
+
+    @Test
+    public void ringButtonEndsWithTheVideoAsRingtone() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
+        // The second page is the ring post 1005 (ring 5005), decorated once the config is in.
+        pager.scrollToPosition(1);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null
+                && page(pager, 1).findViewById(R.id.group_ring_decorate).getVisibility() == View.VISIBLE);
+        pastClickGuard();
+        page(pager, 1).findViewById(R.id.tv_ring).performClick();
+        // The free-ring card: watching the reward video to its end sets the ring.
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_card_dialog_confirm).performClick();
+        final Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100 && RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
+        assertTrue(ringtone != null);
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
+        assertEquals("5005.aac", insert.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals(insert.getUri() + "/" + ringtone.getLastPathSegment(), ringtone.toString());
+        waitFor(() -> !StandInServer.received("/ring/apply").isEmpty());
+        assertEquals("5005", StandInServer.received("/ring/apply").get(0).get("ring_id"));
+    }
+
+    /**
+     * The set-ring guides over the page's content.
+     */
+    static List<View> ringGuides(ViewGroup content) {
+        List<View> guides = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof RingSetRingGuideCoverView) {
+                guides.add(content.getChildAt(i));
+            }
+        }
+        return guides;
+    }
+
+    @Test
+    public void ringGuideShowsOnlyTheFirstTime() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        final ViewGroup content = feed.getActivity().findViewById(android.R.id.content);
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
+        // Not over the video post (its ring icon is hidden); the first ring post played shows it
+        // over its ring icon, once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ringGuides(content).size());
+        pager.scrollToPosition(1);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null
+                && page(pager, 1).findViewById(R.id.group_ring_decorate).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ringGuides(content).size());
+        assertTrue(PreferenceHelper.getInstance().getBooleanDefaultFalse("key_has_shown_seat_ring_guide"));
+        ringGuides(content).get(0).performClick();
+        assertEquals(0, ringGuides(content).size());
+
+        // The next ring post plays without it.
+        pager.scrollToPosition(2);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(2) != null
+                && page(pager, 2).findViewById(R.id.group_ring_decorate).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ringGuides(content).size());
     }
 }
