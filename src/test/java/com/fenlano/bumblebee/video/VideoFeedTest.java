@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.MotionEvent;
@@ -21,7 +22,10 @@ import com.fenlano.bumblebee.video.comment.CommunityCommentFragment;
 import com.google.gson.Gson;
 import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
+import com.fenlano.bumblebee.video.detail.widgets.CustomRecyclerView;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
+import com.fenlano.bumblebee.video.user.CommunityUserVideosFragment;
+import com.fenlano.bumblebee.video.user.UserHomeActivity;
 import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.account.ChannelHelper;
@@ -379,6 +383,37 @@ public class VideoFeedTest {
         assertTrue(sheet instanceof CommunityCommentFragment && sheet.isAdded());
         waitFor(() -> !StandInServer.received("/comment/listv2").isEmpty());
         assertEquals(postId, StandInServer.received("/comment/listv2").get(0).get("post_id"));
+        // The sheet lists the post's served comment (post 1010 has one, by 晚风铃).
+        final RecyclerView list = ((CustomRecyclerView) sheet.getView().findViewById(R.id.community_recycler_view)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("中间那只最可爱", ((TextView) row.itemView.findViewById(R.id.tv_content_munity_comment)).getText().toString());
+        assertEquals("晚风铃", ((TextView) row.itemView.findViewById(R.id.tv_name_munity_comment)).getText().toString());
+    }
+
+    @Test
+    public void authorAvatarOpensTheirHomePageWithTheirVideos() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        pastClickGuard();
+        // Post 1010 is by 猫咪日记 (6119079).
+        page(pager(feed), 0).findViewById(R.id.imv_head_community_new).performClick();
+        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6119079", next.getStringExtra("member_id"));
+
+        ActivityController<UserHomeActivity> home = Robolectric.buildActivity(UserHomeActivity.class, next).setup();
+        OPEN.add(home);
+        final CommunityUserVideosFragment videos = (CommunityUserVideosFragment) home.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fl_user_home).getChildFragmentManager().findFragmentById(R.id.frag_user_videos);
+        // The author's served videos: posts 1008, 1009 and 1010, newest first.
+        waitFor(() -> videos.getRows().size() == 3);
+        assertEquals(1010, videos.getRows().get(0).getSquareModel().getPostId());
+        assertEquals("6119079", StandInServer.received("/user/listv2").get(0).get("watch_member_id"));
     }
 
     @Test
