@@ -761,7 +761,7 @@ public final class StandInServer {
         JsonObject medal = data.getAsJsonObject("read_medal");
         String key = r.viewer == null ? "" : r.viewer;
         long before = played.getOrDefault(key, 0L);
-        long after = played.merge(key, Math.max(0, r.num("duration", 0)), Long::sum);
+        long after = played.merge(key, Math.max(0, r.num("play_time", 0)), Long::sum);
         long mark = medal.get("seconds").getAsLong();
         boolean earned = r.viewer != null && before < mark && after >= mark;
         return obj("got_amount", earned ? medal.get("coins").getAsInt() : 0,

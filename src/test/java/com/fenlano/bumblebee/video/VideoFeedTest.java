@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.fenlano.bumblebee.bottomtab.BottomTabButton;
 import com.fenlano.bumblebee.common.medal.MedalBubbleView;
 import com.fenlano.bumblebee.ui.MainActivity;
 import com.fenlano.bumblebee.video.comment.CommunityCommentFragment;
@@ -109,15 +108,15 @@ public class VideoFeedTest {
     }
 
     /**
-     * Starts the main screen and selects the video tab in its tab bar (which hides the ring tab and
-     * its 探索 feed); returns the feed fragment inside the video tab's fragment.
+     * Starts the main screen on the video tab (its "key_main_tab" extra, as the app's links do, so
+     * the ring tab and its 探索 feed are hidden before they load); returns the feed fragment inside
+     * the video tab's fragment.
      */
     static ShortVideoFragment openVideoTab() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key_main_tab", "video");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         OPEN.add(controller);
         MainActivity main = controller.get();
-        ((BottomTabButton) main.findViewById(com.fenlano.bumblebee.R.id.amain_view_bottom)).selectTab("video");
-        shadowOf(Looper.getMainLooper()).idle();
         Fragment container = main.getSupportFragmentManager().findFragmentById(com.fenlano.bumblebee.R.id.amain_fragment_container);
         assertTrue(container instanceof VideoContainerFragment && container.isVisible());
         return (ShortVideoFragment) container.getChildFragmentManager().findFragmentById(R.id.munity_video_fragment);
@@ -297,7 +296,8 @@ public class VideoFeedTest {
         // Two whole 15 s videos reach the server's 30 s mark.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         pager.scrollToPosition(1);
-        waitFor(() -> StandInServer.received("/posts/duration").size() == 1);
+        // (the page leaving also reports its looped replay, if the clock ran on into it)
+        waitFor(() -> !StandInServer.received("/posts/duration").isEmpty());
         waitFor(() -> pager.getChildCount() > 0 && ((CommunityVideoAdapter) pager.getAdapter()).getCurrentModel() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         pager.scrollToPosition(2);
@@ -335,8 +335,7 @@ public class VideoFeedTest {
     public void detailConfigDecoratesRingPostsAndReloadsOnLogin() throws Exception {
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
-        // The ring tab's 探索 feed and this feed each ask for the config once.
-        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 1);
         // The second page is a ring post: the config's ring text decorates it.
         pager.scrollToPosition(1);
         waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null
@@ -344,11 +343,9 @@ public class VideoFeedTest {
         TextView toast = page(pager, 1).findViewById(R.id.tv_ring_toast);
         assertEquals("设为来电视频，来电更有趣", toast.getText().toString());
 
-        // Signing in or out asks for the config again (in both feeds, and in any feed an earlier
-        // test left open).
-        final int asked = StandInServer.received("/posts/auxdetail").size();
+        // Signing in or out asks for the config again (so do the feeds earlier tests left open).
         EventBus.getDefault().post(new LoginStatusEvent(1));
-        waitFor(() -> StandInServer.received("/posts/auxdetail").size() >= asked + 2);
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() >= 2);
     }
 
     @Test
@@ -472,8 +469,7 @@ public class VideoFeedTest {
         ChannelHelper.saveUser(user);
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
-        // Asked by the ring tab's 探索 feed and by this feed.
-        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
+        waitFor(() -> !StandInServer.received("/posts/auxdetail").isEmpty());
         pager.scrollToPosition(1);
         waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -493,7 +489,6 @@ public class VideoFeedTest {
         ChannelHelper.saveUser(user);
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
-        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
         // The second page is the ring post 1005 (ring 5005), decorated once the config is in.
         pager.scrollToPosition(1);
         waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null
@@ -535,7 +530,6 @@ public class VideoFeedTest {
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
         final ViewGroup content = feed.getActivity().findViewById(android.R.id.content);
-        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
         // Not over the video post (its ring icon is hidden); the first ring post played shows it
         // over its ring icon, once.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
