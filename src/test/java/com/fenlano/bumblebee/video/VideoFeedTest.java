@@ -296,13 +296,14 @@ public class VideoFeedTest {
         // Two whole 15 s videos reach the server's 30 s mark.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         pager.scrollToPosition(1);
-        // (the page leaving also reports its looped replay, if the clock ran on into it)
         waitFor(() -> !StandInServer.received("/posts/duration").isEmpty());
         waitFor(() -> pager.getChildCount() > 0 && ((CommunityVideoAdapter) pager.getAdapter()).getCurrentModel() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        pager.scrollToPosition(2);
+        // The second one's end is reported; the bubble shows for 5 s once the answer is in.
         final ViewGroup content = feed.getActivity().findViewById(android.R.id.content);
-        waitFor(() -> bubble(content) != null);
+        for (int i = 0; i < 150 && bubble(content) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
         assertTrue(bubble(content).getText().toString().contains("观影新人"));
     }
 
