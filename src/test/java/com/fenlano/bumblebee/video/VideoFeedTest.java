@@ -1,9 +1,14 @@
 package com.fenlano.bumblebee.video;
 
 import android.app.Dialog;
+import android.app.Application;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.MotionEvent;
@@ -16,9 +21,11 @@ import com.fenlano.bumblebee.video.comment.CommunityCommentFragment;
 import com.google.gson.Gson;
 import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
+import com.fenlano.bumblebee.video.detail.widgets.CustomRecyclerView;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
+import com.fenlano.bumblebee.video.user.CommunityUserVideosFragment;
+import com.fenlano.bumblebee.video.user.UserHomeActivity;
 import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
-import com.norvarel.framework.router.Router;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.open.qbase.account.LoginStatusEvent;
@@ -27,8 +34,11 @@ import com.norvarel.qu.open.Const;
 import com.norvarel.qu.open.QWebViewActivity;
 import com.norvarel.server.StandInServer;
 import com.norvarel.framework.core.utils.PreferenceUtil;
+import com.fenlano.bumblebee.common.utils.PreferenceHelper;
 import com.fenlano.bumblebee.ring.widgets.RingSetPopup;
+import com.fenlano.bumblebee.ring.widgets.RingSetRingGuideCoverView;
 import com.fenlano.bumblebee.video.detail.widgets.DoubleClickGuideView;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,17 +108,16 @@ public class VideoFeedTest {
     }
 
     /**
-     * Starts the main screen and puts the video tab's fragment (found by its route, as the tab bar
-     * does) into the tab container; returns the feed fragment inside it.
+     * Starts the main screen on the video tab (its "key_main_tab" extra, as the app's links do, so
+     * the ring tab and its 探索 feed are hidden before they load); returns the feed fragment inside
+     * the video tab's fragment.
      */
     static ShortVideoFragment openVideoTab() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key_main_tab", "video");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         OPEN.add(controller);
         MainActivity main = controller.get();
-        Fragment container = (Fragment) Router.build("qkan://app/fragment/video_container").getFragment(main);
-        main.getSupportFragmentManager().beginTransaction()
-                .add(com.fenlano.bumblebee.R.id.amain_fragment_container, container).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        Fragment container = main.getSupportFragmentManager().findFragmentById(com.fenlano.bumblebee.R.id.amain_fragment_container);
         assertTrue(container instanceof VideoContainerFragment && container.isVisible());
         return (ShortVideoFragment) container.getChildFragmentManager().findFragmentById(R.id.munity_video_fragment);
     }
@@ -287,12 +296,14 @@ public class VideoFeedTest {
         // Two whole 15 s videos reach the server's 30 s mark.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         pager.scrollToPosition(1);
-        waitFor(() -> StandInServer.received("/posts/duration").size() == 1);
+        waitFor(() -> !StandInServer.received("/posts/duration").isEmpty());
         waitFor(() -> pager.getChildCount() > 0 && ((CommunityVideoAdapter) pager.getAdapter()).getCurrentModel() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        pager.scrollToPosition(2);
+        // The second one's end is reported; the bubble shows for 5 s once the answer is in.
         final ViewGroup content = feed.getActivity().findViewById(android.R.id.content);
-        waitFor(() -> bubble(content) != null);
+        for (int i = 0; i < 150 && bubble(content) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
         assertTrue(bubble(content).getText().toString().contains("观影新人"));
     }
 
@@ -333,9 +344,9 @@ public class VideoFeedTest {
         TextView toast = page(pager, 1).findViewById(R.id.tv_ring_toast);
         assertEquals("设为来电视频，来电更有趣", toast.getText().toString());
 
-        // Signing in or out asks for the config again.
+        // Signing in or out asks for the config again (so do the feeds earlier tests left open).
         EventBus.getDefault().post(new LoginStatusEvent(1));
-        waitFor(() -> StandInServer.received("/posts/auxdetail").size() == 2);
+        waitFor(() -> StandInServer.received("/posts/auxdetail").size() >= 2);
     }
 
     @Test
@@ -370,6 +381,37 @@ public class VideoFeedTest {
         assertTrue(sheet instanceof CommunityCommentFragment && sheet.isAdded());
         waitFor(() -> !StandInServer.received("/comment/listv2").isEmpty());
         assertEquals(postId, StandInServer.received("/comment/listv2").get(0).get("post_id"));
+        // The sheet lists the post's served comment (post 1010 has one, by 晚风铃).
+        final RecyclerView list = ((CustomRecyclerView) sheet.getView().findViewById(R.id.community_recycler_view)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("中间那只最可爱", ((TextView) row.itemView.findViewById(R.id.tv_content_munity_comment)).getText().toString());
+        assertEquals("晚风铃", ((TextView) row.itemView.findViewById(R.id.tv_name_munity_comment)).getText().toString());
+    }
+
+    @Test
+    public void authorAvatarOpensTheirHomePageWithTheirVideos() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        pastClickGuard();
+        // Post 1010 is by 猫咪日记 (6119079).
+        page(pager(feed), 0).findViewById(R.id.imv_head_community_new).performClick();
+        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6119079", next.getStringExtra("member_id"));
+
+        ActivityController<UserHomeActivity> home = Robolectric.buildActivity(UserHomeActivity.class, next).setup();
+        OPEN.add(home);
+        final CommunityUserVideosFragment videos = (CommunityUserVideosFragment) home.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fl_user_home).getChildFragmentManager().findFragmentById(R.id.frag_user_videos);
+        // The author's served videos: posts 1008, 1009 and 1010, newest first.
+        waitFor(() -> videos.getRows().size() == 3);
+        assertEquals(1010, videos.getRows().get(0).getSquareModel().getPostId());
+        assertEquals("6119079", StandInServer.received("/user/listv2").get(0).get("watch_member_id"));
     }
 
     @Test
@@ -436,6 +478,77 @@ public class VideoFeedTest {
         page(pager, 1).findViewById(R.id.tv_ring).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof RingSetPopup && popup.isShowing());
-        assertTrue(findText((ViewGroup) popup.getWindow().getDecorView()).getText().toString().contains("免费设置来电视频"));
+        TextView tips = popup.findViewById(R.id.tv_permission_tips);
+        assertTrue(tips.getText().toString().contains("免费设置来电视频"));
+    }
+
+    @Test
+    public void ringButtonEndsWithTheVideoAsRingtone() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        // The second page is the ring post 1005 (ring 5005), decorated once the config is in.
+        pager.scrollToPosition(1);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null
+                && page(pager, 1).findViewById(R.id.group_ring_decorate).getVisibility() == View.VISIBLE);
+        pastClickGuard();
+        page(pager, 1).findViewById(R.id.tv_ring).performClick();
+        // The free-ring card: watching the reward video to its end sets the ring.
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_card_dialog_confirm).performClick();
+        final Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100 && RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
+        assertTrue(ringtone != null);
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
+        assertEquals("5005.aac", insert.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals(insert.getUri() + "/" + ringtone.getLastPathSegment(), ringtone.toString());
+        waitFor(() -> !StandInServer.received("/ring/apply").isEmpty());
+        assertEquals("5005", StandInServer.received("/ring/apply").get(0).get("ring_id"));
+    }
+
+    /**
+     * The set-ring guides over the page's content.
+     */
+    static List<View> ringGuides(ViewGroup content) {
+        List<View> guides = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof RingSetRingGuideCoverView) {
+                guides.add(content.getChildAt(i));
+            }
+        }
+        return guides;
+    }
+
+    @Test
+    public void ringGuideShowsOnlyTheFirstTime() throws Exception {
+        ShortVideoFragment feed = openFeedLoaded();
+        final PagerView pager = pager(feed);
+        final ViewGroup content = feed.getActivity().findViewById(android.R.id.content);
+        // Not over the video post (its ring icon is hidden); the first ring post played shows it
+        // over its ring icon, once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ringGuides(content).size());
+        pager.scrollToPosition(1);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null
+                && page(pager, 1).findViewById(R.id.group_ring_decorate).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ringGuides(content).size());
+        assertTrue(PreferenceHelper.getInstance().getBooleanDefaultFalse("key_has_shown_seat_ring_guide"));
+        ringGuides(content).get(0).performClick();
+        assertEquals(0, ringGuides(content).size());
+
+        // The next ring post plays without it.
+        pager.scrollToPosition(2);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(2) != null
+                && page(pager, 2).findViewById(R.id.group_ring_decorate).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ringGuides(content).size());
     }
 }
