@@ -181,8 +181,11 @@ public class TimerTest {
         // The feed's page shows the timer; it counts once the page's video plays (0.2 s on).
         waitFor(() -> timerView() != null && "1/5".equals(status()));
         assertFalse(timerView().isStarted());
-        advance(1);
-        assertTrue(timerView().isStarted());
+        // the page's video plays once the feed's answer has arrived
+        waitFor(() -> {
+            advance(1);
+            return timerView().isStarted();
+        });
 
         for (int lap = 2; lap <= 5; lap++) {
             finishLap(lap + "/5");
