@@ -690,13 +690,10 @@ public final class StandInServer {
         return pagedDetails(posts, r, "post_data");
     }
 
-    /** /user/listVideo: the posts of watch_member_id, newest first, post_id first, paged. */
+    /** /user/listVideo: the posts of watch_member_id, newest first, without post_id, paged. */
     private static JsonElement userVideos(Req r) {
         List<JsonObject> posts = postsOf(r.get("watch_member_id"));
-        List<JsonObject> chosen = where("posts", "post_id", r.get("post_id"));
-        chosen.retainAll(posts);
-        posts.removeAll(chosen);
-        posts.addAll(0, chosen);
+        posts.removeIf(p -> str(p, "post_id").equals(r.get("post_id")));
         return pagedDetails(posts, r, "post_data");
     }
 

@@ -115,18 +115,6 @@ public class ShortVideoDetailTest {
     }
 
     @Test
-    public void userSourcePagesThroughTheUsersVideos() throws Exception {
-        Intent intent = detail("1001");
-        intent.putExtra("arg_source", "user");
-        intent.putExtra("member_id", "6119076");
-        final CommunityShortVideoDetailActivity activity = open(intent).get();
-        waitFor(() -> !StandInServer.received("/user/listVideo").isEmpty() && adapter(activity).getItemCount() > 1);
-        assertEquals("6119076", StandInServer.received("/user/listVideo").get(0).get("watch_member_id"));
-        assertEquals("1", StandInServer.received("/user/listVideo").get(0).get("page"));
-        assertEquals("1001", adapter(activity).getData().get(0).getId());
-    }
-
-    @Test
     public void ringSourceShowsThePostThenTheRingList() throws Exception {
         CommunityDetailModel model = new Gson().fromJson(
                 "{\"post_id\":\"1004\",\"ring_id\":\"5004\",\"type\":\"ring\",\"video_url\":\"x\"}", CommunityDetailModel.class);

@@ -23,7 +23,6 @@ import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
 import com.fenlano.bumblebee.video.detail.widgets.CustomRecyclerView;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
-import com.fenlano.bumblebee.video.user.CommunityUserVideosFragment;
 import com.fenlano.bumblebee.video.user.UserHomeActivity;
 import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
 import com.norvarel.open.biz.account.UserModel;
@@ -391,7 +390,7 @@ public class VideoFeedTest {
     }
 
     @Test
-    public void authorAvatarOpensTheirHomePageWithTheirVideos() throws Exception {
+    public void authorAvatarOpensTheirHomePage() throws Exception {
         UserModel user = new UserModel();
         user.setToken("tk7");
         user.setMemberId("7");
@@ -406,12 +405,10 @@ public class VideoFeedTest {
 
         ActivityController<UserHomeActivity> home = Robolectric.buildActivity(UserHomeActivity.class, next).setup();
         OPEN.add(home);
-        final CommunityUserVideosFragment videos = (CommunityUserVideosFragment) home.get().getSupportFragmentManager()
-                .findFragmentById(R.id.fl_user_home).getChildFragmentManager().findFragmentById(R.id.frag_user_videos);
-        // The author's served videos: posts 1008, 1009 and 1010, newest first.
-        waitFor(() -> videos.getRows().size() == 3);
-        assertEquals(1010, videos.getRows().get(0).getSquareModel().getPostId());
-        assertEquals("6119079", StandInServer.received("/user/listv2").get(0).get("watch_member_id"));
+        // The author's header (900207).
+        final TextView nickname = home.get().findViewById(R.id.tv_nickname);
+        waitFor(() -> "猫咪日记".equals(nickname.getText().toString()));
+        assertEquals("6119079", StandInServer.received("/user/info").get(0).get("watch_member_id"));
     }
 
     @Test

@@ -73,6 +73,14 @@ public class CommunityMomentFragment extends SupportVisibleListenFragment implem
         }
     }
 
+    /** Loads when first shown: the user page's first tab gets no page selection to load it. */
+    @Override
+    public void onVisibleLoad(boolean isFirstVisible, boolean isViewCreated) {
+        if (isFirstVisible) {
+            refreshData(false);
+        }
+    }
+
     private void load(int page) {
         if (TextUtils.isEmpty(memberId)) {
             return;

@@ -105,7 +105,7 @@ public class CommunityUserVideosFragment extends SupportVisibleListenFragment im
         Bundle args = new Bundle();
         args.putString("post_id", String.valueOf(model.getPostId()));
         args.putString("member_id", memberId);
-        args.putString("arg_source", "personal_page");
+        args.putString("arg_source", "user");
         Router.build("qkan://app/community_short_video_detail").with(args).go(getContext());
     }
 

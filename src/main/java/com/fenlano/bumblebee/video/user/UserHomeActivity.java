@@ -1,15 +1,13 @@
 package com.fenlano.bumblebee.video.user;
 
-import android.support.v4.app.Fragment;
-
 import com.norvarel.framework.annotation.Route;
-import com.norvarel.framework.router.Router;
 import com.fenlano.bumblebee.common.view.activity.BaseActivity;
 import com.fenlano.bumblebee.video.R;
 
 /**
- * The host of the user home route "/video/user_home": shows the user home fragment
- * (VideoUserFragmentV2's route) with the intent's extras (member_id, arg_source).
+ * The host of the user home route "/video/user_home": shows the user home page
+ * (VideoUserFragment: header, follow, 说说/作品 tabs) with the intent's extras (member_id,
+ * arg_source, arg_user_frag_tab_index); its back button finishes this activity.
  */
 @Route("/video/user_home")
 public class UserHomeActivity extends BaseActivity {
@@ -22,8 +20,8 @@ public class UserHomeActivity extends BaseActivity {
     @Override
     public void initWidgets() {
         if (getSupportFragmentManager().findFragmentById(R.id.fl_user_home) == null) {
-            Fragment page = (Fragment) Router.build("qkan://app/fragment/video/user_home_fragment")
-                    .with(getIntent().getExtras()).getFragment(this);
+            VideoUserFragment page = new VideoUserFragment();
+            page.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_user_home, page).commitNow();
         }
     }
