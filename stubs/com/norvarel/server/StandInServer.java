@@ -459,6 +459,12 @@ public final class StandInServer {
         return find("posts", "post_id", postId, "内容不存在");
     }
 
+    /** The post id the app means: it names a ring post by its ring id, any other post by its post id. */
+    private static String postIdOf(String id) {
+        List<JsonObject> rings = where("posts", "ring_id", id);
+        return rings.isEmpty() ? id : str(rings.get(0), "post_id");
+    }
+
     private static List<JsonObject> comments(String postId, int parent) {
         List<JsonObject> out = where("comments", "post_id", postId);
         out.removeIf(c -> integer(c, "parent") != parent);
@@ -754,10 +760,7 @@ public final class StandInServer {
 
     /** /posts/duration: sums the viewer's played seconds; crossing the medal mark earns it once. */
     private static JsonElement duration(Req r) {
-        // The app reports a ring post under its ring id, any other post under its post id.
-        if (where("posts", "ring_id", r.get("post_id")).isEmpty()) {
-            post(r.get("post_id"));
-        }
+        post(postIdOf(r.get("post_id")));
         JsonObject medal = data.getAsJsonObject("read_medal");
         String key = r.viewer == null ? "" : r.viewer;
         long before = played.getOrDefault(key, 0L);
@@ -803,9 +806,9 @@ public final class StandInServer {
         return obj("follow_id", target, "is_follow", on, "fans_count", fans(target));
     }
 
-    /** /comment/listv2: the post's top-level comments, newest first, with 3 replies each. */
+    /** /comment/listv2: the top-level comments of post_id (or ring id), newest first, 3 replies each. */
     private static JsonElement commentList(Req r) {
-        List<JsonObject> top = comments(r.get("post_id"), 0);
+        List<JsonObject> top = comments(postIdOf(r.get("post_id")), 0);
         Collections.reverse(top);
         JsonObject o = cursorPage(top, r, 3);
         o.addProperty("comment_place_holder", "说点什么吧");
@@ -825,8 +828,9 @@ public final class StandInServer {
     }
 
     /**
-     * /comment/add: the viewer's comment on post_id; parent_id makes it a reply to that comment
-     * (reply_id names the reply it answers). Later comment lists and counts include it.
+     * /comment/add: the viewer's comment on post_id (or a ring post's ring id); parent_id makes it
+     * a reply to that comment (reply_id names the reply it answers). Later comment lists and counts
+     * include it.
      */
     private static JsonElement commentAdd(Req r) {
         String viewer = signedIn(r);
@@ -834,7 +838,7 @@ public final class StandInServer {
         if (content.isEmpty()) {
             throw new Fail(-1, "评论内容不能为空");
         }
-        String postId = r.get("post_id");
+        String postId = postIdOf(r.get("post_id"));
         if (where("posts", "post_id", postId).isEmpty() && where("moments", "post_id", postId).isEmpty()) {
             throw new Fail(-2, "内容不存在");
         }
@@ -842,7 +846,7 @@ public final class StandInServer {
         for (JsonObject other : where("comments", null, null)) {
             id = Math.max(id, integer(other, "id") + 1);
         }
-        JsonObject c = obj("id", id, "post_id", r.num("post_id", 0), "member_id", viewer,
+        JsonObject c = obj("id", id, "post_id", Long.parseLong(postId), "member_id", viewer,
             "content", content, "time", nowSeconds(), "parent", r.num("parent_id", 0),
             "reply_to", r.num("reply_id", 0));
         data.getAsJsonArray("comments").add(c);

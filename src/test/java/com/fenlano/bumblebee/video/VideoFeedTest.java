@@ -122,7 +122,7 @@ public class VideoFeedTest {
         return (ShortVideoFragment) container.getChildFragmentManager().findFragmentById(R.id.munity_video_fragment);
     }
 
-    static PagerView pager(ShortVideoFragment feed) {
+    public static PagerView pager(ShortVideoFragment feed) {
         return feed.getView().findViewById(R.id.community_recycler_view);
     }
 
@@ -149,11 +149,11 @@ public class VideoFeedTest {
     /**
      * The view of the page at the position.
      */
-    static View page(PagerView pager, int position) {
+    public static View page(PagerView pager, int position) {
         return pager.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static ShortVideoFragment openFeedLoaded() throws Exception {
+    public static ShortVideoFragment openFeedLoaded() throws Exception {
         ShortVideoFragment feed = openVideoTab();
         final PagerView pager = pager(feed);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0 && pager.getChildCount() > 0);
@@ -167,7 +167,7 @@ public class VideoFeedTest {
      * clock starts at the same time, so a click of an earlier test may look recent. Each call
      * moves the clock to a time no earlier test clicked at.
      */
-    static void pastClickGuard() {
+    public static void pastClickGuard() {
         guardedClicks++;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60 + 10 * guardedClicks));
     }

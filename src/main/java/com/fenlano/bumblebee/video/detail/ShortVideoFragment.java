@@ -1116,7 +1116,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     private void updateCommentCount(CommentModel model) {
         MethodBeat.i(552);
         // Ignores comments with id 0 and comments made when no post id is known. Only the first
-        // model with a matching post id is incremented.
+        // model with a matching post id (a ring post's ring id, as the sheet asks) is incremented.
         if (model == null || model.getCommentItemModel()
                 .getCommentId() == 0 || commentFragment == null || TextUtils.isEmpty(commentFragment.getPostId())) {
             MethodBeat.o(552);
@@ -1130,7 +1130,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         List<CommunityDetailModel> location = adapter.getData();
         for (int i = 0; i < location.size(); i++) {
             if (currentPostId.equals(location.get(i)
-                    .getId())) {
+                    .getId()) || currentPostId.equals(location.get(i).getRingId())) {
                 location.get(i)
                         .setCommentCnt(location.get(i)
                                 .getCommentCnt() + 1);

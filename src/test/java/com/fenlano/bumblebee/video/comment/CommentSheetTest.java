@@ -9,13 +9,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlano.bumblebee.video.R;
+import com.fenlano.bumblebee.video.VideoFeedTest;
 import com.fenlano.bumblebee.video.comment.model.CommentModel;
 import com.fenlano.bumblebee.video.comment.widgets.CommentInputDialog;
+import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
 import com.fenlano.bumblebee.video.detail.widgets.CustomRecyclerView;
+import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +50,11 @@ public class CommentSheetTest {
     @BeforeClass
     public static void server() {
         StandInServer.start();
+    }
+
+    @After
+    public void close() {
+        new VideoFeedTest().close();
     }
 
     @Before
@@ -199,6 +208,54 @@ public class CommentSheetTest {
         assertEquals(com.fenlano.bumblebee.video.user.UserHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6119077", next.getStringExtra("member_id"));
         assertEquals("5", next.getStringExtra("arg_source"));
+    }
+
+    /**
+     * Signs in, opens the video tab, taps the comment button of the feed's page at the position
+     * (loading the feed's second page first when it lies there); returns the feed.
+     */
+    private static ShortVideoFragment openSheetOfFeedPage(int position) throws Exception {
+        UserModel user = new UserModel();
+        user.setToken("tk6120001");
+        user.setMemberId("6120001");
+        ChannelHelper.saveUser(user);
+        ShortVideoFragment feed = VideoFeedTest.openFeedLoaded();
+        final PagerView pager = VideoFeedTest.pager(feed);
+        pager.scrollToPosition(Math.min(position, 3));
+        waitFor(() -> pager.getAdapter().getItemCount() > position);
+        pager.scrollToPosition(position);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(position) != null);
+        VideoFeedTest.pastClickGuard();
+        VideoFeedTest.page(pager, position).findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return feed;
+    }
+
+    private static RecyclerView sheetList(ShortVideoFragment feed) {
+        return list((CommunityCommentFragment) feed.getActivity().getSupportFragmentManager().findFragmentByTag("comment"));
+    }
+
+    @Test
+    public void ringPostSheetListsAndTakesCommentsByRingId() throws Exception {
+        // the feed's second page is ring post 1005 (ring id 5005): one comment with a reply
+        ShortVideoFragment feed = openSheetOfFeedPage(1);
+        final RecyclerView list = sheetList(feed);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("5005", StandInServer.received("/comment/listv2").get(0).get("post_id"));
+        assertEquals("笑死我了哈哈哈|猫咪日记", rowText(list, 0));
+
+        list.getRootView().findViewById(R.id.munity_comment_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentInputDialog input = (CommentInputDialog) feed.getActivity().getSupportFragmentManager().findFragmentByTag("comment_input");
+        input.getInputView().setText("铃声已换");
+        input.getView().findViewById(R.id.tv_comment_send).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals("5005", StandInServer.received("/comment/add").get(0).get("post_id"));
+        assertEquals("铃声已换|铃声新人", rowText(list, 0));
+        // the page's comment count goes from 2 to 3
+        TextView count = VideoFeedTest.page(VideoFeedTest.pager(feed), 1).findViewById(R.id.tv_comment);
+        assertEquals("3", count.getText().toString());
     }
 
     @Test
