@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,6 +235,36 @@ public class CommentSheetTest {
 
     private static RecyclerView sheetList(ShortVideoFragment feed) {
         return list((CommunityCommentFragment) feed.getActivity().getSupportFragmentManager().findFragmentByTag("comment"));
+    }
+
+    @Test
+    public void replyCountOpensTheDetailScreenWithAllReplies() throws Exception {
+        // video post 1012 is the feed's ninth page; its oldest comment has 4 replies
+        final RecyclerView list = sheetList(openSheetOfFeedPage(8));
+        waitFor(() -> list.getAdapter().getItemCount() >= 6);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(7);
+        waitFor(() -> list.findViewHolderForAdapterPosition(7) != null);
+        TextView replyNum = list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.tv_replay_num);
+        assertEquals("共4条回复", replyNum.getText().toString());
+
+        replyNum.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommunityCommentDetailActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CommunityCommentDetailActivity> screen = Robolectric.buildActivity(CommunityCommentDetailActivity.class, next).setup();
+        CommunityCommentDetailActivity detail = screen.get();
+        final RecyclerView replies = detail.findViewById(R.id.rv_replies);
+        waitFor(() -> replies.getAdapter().getItemCount() == 4);
+
+        Map<String, String> sent = StandInServer.received("/comment/details").get(0);
+        assertEquals("9", sent.get("comment_id"));
+        assertEquals("1012", sent.get("post_id"));
+        TextView content = detail.findViewById(R.id.comment_title_view).findViewById(R.id.tv_content_munity_comment);
+        assertEquals("教程很清楚", content.getText().toString());
+        assertEquals("谢谢支持|小蜜蜂官方", rowText(replies, 0));
+        assertEquals("欢迎常来|小蜜蜂官方", rowText(replies, 3));
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -63,6 +63,18 @@ public class CommentRequest implements HttpClient.HttpCallback {
     }
 
 
+    /**
+     * Asks for one comment with its replies; the answer comes to onDetailLoaded or onDetailError.
+     */
+    public void requestDetail(String postId, String commentId) {
+        String token = ChannelHelper.getToken();
+        NameValueUtils nameValueUtils = NameValueUtils.create().append("post_id", postId).append("comment_id", commentId);
+        if (!TextUtils.isEmpty(token)) {
+            nameValueUtils.append("token", token);
+        }
+        HttpClient.request(CommunityApplication.getInstance(), 900229, nameValueUtils.build(), this);
+    }
+
     @Override
     public void onResponse(boolean success, int errorCode, int requestSource, String msg, Object data) {
         MethodBeat.i(459);
