@@ -255,7 +255,9 @@ public class VideoFeedTest {
         ShortVideoFragment feed = openFeedLoaded();
         TextView like = page(pager(feed), 0).findViewById(R.id.tv_like);
         pastClickGuard();
-        int before = like.getText().length() == 0 ? 0 : Integer.parseInt(like.getText().toString());
+        // Post 1010 is a video post: its label is its served reward count.
+        assertEquals("866", like.getText().toString());
+        int before = 866;
         assertTrue(like.getCompoundDrawableTintList() != null);
 
         like.performClick();
