@@ -6,6 +6,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -441,7 +442,16 @@ public class VideoFeedTest {
         ChannelHelper.saveUser(user);
         ShortVideoFragment feed = openFeedLoaded();
         pastClickGuard();
-        page(pager(feed), 0).findViewById(R.id.ll_tag_community).performClick();
+        ViewGroup first = (ViewGroup) page(pager(feed), 0);
+        View tag = first.findViewById(R.id.ll_tag_community);
+        assertTrue(tag.isShown() && tag.getWidth() > 0 && tag.getHeight() > 0);
+        // A tap on the page where the tag shows reaches it.
+        Rect at = new Rect();
+        tag.getDrawingRect(at);
+        first.offsetDescendantRectToMyCoords(tag, at);
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
         assertEquals(QWebViewActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getStringExtra(Const.WEBVIEW_URL);
