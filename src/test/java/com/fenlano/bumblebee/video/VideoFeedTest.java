@@ -39,6 +39,7 @@ import com.fenlano.bumblebee.common.utils.PreferenceHelper;
 import com.fenlano.bumblebee.ring.widgets.RingSetPopup;
 import com.fenlano.bumblebee.ring.widgets.RingSetRingGuideCoverView;
 import com.fenlano.bumblebee.video.detail.widgets.DoubleClickGuideView;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -470,8 +471,17 @@ public class VideoFeedTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         ViewGroup panel = page(pager, 4).findViewById(R.id.fl_control_panel_container);
-        assertTrue(panel.getChildAt(panel.getChildCount() - 1) instanceof DoubleClickGuideView);
+        View guide = panel.getChildAt(panel.getChildCount() - 1);
+        assertTrue(guide instanceof DoubleClickGuideView);
         assertTrue(PreferenceUtil.getBoolean(RuntimeEnvironment.getApplication(), "key_community_short_video_double_guid"));
+        // Frames follow the clock, one a step (by default Robolectric runs an animation to its
+        // end at once): the guide fades in 3 s after it is added and stays for 7 s.
+        ShadowChoreographer.setPaused(true);
+        for (int i = 0; i < 160; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue(guide.isShown());
+        assertEquals(1f, guide.getAlpha(), 0f);
     }
 
     @Test
