@@ -634,21 +634,27 @@ public final class StandInServer {
         if ("new".equals(r.get("type")) || "hot".equals(r.get("type"))) {
             sortDesc(rings, "new".equals(r.get("type")) ? "created_at" : "like_cnt");
         }
-        JsonObject o = pagedDetails(rings, r, "list");
-        JsonArray list = o.getAsJsonArray("list");
+        return withAdCell(pagedDetails(rings, r, "list"), "list", r, "ring_feed_ad_id");
+    }
+
+    /**
+     * With is_cpc=1, one feed ad cell (content_type 1, the ad id under adKey in the data) joins the
+     * page's list, as the third cell (or the last one of a short page).
+     */
+    private static JsonObject withAdCell(JsonObject o, String listKey, Req r, String adKey) {
+        JsonArray list = o.getAsJsonArray(listKey);
         if ("1".equals(r.get("is_cpc")) && list.size() > 0) {
-            // one feed ad cell per page, as the third cell (or the last one of a short page)
             JsonArray withAd = new JsonArray();
             int at = Math.min(2, list.size());
             for (int i = 0; i <= list.size(); i++) {
                 if (i == at) {
-                    withAd.add(obj("content_type", 1, "ad_id", data.get("ring_feed_ad_id")));
+                    withAd.add(obj("content_type", 1, "ad_id", data.get(adKey)));
                 }
                 if (i < list.size()) {
                     withAd.add(list.get(i));
                 }
             }
-            o.add("list", withAd);
+            o.add(listKey, withAd);
         }
         return o;
     }
@@ -684,11 +690,14 @@ public final class StandInServer {
         return pagedDetails(posts, r, "post_data");
     }
 
-    /** /recommend/detailVertical: every post, most viewed first, without post_id, paged. */
+    /**
+     * /recommend/detailVertical: every post, most viewed first, without post_id, paged; with
+     * is_cpc=1 each page carries one feed ad cell, as the ring list does.
+     */
     private static JsonElement recommend(Req r) {
         List<JsonObject> posts = sortDesc(where("posts", null, null), "view_cnt");
         posts.removeIf(p -> str(p, "post_id").equals(r.get("post_id")));
-        return pagedDetails(posts, r, "post_data");
+        return withAdCell(pagedDetails(posts, r, "post_data"), "post_data", r, "video_feed_ad_id");
     }
 
     /** /user/listVideo: the posts of watch_member_id, newest first, post_id first, paged. */

@@ -78,7 +78,7 @@ public class ShortVideoDetailTest {
         assertEquals("1003", adapter(activity).getData().get(0).getId());
         // With one item left the related page is asked for, without the post itself.
         assertEquals("1003", StandInServer.received("/recommend/detailVertical").get(0).get("post_id"));
-        assertEquals(7, adapter(activity).getItemCount());
+        assertEquals(8, adapter(activity).getItemCount());
         // The feed's own back button (the status views hold others) shows on this screen.
         ViewGroup feedRoot = (ViewGroup) activity.findViewById(R.id.community_refresh_layout).getParent();
         View back = feedRoot.getChildAt(feedRoot.getChildCount() - 1);

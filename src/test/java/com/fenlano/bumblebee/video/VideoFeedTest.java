@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.fenlano.bumblebee.common.medal.MedalBubbleView;
 import com.fenlano.bumblebee.ui.MainActivity;
 import com.fenlano.bumblebee.video.comment.CommunityCommentFragment;
-import com.google.gson.Gson;
 import com.fenlano.bumblebee.video.detail.ShortVideoFragment;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
 import com.fenlano.bumblebee.video.detail.widgets.CustomRecyclerView;
@@ -136,14 +135,15 @@ public class VideoFeedTest {
 
         List<Map<String, String>> sent = StandInServer.received("/recommend/detailVertical");
         assertEquals("1", sent.get(0).get("page"));
-        assertEquals(6, pager.getAdapter().getItemCount());
+        // Six posts and one feed ad cell a page.
+        assertEquals(7, pager.getAdapter().getItemCount());
         waitFor(() -> pager.getChildCount() > 0);
         TextView author = pager.getChildAt(0).findViewById(R.id.tv_author_name);
         assertTrue(author.getText().toString().startsWith("@"));
 
         // Three items left after the page shown: the next page is asked for.
-        pager.scrollToPosition(3);
-        waitFor(() -> pager.getAdapter().getItemCount() == 12);
+        pager.scrollToPosition(4);
+        waitFor(() -> pager.getAdapter().getItemCount() == 14);
         sent = StandInServer.received("/recommend/detailVertical");
         assertEquals("2", sent.get(sent.size() - 1).get("page"));
     }
@@ -276,16 +276,16 @@ public class VideoFeedTest {
     public void emptyPageKeepsTheList() throws Exception {
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
-        pager.scrollToPosition(3);
-        waitFor(() -> pager.getAdapter().getItemCount() == 12);
+        pager.scrollToPosition(4);
+        waitFor(() -> pager.getAdapter().getItemCount() == 14);
         // One item left: page 3 is asked for, and it is empty.
-        pager.scrollToPosition(11);
+        pager.scrollToPosition(13);
         waitFor(() -> StandInServer.received("/recommend/detailVertical").size() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3", StandInServer.received("/recommend/detailVertical").get(2).get("page"));
-        assertEquals(12, pager.getAdapter().getItemCount());
+        assertEquals(14, pager.getAdapter().getItemCount());
         assertEquals(View.GONE, feed.getView().findViewById(R.id.community_detail_status).getVisibility());
     }
 
@@ -419,19 +419,18 @@ public class VideoFeedTest {
     }
 
     @Test
-    public void feedAdSlotGetsItsAd() throws Exception {
+    public void feedAdCellGetsItsAd() throws Exception {
         final ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
-        CommunityDetailModel ad = new Gson().fromJson("{\"content_type\":1,\"ad_id\":\"slot_feed\"}", CommunityDetailModel.class);
-        List<CommunityDetailModel> page = new ArrayList<>();
-        page.add(ad);
-        // A page holding an ad slot: the ad is asked for a second later and bound into the slot.
-        feed.showDetailList(page, 2, false, null);
+        // The served page's third cell is an ad slot: the ad is asked for a second later and
+        // bound into the slot.
+        final CommunityDetailModel ad = ((CommunityVideoAdapter) pager.getAdapter()).getData().get(2);
+        assertEquals(1, ad.getContentType());
         waitFor(() -> ad.getAdObject() != null);
-        pager.scrollToPosition(6);
-        waitFor(() -> pager.findViewHolderForAdapterPosition(6) != null);
-        ViewGroup banner = page(pager, 6).findViewById(R.id.rl_community_adbanner);
-        assertEquals("广告 slot_feed", ((TextView) banner.getChildAt(0)).getText().toString());
+        pager.scrollToPosition(2);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(2) != null);
+        ViewGroup banner = page(pager, 2).findViewById(R.id.rl_community_adbanner);
+        assertEquals("广告 ad_feed_video", ((TextView) banner.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -463,14 +462,14 @@ public class VideoFeedTest {
     public void fifthPlayShowsTheDoubleTapGuideOnce() throws Exception {
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
-        for (int i = 1; i <= 4; i++) {
-            pager.scrollToPosition(i);
-            final int position = i;
+        // The third cell (2) is an ad: the fifth video played is at 5.
+        for (final int position : new int[] {1, 3, 4, 5}) {
+            pager.scrollToPosition(position);
             waitFor(() -> pager.findViewHolderForAdapterPosition(position) != null
                     && ((ViewGroup) page(pager, position).findViewById(R.id.rl_video_container)).getChildCount() > 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
-        ViewGroup panel = page(pager, 4).findViewById(R.id.fl_control_panel_container);
+        ViewGroup panel = page(pager, 5).findViewById(R.id.fl_control_panel_container);
         View guide = panel.getChildAt(panel.getChildCount() - 1);
         assertTrue(guide instanceof DoubleClickGuideView);
         assertTrue(PreferenceUtil.getBoolean(RuntimeEnvironment.getApplication(), "key_community_short_video_double_guid"));
@@ -566,10 +565,10 @@ public class VideoFeedTest {
         ringGuides(content).get(0).performClick();
         assertEquals(0, ringGuides(content).size());
 
-        // The next ring post plays without it.
-        pager.scrollToPosition(2);
-        waitFor(() -> pager.findViewHolderForAdapterPosition(2) != null
-                && page(pager, 2).findViewById(R.id.group_ring_decorate).getVisibility() == View.VISIBLE);
+        // The next ring post (after the ad cell) plays without it.
+        pager.scrollToPosition(3);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(3) != null
+                && page(pager, 3).findViewById(R.id.group_ring_decorate).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, ringGuides(content).size());
     }
