@@ -223,7 +223,7 @@ public class CommentSheetTest {
         ChannelHelper.saveUser(user);
         ShortVideoFragment feed = VideoFeedTest.openFeedLoaded();
         final PagerView pager = VideoFeedTest.pager(feed);
-        pager.scrollToPosition(Math.min(position, 3));
+        pager.scrollToPosition(Math.min(position, 4));
         waitFor(() -> pager.getAdapter().getItemCount() > position);
         pager.scrollToPosition(position);
         waitFor(() -> pager.findViewHolderForAdapterPosition(position) != null);
@@ -239,8 +239,8 @@ public class CommentSheetTest {
 
     @Test
     public void replyCountOpensTheDetailScreenWithAllReplies() throws Exception {
-        // video post 1012 is the feed's ninth page; its oldest comment has 4 replies
-        final RecyclerView list = sheetList(openSheetOfFeedPage(8));
+        // video post 1012 is the feed's eleventh page (after an ad cell on each served page); its oldest comment has 4 replies
+        final RecyclerView list = sheetList(openSheetOfFeedPage(10));
         waitFor(() -> list.getAdapter().getItemCount() >= 6);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> list.getAdapter().getItemCount() == 8);
