@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Random;
@@ -325,6 +326,23 @@ public class LoginManager {
                 callback.onSuccess(new ApiResponse<>(0, "ok", null));
             }
         });
+    }
+
+    /**
+     * Sets one field of the signed-in account (token), named as in the account (e.g. "nickname"),
+     * and answers with the account.
+     */
+    public void updateUserInfo(Context ctx, String token, String key, String value, LoginCallback<ApiResponse<UserModel>> callback) {
+        UserModel user = deviceAccount();
+        if (user == null || TextUtils.isEmpty(token) || !token.equals(user.getToken())) {
+            fail(callback, -126, "登录已失效，请重新登录");
+            return;
+        }
+        JsonObject json = new Gson().toJsonTree(user).getAsJsonObject();
+        json.addProperty(key, value);
+        user = new Gson().fromJson(json, UserModel.class);
+        prefs().edit().putString(KEY_ACCOUNT, new Gson().toJson(user)).apply();
+        succeed(callback, user);
     }
 
     /**

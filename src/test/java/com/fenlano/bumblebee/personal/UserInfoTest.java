@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenlano.bumblebee.common.utils.UserUtils;
 import com.fenlano.bumblebee.personal.setting.PersonalSettingActivity;
 import com.fenlano.bumblebee.personal.setting.PersonalUserInfoSettingActivity;
 import com.norvarel.open.biz.login.ui.activity.JFBindTelActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -37,13 +39,13 @@ public class UserInfoTest {
     /**
      * Opens user info the way the app does: the settings screen's user info row.
      */
-    private static PersonalUserInfoSettingActivity open() {
+    private static ActivityController<PersonalUserInfoSettingActivity> open() {
         PersonalSettingTest.signIn();
         PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_user_info).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PersonalUserInfoSettingActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(PersonalUserInfoSettingActivity.class, next).setup().get();
+        return Robolectric.buildActivity(PersonalUserInfoSettingActivity.class, next).setup();
     }
 
     /**
@@ -56,8 +58,9 @@ public class UserInfoTest {
     }
 
     @Test
-    public void nicknameRulesRefuseEmojiAndCutLongNames() throws Exception {
-        PersonalUserInfoSettingActivity screen = open();
+    public void nicknameRulesRefuseEmojiAndCutLongNamesAndTheAccountKeepsTheNewName() throws Exception {
+        ActivityController<PersonalUserInfoSettingActivity> controller = open();
+        PersonalUserInfoSettingActivity screen = controller.get();
         TextView nickname = screen.findViewById(R.id.tv_user_nickname);
         assertEquals("用户6120", nickname.getText().toString());
         tap(screen.findViewById(R.id.ll_user_nickname));
@@ -74,14 +77,20 @@ public class UserInfoTest {
         assertEquals("铃铃铃铃铃铃铃铃铃铃", edit.getText().toString());
         assertEquals("昵称最多输入10个汉字，或20个字母和数字", ShadowToast.getTextOfLatestToast());
 
-        edit.setText("小蜜蜂");
+        edit.setText("蜂巢小王");
         tap(screen.findViewById(R.id.btn_hobby_send));
-        assertEquals("小蜜蜂", nickname.getText().toString());
+        assertEquals("蜂巢小王", nickname.getText().toString());
+        // The sign-in service's account keeps it: fetched again, it shows after a resume.
+        UserUtils.login(screen, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        assertEquals("蜂巢小王", nickname.getText().toString());
+        assertEquals("蜂巢小王", ChannelHelper.getUserModel().getNickname());
     }
 
     @Test
     public void boundStatesAndBindingWeChatAndPhone() throws Exception {
-        PersonalUserInfoSettingActivity screen = open();
+        PersonalUserInfoSettingActivity screen = open().get();
         assertEquals("已绑定", ((TextView) screen.findViewById(R.id.tv_bind_phone_state)).getText().toString());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.iv_arrow_tel_num).getVisibility());
         TextView weChat = screen.findViewById(R.id.tv_bind_we_chat_state);

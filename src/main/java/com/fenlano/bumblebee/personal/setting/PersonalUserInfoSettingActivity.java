@@ -246,7 +246,7 @@ public class PersonalUserInfoSettingActivity extends TakePhotoActivity
             // The nickname row opens the nickname editor.
             setNicknameEditing(true);
         } else if (viewId == R.id.ll_user_avatar) {
-            // avatar and nickname rows have no action
+            // the avatar row has no action
         } else if (viewId == R.id.ll_tel_num) {
             bindPhone();
         } else if (viewId == R.id.ll_we_chat) {
@@ -286,8 +286,28 @@ public class PersonalUserInfoSettingActivity extends TakePhotoActivity
         MethodBeat.o(46);
     }
 
+    /**
+     * Saves the field (its name in the account, e.g. "nickname") to the signed-in account, keeps
+     * the account it answers with and shows it; a failure is toasted.
+     */
     @SuppressLint("CheckResult")
     private void updateUserField(String key, String value, int what) {
+        LoginManager.getInstance().updateUserInfo(this, ChannelHelper.getToken(), key, value, new LoginCallback<ApiResponse<UserModel>>() {
+            @Override
+            public void onSuccess(ApiResponse<UserModel> response) {
+                ChannelHelper.saveUserModel(response.data);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                LoginConfig.showToast(PersonalUserInfoSettingActivity.this, e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+                refreshUserInfo();
+            }
+        });
     }
 
     protected void setNicknameEditing(boolean isEditing) {
