@@ -426,13 +426,33 @@ public final class StandInServer {
         return o;
     }
 
-    /** The member a token belongs to: a user's own token, else the data's sign-in account. */
+    /** The member a token belongs to: the user holding it, or null. */
     private static String memberOf(String token) {
         if (token == null || token.trim().isEmpty()) {
             return null;
         }
         List<JsonObject> users = where("users", "token", token.trim());
-        return users.isEmpty() ? str(data, "login_member") : str(users.get(0), "member_id");
+        return users.isEmpty() ? null : str(users.get(0), "member_id");
+    }
+
+    /**
+     * An account the sign-in service handed out (the two share their accounts): the member with
+     * its id, new with fresh state on first sight, takes its token and profile.
+     */
+    public static void account(String memberId, String token, String nickname, String avatar) {
+        synchronized (LOCK) {
+            if (data == null) {
+                resetLocked();
+            }
+            List<JsonObject> found = where("users", "member_id", memberId);
+            JsonObject user = found.isEmpty() ? obj("member_id", memberId) : found.get(0);
+            if (found.isEmpty()) {
+                data.getAsJsonArray("users").add(user);
+            }
+            user.addProperty("token", token);
+            user.addProperty("nickname", nickname);
+            user.addProperty("avatar", avatar);
+        }
     }
 
     /** The viewer of a request that needs a signed-in member; fails with -60007 otherwise. */

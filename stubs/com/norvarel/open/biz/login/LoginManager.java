@@ -24,11 +24,13 @@ import com.norvarel.open.biz.login.model.ImageCaptchaModel;
 import com.norvarel.open.biz.login.model.SmsCaptchaModel;
 import com.norvarel.open.biz.login.repository.ApiResponse;
 import com.norvarel.open.biz.login.repository.LoginApiException;
+import com.norvarel.server.StandInServer;
 
 /**
  * Stand-in for the maker's sign-in service, which can't be had. It signs a user in on this device
  * and keeps that account in its own preferences, so a later auto-login finds it; with none, the
- * auto-login fails. Answers come on the main thread, as from the service.
+ * auto-login fails. Each account it hands out is also a member at the app's server stand-in (the
+ * two share their accounts). Answers come on the main thread, as from the service.
  * <p>
  * SMS codes: the stand-in can't send an SMS; the code it "sends" to a number is the number's
  * last four digits, and a sign-in, bind or change with any other code is refused. A number gets
@@ -71,6 +73,15 @@ public class LoginManager {
     }
 
     /**
+     * Keeps the account as this device's, and at the maker's server (its stand-in), which shares
+     * the sign-in service's accounts as its members.
+     */
+    private void keep(UserModel user) {
+        prefs().edit().putString(KEY_ACCOUNT, new Gson().toJson(user)).apply();
+        StandInServer.account(user.getMemberId(), user.getToken(), user.getNickname(), user.getAvatar());
+    }
+
+    /**
      * Signs the phone number in and keeps the account on this device; the user gets a token and
      * a member id made from the number.
      */
@@ -84,7 +95,7 @@ public class LoginManager {
         user.setPhone(phone);
         user.setNickname("用户" + phone.substring(7));
         user.setLoggedIn(true);
-        prefs().edit().putString(KEY_ACCOUNT, new Gson().toJson(user)).apply();
+        keep(user);
         final ApiResponse<UserModel> response = new ApiResponse<>(0, "ok", user);
         main.post(new Runnable() {
             @Override
@@ -230,7 +241,7 @@ public class LoginManager {
         UserModel user = deviceAccount();
         if (user != null && token.equals(user.getToken())) {
             user.setPhone(phone);
-            prefs().edit().putString(KEY_ACCOUNT, new Gson().toJson(user)).apply();
+            keep(user);
         }
         succeed((LoginCallback) callback, null);
     }
@@ -253,8 +264,8 @@ public class LoginManager {
         }
         user.setToken("w" + Long.toHexString(System.currentTimeMillis()));
         user.setLoggedIn(true);
-        String saved = new Gson().toJson(user);
-        prefs().edit().putString(KEY_WECHAT, saved).putString(KEY_ACCOUNT, saved).apply();
+        prefs().edit().putString(KEY_WECHAT, new Gson().toJson(user)).apply();
+        keep(user);
         succeed(callback, user);
     }
 
@@ -319,7 +330,7 @@ public class LoginManager {
             return;
         }
         user.setBindWx(1);
-        prefs().edit().putString(KEY_ACCOUNT, new Gson().toJson(user)).apply();
+        keep(user);
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -341,7 +352,7 @@ public class LoginManager {
         JsonObject json = new Gson().toJsonTree(user).getAsJsonObject();
         json.addProperty(key, value);
         user = new Gson().fromJson(json, UserModel.class);
-        prefs().edit().putString(KEY_ACCOUNT, new Gson().toJson(user)).apply();
+        keep(user);
         succeed(callback, user);
     }
 

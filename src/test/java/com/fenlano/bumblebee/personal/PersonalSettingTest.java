@@ -8,14 +8,12 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenlano.bumblebee.Accounts;
 import com.fenlano.bumblebee.personal.setting.PersonalAboutUsActivity;
 import com.fenlano.bumblebee.personal.setting.PersonalSettingActivity;
 import com.fenlano.bumblebee.ui.MainActivity;
 import com.norvarel.framework.router.Router;
 import com.norvarel.open.biz.account.UserModel;
-import com.norvarel.open.biz.login.LoginManager;
-import com.norvarel.open.biz.login.callback.LoginCallback;
-import com.norvarel.open.biz.login.repository.ApiResponse;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.qu.open.Const;
 import com.norvarel.qu.open.QWebViewActivity;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,22 +59,7 @@ public class PersonalSettingTest {
      * Signs a phone user in through the sign-in stand-in and saves it, as the login screen does.
      */
     static void signIn() {
-        LoginManager.getInstance().loginByPhone(RuntimeEnvironment.getApplication(), "13800006120", "6120",
-                new LoginCallback<ApiResponse<UserModel>>() {
-                    @Override
-                    public void onCancel() {
-                    }
-
-                    @Override
-                    public void onSuccess(ApiResponse<UserModel> result) {
-                        ChannelHelper.saveUser(result.data);
-                    }
-
-                    @Override
-                    public void onFailure(Throwable e) {
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
+        Accounts.signIn("13800006120");
     }
 
     /**

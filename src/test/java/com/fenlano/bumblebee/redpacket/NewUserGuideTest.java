@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.fenlano.bumblebee.Accounts;
 import com.fenlano.bumblebee.R;
 import com.fenlano.bumblebee.common.utils.PreferenceHelper;
 import com.fenlano.bumblebee.ring.model.RingDefaults;
@@ -59,22 +60,15 @@ public class NewUserGuideTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean guideCardWithTitle(String title) {
+    private static boolean guideCardShows(int textViewId, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof GuideDialog && dialog.isShowing()
-                && title.equals(((TextView) dialog.findViewById(R.id.guide_dialog_title)).getText().toString());
-    }
-
-    private static void signIn(String memberId) {
-        UserModel user = new UserModel();
-        user.setToken("tk" + memberId);
-        user.setMemberId(memberId);
-        ChannelHelper.saveUser(user);
+                && text.equals(((TextView) dialog.findViewById(textViewId)).getText().toString());
     }
 
     @Test
     public void redPacketCardThenWithdrawPageThenSetRingCard() throws Exception {
-        signIn("6120001");
+        Accounts.signIn("13800000001");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GuideDialog);
 
@@ -94,9 +88,9 @@ public class NewUserGuideTest {
 
         // Back from the withdraw page: the set-ring step.
         shadowOf(main).receiveResult(withdraw.intent, Activity.RESULT_OK, null);
-        idleUntil(() -> guideCardWithTitle("设置来电铃声"));
+        idleUntil(() -> guideCardShows(R.id.guide_dialog_title, "设置来电铃声"));
         Dialog ring = ShadowDialog.getLatestDialog();
-        assertTrue(guideCardWithTitle("设置来电铃声"));
+        assertTrue(guideCardShows(R.id.guide_dialog_title, "设置来电铃声"));
         assertEquals("5000", ((TextView) ring.findViewById(R.id.guide_dialog_content)).getText().toString());
 
         ring.findViewById(R.id.base_card_dialog_confirm).performClick();
@@ -105,6 +99,21 @@ public class NewUserGuideTest {
         assertEquals(MainActivity.class.getName(), toRing.getComponent().getClassName());
         assertEquals("ring", toRing.getStringExtra("key_main_tab"));
         assertNotNull(EventBus.getDefault().getStickyEvent(RingDefaults.class));
+    }
+
+    @Test
+    public void eachNewAccountGetsItsOwnRedPacketCard() throws Exception {
+        String[] phones = {"13800000001", "13800000002"};
+        for (int i = 0; i < phones.length; i++) {
+            Accounts.signIn(phones[i]);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            final int asked = i + 1;
+            idleUntil(() -> StandInServer.received("/user/redpacket").size() == asked
+                    && guideCardShows(R.id.guide_dialog_content, "2.5"));
+            assertTrue(phones[i], guideCardShows(R.id.guide_dialog_content, "2.5"));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertEquals(2, StandInServer.received("/user/redpacket").size());
     }
 
     @Test
@@ -124,7 +133,7 @@ public class NewUserGuideTest {
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.tv_withdraw).performClick();
         controller.pause();
-        signIn("6120001");
+        Accounts.signIn("13800000001");
         controller.resume();
         assertTrue(screen.isFinishing());
     }

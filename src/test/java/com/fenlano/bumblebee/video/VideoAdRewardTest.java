@@ -1,6 +1,7 @@
 package com.fenlano.bumblebee.video;
 
 import com.fenlano.bumblebee.video.ad.VideoAdRewardLoader;
+import com.fenlano.bumblebee.Accounts;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.server.StandInServer;
@@ -49,10 +50,7 @@ public class VideoAdRewardTest {
 
     @Test
     public void signedInViewerGetsTheRewardOfTheAdType() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         final AtomicInteger result = new AtomicInteger();
         new VideoAdRewardLoader().requestReward(RuntimeEnvironment.getApplication(), "video", "s1", into(result));
         waitFor(() -> result.get() != 0);

@@ -26,6 +26,7 @@ import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
 import com.fenlano.bumblebee.video.user.CommunityUserVideosFragment;
 import com.fenlano.bumblebee.video.user.UserHomeActivity;
 import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
+import com.fenlano.bumblebee.Accounts;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.open.qbase.account.LoginStatusEvent;
@@ -248,10 +249,7 @@ public class VideoFeedTest {
 
     @Test
     public void likeTogglesCountAndIcon() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         TextView like = page(pager(feed), 0).findViewById(R.id.tv_like);
         pastClickGuard();
@@ -287,10 +285,7 @@ public class VideoFeedTest {
 
     @Test
     public void playTimeCrossingTheMarkShowsTheMedalBubble() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
         // Two whole 15 s videos reach the server's 30 s mark.
@@ -351,10 +346,7 @@ public class VideoFeedTest {
 
     @Test
     public void doubleTapOnTheVideoLikesIt() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         View first = page(pager(feed), 0);
         TextView like = first.findViewById(R.id.tv_like);
@@ -368,10 +360,7 @@ public class VideoFeedTest {
 
     @Test
     public void commentButtonOpensTheSheetOnThePost() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         final ShortVideoFragment feed = openFeedLoaded();
         String postId = firstPostId(pager(feed));
         pastClickGuard();
@@ -392,10 +381,7 @@ public class VideoFeedTest {
 
     @Test
     public void authorAvatarOpensTheirHomePageWithTheirVideos() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         pastClickGuard();
         // Post 1010 is by 猫咪日记 (6119079).
@@ -432,18 +418,14 @@ public class VideoFeedTest {
 
     @Test
     public void topicTagOpensTheTopicPageInTheWebScreen() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        user.setNickname("小七");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         pastClickGuard();
         page(pager(feed), 0).findViewById(R.id.ll_tag_community).performClick();
         Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
         assertEquals(QWebViewActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getStringExtra(Const.WEBVIEW_URL);
-        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/media/topic_\\d+\\.html\\?from=3&nickname=小七"));
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/media/topic_\\d+\\.html\\?from=3&nickname=用户0007"));
     }
 
     @Test
@@ -464,10 +446,7 @@ public class VideoFeedTest {
 
     @Test
     public void ringButtonOffersTheRingPopupWithTheConfigText() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
         waitFor(() -> !StandInServer.received("/posts/auxdetail").isEmpty());
@@ -484,10 +463,7 @@ public class VideoFeedTest {
 
     @Test
     public void ringButtonEndsWithTheVideoAsRingtone() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
         // The second page is the ring post 1005 (ring 5005), decorated once the config is in.
