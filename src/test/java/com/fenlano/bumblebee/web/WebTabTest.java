@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,7 @@ public class WebTabTest {
         View root = tab.getView();
         ShadowWebView web = shadowOf((android.webkit.WebView) root.findViewById(R.id.q_web_view));
         assertEquals(ApiConfig.taskCenterUrl, web.getLastLoadedUrl());
+        assertNotNull(web.getJavascriptInterface("cpcAndroid"));
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("clickTaskTab"));
 
         WebViewClient client = web.getWebViewClient();
