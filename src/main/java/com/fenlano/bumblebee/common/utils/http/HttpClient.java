@@ -81,6 +81,20 @@ public class HttpClient {
     }
 
     /**
+     * Sends the request as {@link #request} does unless one with the same code is still pending;
+     * returns whether it was sent.
+     */
+    public static boolean get(Context context, int requestCode, List<NameValueUtils.NameValuePair> params, HttpCallback callback) {
+        synchronized (PENDING) {
+            if (PENDING.containsKey(requestCode)) {
+                return false;
+            }
+        }
+        request(context, requestCode, params, callback);
+        return true;
+    }
+
+    /**
      * Drops the answer of the pending request with the code.
      */
     public static void cancel(int requestCode) {

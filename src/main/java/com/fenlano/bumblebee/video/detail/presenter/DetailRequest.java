@@ -242,8 +242,10 @@ public class DetailRequest implements HttpClient.HttpCallback {
             nameValueUtils.append("post_id", postId);
         }
         // 请求未发出时先取消同编号请求再重试一次
-        HttpClient.cancel(900201);
-        HttpClient.request(CommunityApplication.getInstance(), 900201, nameValueUtils.build(), this);
+        if (!HttpClient.get(CommunityApplication.getInstance(), 900201, nameValueUtils.build(), this)) {
+            HttpClient.cancel(900201);
+            HttpClient.get(CommunityApplication.getInstance(), 900201, nameValueUtils.build(), this);
+        }
     }
 
     @Override
