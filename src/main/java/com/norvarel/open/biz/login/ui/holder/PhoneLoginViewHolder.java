@@ -273,7 +273,7 @@ public class PhoneLoginViewHolder extends V2BaseLoginViewHolder implements Captc
                         // If the activity is not showing, a 40171 response is dropped without any
                         // feedback.
                         if (activity.getActivityShow()) {
-                            LoginTracker.track("/page/tel_login_proving", "picture.show");
+                            LoginTracker.track("/page/change_code", "picture.show");
                             graphVerifyDialog = new GraphVerifyDialog(activity, phone, 7, new GraphVerifyDialog.SmsCodeListener() {
                                 @Override
                                 public void onQueriedSmsCode(int smsState) {
