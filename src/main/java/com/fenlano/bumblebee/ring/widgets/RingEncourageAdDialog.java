@@ -35,9 +35,9 @@ public class RingEncourageAdDialog extends BaseCardDialog {
     private TextView tipsView;
     private boolean confirmed;
     private boolean rewardEarned;
-    private String videoUrl;
-    private String ringTitle;
     private String ringId;
+    private String ringTitle;
+    private String ringSource;
     private String reportModule;
     private String adSlotId;
 
@@ -50,11 +50,11 @@ public class RingEncourageAdDialog extends BaseCardDialog {
         this.reportModule = reportModule;
     }
 
-    public void setRingParams(String adSlotId, String videoUrl, String ringTitle, String ringId) {
+    public void setRingParams(String adSlotId, String ringId, String ringTitle, String ringSource) {
         this.adSlotId = adSlotId;
-        this.videoUrl = videoUrl;
-        this.ringTitle = ringTitle;
         this.ringId = ringId;
+        this.ringTitle = ringTitle;
+        this.ringSource = ringSource;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class RingEncourageAdDialog extends BaseCardDialog {
                 @Override
                 public void onFinish() {
                     MethodBeat.i(371);
-                    RingSetManager.getInstance().setRing(videoUrl, ringTitle, ringId);
+                    RingSetManager.getInstance().setRing(ringId, ringTitle, ringSource);
                     MethodBeat.o(371);
                 }
             }.start();
