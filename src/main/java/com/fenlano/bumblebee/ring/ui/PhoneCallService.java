@@ -170,10 +170,10 @@ public class PhoneCallService extends InCallService {
                     break;
 
                 case Call.STATE_DISCONNECTED:
-                    // Finishes the call screen when it is on top (not the app screen under a
-                    // notification), then every PhoneCallActivity by class, in case it was not the top.
+                    // Finishes whatever activity is on top, then every PhoneCallActivity by class,
+                    // in case it was not the top.
                     Activity top = BaseApplication.getInstance().getTaskTop();
-                    if (top instanceof PhoneCallActivity) {
+                    if (top != null) {
                         top.finish();
                     }
 
