@@ -1738,51 +1738,33 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
 
     private void startTimers() {
         MethodBeat.i(587);
-        TimerService timer = timerService();
-        if (timer != null) {
-            timer.start(getActivity());
-            timer.setPageName(getPageName());
-        }
+        com.norvarel.framework.core.service.ServiceLocator.getService(TimerService.class)
+                .start(getActivity());
+        com.norvarel.framework.core.service.ServiceLocator.getService(TimerService.class)
+                .setPageName(getPageName());
         MethodBeat.o(587);
     }
 
     private void stopTimers() {
         MethodBeat.i(588);
-        TimerService timer = timerService();
-        if (timer != null) {
-            timer.stop();
-        }
+        com.norvarel.framework.core.service.ServiceLocator.getService(TimerService.class)
+                .stop();
         MethodBeat.o(588);
     }
 
 
     private void pauseTimer() {
         MethodBeat.i(589);
-        TimerService timer = timerService();
-        if (timer != null) {
-            timer.pause();
-        }
+        com.norvarel.framework.core.service.ServiceLocator.getService(TimerService.class)
+                .pause();
         MethodBeat.o(589);
     }
 
     private void resetTimer() {
         MethodBeat.i(590);
-        TimerService timer = timerService();
-        if (timer != null) {
-            timer.reset();
-        }
+        com.norvarel.framework.core.service.ServiceLocator.getService(TimerService.class)
+                .reset();
         MethodBeat.o(590);
-    }
-
-    /**
-     * The timer service, or null while no module declares one (the timer hooks then do nothing).
-     */
-    private TimerService timerService() {
-        try {
-            return com.norvarel.framework.core.service.ServiceLocator.getService(TimerService.class);
-        } catch (IllegalStateException e) {
-            return null;
-        }
     }
 
     /**
