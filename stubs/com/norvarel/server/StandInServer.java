@@ -82,7 +82,7 @@ public final class StandInServer {
         ROUTES.put("/start", StandInServer::startConfig); // 10003 StartRequest
         ROUTES.put("/about", r -> obj("contact", data.getAsJsonObject("about").get("contact"))); // 4001 AboutRequest
         ROUTES.put("/user/guide", StandInServer::guide); // 10002 NewUserGuideRequest
-        ROUTES.put("/user/redpacket", StandInServer::redPacket); // red packet (no class yet; path chosen here)
+        ROUTES.put("/user/redpacket", StandInServer::redPacket); // 10005 NewUserRedPacketRequest
         ROUTES.put("/card/guide", StandInServer::cardGuide); // 10004 CallEndCardRequest
         ROUTES.put("/ring/category", r -> data.getAsJsonArray("categories")); // 900252 RingCategoryRequest
         ROUTES.put("/ring/list", StandInServer::ringList); // 900251 RingListRequest
@@ -90,7 +90,7 @@ public final class StandInServer {
         ROUTES.put("/ring/apply", StandInServer::ringApply); // 900254 RingApplyRequest
         ROUTES.put("/posts/detail", r -> detail(post(r.get("post_id")), r.viewer)); // 900201 DetailRequest
         ROUTES.put("/posts/auxdetail", StandInServer::auxDetail); // 900248 AuxDetailRequest
-        ROUTES.put("/posts/related", StandInServer::related); // 900241 (no class yet; path chosen here)
+        ROUTES.put("/posts/related", StandInServer::related); // 900241 RelatedVideosRequest
         ROUTES.put("/posts/duration", StandInServer::duration); // 900225 VideoDurationRequest
         ROUTES.put("/posts/view", r -> bump(r, "view_cnt")); // 900232 PostViewRequest
         ROUTES.put("/share/shareCount", r -> bump(r, "share_cnt")); // 900220 ShareCountRequest
@@ -98,14 +98,14 @@ public final class StandInServer {
         ROUTES.put("/user/listVideo", StandInServer::userVideos); // 900223 UserVideoListRequest
         ROUTES.put("/user/listv2", StandInServer::userPosts); // 900022 UserListRequest
         ROUTES.put("/user/moment", StandInServer::moments); // 900242 MomentRequest
-        ROUTES.put("/community/cpc", StandInServer::moments); // 900245 (no class yet; path chosen here)
-        ROUTES.put("/user/info", StandInServer::userInfo); // 900207 (no class yet; path chosen here)
-        ROUTES.put("/user/follow", StandInServer::follow); // 900210 (no class yet; path chosen here)
+        ROUTES.put("/community/cpc", StandInServer::moments); // 900245 CpcFeedRequest
+        ROUTES.put("/user/info", StandInServer::userInfo); // 900207 UserInfoRequest
+        ROUTES.put("/user/follow", StandInServer::follow); // 900210 FollowRequest
         ROUTES.put("/comment/listv2", StandInServer::commentList); // 900202 CommentListRequest
         ROUTES.put("/comment/details", StandInServer::commentDetails); // 900229 CommentDetailRequest
-        ROUTES.put("/comment/add", StandInServer::commentAdd); // 900203 (no class yet; path chosen here)
-        ROUTES.put("/timer/info", r -> timer(signedIn(r))); // 900246 (no class yet; path chosen here)
-        ROUTES.put("/timer/report", StandInServer::timerReport); // 900247 (no class yet; path chosen here)
+        ROUTES.put("/comment/add", StandInServer::commentAdd); // 900203 CommentAddRequest
+        ROUTES.put("/timer/info", r -> timer(signedIn(r))); // 900246 TimerInfoRequest
+        ROUTES.put("/timer/report", StandInServer::timerReport); // 900247 TimerReportRequest
         ROUTES.put("/ad/report", StandInServer::adReport); // 90000 VideoAdReportRequest
     }
 

@@ -1510,9 +1510,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                 }
             } else {
                 if (presenter != null) {
-                    // The first page-load after a fresh detail or related request uses
-                    // loadDetailPage. After that the flag is cleared and later loads use
-                    // loadRelated.
+                    // The first page-load after a fresh detail request uses loadDetailPage (page
+                    // 1 of the list). After that, and after a first list load, the flag is clear
+                    // and later loads use loadRelated (the next page).
                     if (pendingPostLoad) {
                         presenter.loadDetailPage(postId, null);
                     } else {
