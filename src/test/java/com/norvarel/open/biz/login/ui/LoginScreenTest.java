@@ -226,6 +226,17 @@ public class LoginScreenTest {
     }
 
     @Test
+    public void captchaBackTapClosesTheFourBoxes() {
+        signedIn();
+        JFBindTelActivity bind = bindAndAskCode("13912345678");
+        // past the screen's repeat-tap guard (half a second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bind.findViewById(R.id.tv_last_step).performClick();
+        idle();
+        assertNull(bind.findViewById(R.id.edt_input_1));
+    }
+
+    @Test
     public void bindPhoneUpdatesTheSavedUser() {
         signedIn();
         JFBindTelActivity bind = bindAndAskCode("13912345678");

@@ -54,7 +54,7 @@ public class BindTelephoneDialog extends BaseDialog {
         return true;
     }
 
-    @OnClick({R.id.btn_known, R.id.btn_bind_telephone, R.id.img_exit})
+    @OnClick({2131558585, 2131558586, 2131558587})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_known) {
             if (dialogListener != null) {

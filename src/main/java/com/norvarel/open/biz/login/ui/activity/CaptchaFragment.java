@@ -423,7 +423,7 @@ public class CaptchaFragment extends LoginBaseFragment implements GraphVerifyDia
     }
 
 
-    @OnClick({R.id.tv_last_step, R.id.tv_custom_service, R.id.tv_count_down, R.id.tv_other_way_1, R.id.tv_other_way_2})
+    @OnClick({2131558576, 2131558556, 2131558619, 2131558611, 2131558639, 2131558640})
     public void onViewClicked(View view) {
         // Rapid repeat taps are ignored for every button here.
         if (ClickUtil.isFastDoubleClick()) {
