@@ -169,7 +169,7 @@ public class TimerTest {
     }
 
     @Test
-    public void feedVideoPlayStartsTimerAndFinishedRoundOpensRewardDialog() throws Exception {
+    public void feedVideoPlayStartsTimerAndFinishedRoundOpensRewardDialogWhoseConfirmClaimsTheReward() throws Exception {
         logIn();
         // No video of an earlier screen is playing.
         timer = ServiceLocator.getService(TimerService.class);
@@ -193,6 +193,17 @@ public class TimerTest {
         advance(30);
         waitFor(() -> shown(EncourageAdDialog.class) != null);
         assertTrue(reportedLap(1, 4));
+        final EncourageAdDialog dialog = shown(EncourageAdDialog.class);
+        TextView confirm = dialog.findViewById(R.id.tv_confirm);
+        assertEquals("看视频再领50金币", confirm.getText().toString());
+
+        confirm.performClick();
+        final TextView reward = dialog.findViewById(R.id.tv_reward_text);
+        waitFor(() -> "恭喜获得30金币".equals(reward.getText().toString()));
+        Map<String, String> claim = StandInServer.received("/ad/report").get(0);
+        assertEquals("countdown_ads", claim.get("ad_type"));
+        assertEquals("ad_reward_timer", claim.get("slot_id"));
+        assertEquals(View.GONE, confirm.getVisibility());
     }
 
     @Test
@@ -212,31 +223,6 @@ public class TimerTest {
         ViewGroup.MarginLayoutParams after = (ViewGroup.MarginLayoutParams) timerView().getLayoutParams();
         assertEquals(left + 40, after.leftMargin);
         assertEquals(bottom + 40, after.bottomMargin);
-    }
-
-    @Test
-    public void finishedRoundOpensRewardDialogAndConfirmClaimsReward() throws Exception {
-        logIn();
-        openAndPlay();
-        waitFor(() -> timerView() != null && "1/5".equals(status()));
-        for (int lap = 2; lap <= 5; lap++) {
-            finishLap(lap + "/5");
-            assertNull(shown(EncourageAdDialog.class));
-        }
-        advance(30);
-        waitFor(() -> shown(EncourageAdDialog.class) != null);
-        assertTrue(reportedLap(1, 4));
-        final EncourageAdDialog dialog = shown(EncourageAdDialog.class);
-        TextView confirm = dialog.findViewById(R.id.tv_confirm);
-        assertEquals("看视频再领50金币", confirm.getText().toString());
-
-        confirm.performClick();
-        final TextView reward = dialog.findViewById(R.id.tv_reward_text);
-        waitFor(() -> "恭喜获得30金币".equals(reward.getText().toString()));
-        Map<String, String> claim = StandInServer.received("/ad/report").get(0);
-        assertEquals("countdown_ads", claim.get("ad_type"));
-        assertEquals("ad_reward_timer", claim.get("slot_id"));
-        assertEquals(View.GONE, confirm.getVisibility());
     }
 
     @Test
