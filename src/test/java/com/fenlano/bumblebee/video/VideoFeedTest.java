@@ -25,6 +25,7 @@ import com.fenlano.bumblebee.video.detail.widgets.CustomRecyclerView;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
 import com.fenlano.bumblebee.video.user.UserHomeActivity;
 import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
+import com.fenlano.bumblebee.Accounts;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.open.qbase.account.LoginStatusEvent;
@@ -249,10 +250,7 @@ public class VideoFeedTest {
 
     @Test
     public void likeTogglesCountAndIcon() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         TextView like = page(pager(feed), 0).findViewById(R.id.tv_like);
         pastClickGuard();
@@ -290,10 +288,7 @@ public class VideoFeedTest {
 
     @Test
     public void playTimeCrossingTheMarkShowsTheMedalBubble() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
         // Two whole 15 s videos reach the server's 30 s mark.
@@ -354,10 +349,7 @@ public class VideoFeedTest {
 
     @Test
     public void doubleTapOnTheVideoLikesIt() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         View first = page(pager(feed), 0);
         TextView like = first.findViewById(R.id.tv_like);
@@ -371,10 +363,7 @@ public class VideoFeedTest {
 
     @Test
     public void commentButtonOpensTheSheetOnThePost() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         final ShortVideoFragment feed = openFeedLoaded();
         String postId = firstPostId(pager(feed));
         pastClickGuard();
@@ -395,10 +384,7 @@ public class VideoFeedTest {
 
     @Test
     public void authorAvatarOpensTheirHomePage() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         pastClickGuard();
         // Post 1010 is by 猫咪日记 (6119079).
@@ -432,11 +418,7 @@ public class VideoFeedTest {
 
     @Test
     public void topicTagOpensTheTopicPageInTheWebScreen() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        user.setNickname("小七");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         pastClickGuard();
         ViewGroup first = (ViewGroup) page(pager(feed), 0);
@@ -452,7 +434,7 @@ public class VideoFeedTest {
         Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
         assertEquals(QWebViewActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getStringExtra(Const.WEBVIEW_URL);
-        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/media/topic_\\d+\\.html\\?from=3&nickname=小七"));
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/media/topic_\\d+\\.html\\?from=3&nickname=用户0007"));
     }
 
     @Test
@@ -482,10 +464,7 @@ public class VideoFeedTest {
 
     @Test
     public void ringButtonOffersTheRingPopupWithTheConfigText() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
         waitFor(() -> !StandInServer.received("/posts/auxdetail").isEmpty());
@@ -502,10 +481,7 @@ public class VideoFeedTest {
 
     @Test
     public void ringButtonEndsWithTheVideoAsRingtone() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         ShortVideoFragment feed = openFeedLoaded();
         final PagerView pager = pager(feed);
         // The second page is the ring post 1005 (ring 5005), decorated once the config is in.

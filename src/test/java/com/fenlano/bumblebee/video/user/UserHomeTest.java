@@ -17,7 +17,7 @@ import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
 import com.fenlano.bumblebee.video.moment.CommunityMomentFragment;
 import com.norvarel.framework.router.Router;
-import com.norvarel.open.biz.account.UserModel;
+import com.fenlano.bumblebee.Accounts;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.server.StandInServer;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -134,10 +134,7 @@ public class UserHomeTest {
         assertNotNull(shadowOf(page).getNextStartedActivity());
         assertEquals(0, StandInServer.received("/user/follow").size());
 
-        UserModel user = new UserModel();
-        user.setToken("tk7");
-        user.setMemberId("7");
-        ChannelHelper.saveUser(user);
+        Accounts.signIn("13800000007");
         tap(page.findViewById(R.id.ll_focus));
         waitFor(() -> text(page, R.id.tv_fans_nums).equals("1203"));
         Map<String, String> sent = StandInServer.received("/user/follow").get(0);
