@@ -1,6 +1,7 @@
 /*
  * Stands in for the platform's video view: a plain dark view with a clock instead of a decoder.
- * Once started it reports "prepared" shortly after and, unless that paused it, "playing started";
+ * Once started it reports "prepared" shortly after (a pause before that holds it until resumed)
+ * and, unless that paused it, "playing started";
  * then the position every second, and "completed" when the clock reaches the video's length
  * (to listeners: "playing started" again when a looping source starts over).
  */
@@ -48,10 +49,15 @@ public class QkVideoView extends FrameLayout implements b {
     private boolean playing;
     private boolean completed;
     private boolean loop;
+    /** True while "prepared" is due. */
+    private boolean preparing;
+    /** True when a pause came before "prepared": it is prepared on resume. */
+    private boolean held;
 
     private final Runnable prepare = new Runnable() {
         @Override
         public void run() {
+            preparing = false;
             prepared = true;
             playing = true;
             duration = defaultDuration;
@@ -164,6 +170,7 @@ public class QkVideoView extends FrameLayout implements b {
         if (intercept != null && intercept.b(uri)) {
             return;
         }
+        preparing = true;
         handler.postDelayed(prepare, PREPARE_DELAY);
     }
 
@@ -185,9 +192,14 @@ public class QkVideoView extends FrameLayout implements b {
     }
 
     /**
-     * Pauses the clock.
+     * Pauses the clock; before "prepared", holds the video unprepared until resumed.
      */
     void pause() {
+        if (preparing) {
+            handler.removeCallbacks(prepare);
+            preparing = false;
+            held = true;
+        }
         if (!playing) {
             return;
         }
@@ -205,6 +217,11 @@ public class QkVideoView extends FrameLayout implements b {
      * Restarts the clock after a pause (from the start after the end).
      */
     void resume() {
+        if (held) {
+            held = false;
+            preparing = true;
+            handler.postDelayed(prepare, PREPARE_DELAY);
+        }
         if (!prepared || playing) {
             return;
         }
@@ -223,6 +240,8 @@ public class QkVideoView extends FrameLayout implements b {
     }
 
     private void stopClock() {
+        preparing = false;
+        held = false;
         handler.removeCallbacks(prepare);
         handler.removeCallbacks(tick);
     }

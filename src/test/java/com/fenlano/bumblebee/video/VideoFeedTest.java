@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ import com.fenlano.bumblebee.common.utils.PreferenceHelper;
 import com.fenlano.bumblebee.ring.widgets.RingSetPopup;
 import com.fenlano.bumblebee.ring.widgets.RingSetRingGuideCoverView;
 import com.fenlano.bumblebee.video.detail.widgets.DoubleClickGuideView;
+import com.fenlano.bumblebee.video.timer.view.TimerView;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -205,17 +208,65 @@ public class VideoFeedTest {
         assertEquals(26, progress.getProgress());
     }
 
+    /**
+     * The player on the feed's first page, or null before one is put there.
+     */
+    static QkVideoView player(ShortVideoFragment feed) {
+        RecyclerView.ViewHolder first = pager(feed).findViewHolderForAdapterPosition(0);
+        return first == null ? null : (QkVideoView) ((ViewGroup) first.itemView.findViewById(R.id.rl_video_container)).getChildAt(0);
+    }
+
     @Test
     public void hiddenTabPausesThePlayer() throws Exception {
-        ShortVideoFragment feed = openFeedLoaded();
-        View first = page(pager(feed), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
-        ProgressBar progress = first.findViewById(R.id.progress_bar);
-        int before = progress.getProgress();
-        Fragment container = feed.getParentFragment();
-        container.getFragmentManager().beginTransaction().hide(container).commitNow();
+        UserModel user = new UserModel();
+        user.setToken("tk7");
+        user.setMemberId("7");
+        ChannelHelper.saveUser(user);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        OPEN.add(controller);
+        MainActivity main = controller.get();
+        // The ring tab shows first, its 探索 page playing; tapping 小视频 stops it where it is.
+        ViewPager ringPager = main.findViewById(R.id.ring_view_pager);
+        final ShortVideoFragment explore = (ShortVideoFragment) ((FragmentPagerItemAdapter) ringPager.getAdapter()).getPage(0);
+        waitFor(() -> player(explore) != null);
+        QkVideoView explorePlayer = player(explore);
+        ViewGroup bar = main.findViewById(com.fenlano.bumblebee.R.id.amain_view_bottom);
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long at = explorePlayer.getCurrentPosition();
+        Fragment videoTab = main.getSupportFragmentManager().findFragmentById(com.fenlano.bumblebee.R.id.amain_fragment_container);
+        final ShortVideoFragment feed = (ShortVideoFragment) videoTab.getChildFragmentManager().findFragmentById(R.id.munity_video_fragment);
+        waitFor(() -> player(feed) != null);
+
+        // Back to 铃声 before the feed's video plays: it stays unplayed, 探索 plays on from where it was.
+        bar.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(before, progress.getProgress());
+        assertEquals(0, player(feed).getCurrentPosition());
+        assertTrue(player(explore) == explorePlayer && explorePlayer.getCurrentPosition() > at);
+
+        // 小视频 again: only the shown video plays, loops and is reported.
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        at = explorePlayer.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(at, explorePlayer.getCurrentPosition());
+        waitFor(() -> !StandInServer.received("/posts/duration").isEmpty());
+        for (Map<String, String> report : StandInServer.received("/posts/duration")) {
+            assertEquals(firstPostId(pager(feed)), report.get("post_id"));
+        }
+
+        // While the shown video is paused, the timer stays held.
+        final View first = page(pager(feed), 0);
+        tap(first.findViewById(R.id.fl_control_panel_container));
+        waitFor(() -> first.findViewById(R.id.imv_pause).getVisibility() == View.VISIBLE);
+        ViewGroup content = main.findViewById(android.R.id.content);
+        TimerView timer = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            timer = content.getChildAt(i) instanceof TimerView ? (TimerView) content.getChildAt(i) : timer;
+        }
+        long counted = timer.getCurrentProgressTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(counted, timer.getCurrentProgressTime());
     }
 
     @Test
