@@ -102,6 +102,7 @@ public class BottomTabButton extends LinearLayout implements View.OnClickListene
             } else {
                 this.tabKeys = tabs;
                 removeAllViews();
+                selectedButton = null;
                 createTabViews();
             }
         }
@@ -184,13 +185,13 @@ public class BottomTabButton extends LinearLayout implements View.OnClickListene
 
     /**
      * Does nothing for keys that are not shown or that already belong to the selected child. The
-     * child position comes from the key's index in tabKeys.
+     * child position comes from the key's index among the shown tabs.
      */
     public void selectTab(String key) {
         if (tabTexts != null && tabTexts.containsKey(key)) {
-            int index = tabKeys.indexOf(key);
+            int index = new ArrayList<>(tabTexts.keySet()).indexOf(key);
             if (index >= 0 && index < tabTexts.size()) {
-                if (getChildAt(index) != selectedButton) {
+                if (getChildAt(index) != selectedButton || !getChildAt(index).isSelected()) {
                     onClick(getChildAt(index));
                 }
             }
