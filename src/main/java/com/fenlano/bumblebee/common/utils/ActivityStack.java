@@ -55,7 +55,8 @@ public class ActivityStack {
         while (listIterator.hasNext()) {
             Activity activity = listIterator.next();
             if (activity.getClass().equals(cls)) {
-                finishActivity(activity);
+                listIterator.remove();
+                activity.finish();
             }
         }
         MethodBeat.o(1869);
