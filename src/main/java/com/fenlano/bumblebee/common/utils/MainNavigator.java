@@ -53,7 +53,6 @@ public class MainNavigator {
         if (ChannelHelper.isLoggedIn() && topActivity != null) {
             Intent intent = new Intent(context, QWebViewActivity.class);
             intent.putExtra(Const.WEBVIEW_URL, "https://app.example/withdraw/index.html");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             topActivity.startActivityForResult(intent, 10001);
         } else {
             LoginResultNotifier.notifyLoginRequired(context);
