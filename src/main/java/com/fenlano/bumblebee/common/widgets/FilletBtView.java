@@ -113,7 +113,7 @@ import com.qtt.perfmonitor.trace.core.MethodBeat;
                     // Only a release fires the click; cancel and outside just clear the pressed
                     // look. The up position is not checked, so a release outside the bounds still
                     // clicks.
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && isEnabled()) {
                         clickListener.onClick(this);
                     }
                     break;
