@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.open.common.R;
 import com.norvarel.qukan.dialog.BaseDialog;
@@ -25,6 +28,7 @@ public class LoadingDialog extends BaseDialog {
 
     private ImageView loadingIn;
     private ImageView loadingOut;
+    private final List<ObjectAnimator> rotateAnimators = new ArrayList<>();
 
     public LoadingDialog(@NonNull Context context) {
         super(context, R.style.AlphaDialog);
@@ -62,6 +66,7 @@ public class LoadingDialog extends BaseDialog {
             ScreenUtil.dp2px(24f)));
         loadingOut.setImageDrawable(new LoadingDrawable(Color.WHITE, ScreenUtil.dp2px(32f), ScreenUtil.dp2px(32f)));
 
+        cancelRotations();
         startRotate(loadingIn);
         startRotate(loadingOut);
 
@@ -77,8 +82,16 @@ public class LoadingDialog extends BaseDialog {
         animator.setInterpolator(new DecelerateInterpolator());
         // -1 is ValueAnimator.INFINITE, so the animator repeats until cancelled.
         animator.setRepeatCount(-1);
+        rotateAnimators.add(animator);
         animator.start();
         MethodBeat.o(2063);
+    }
+
+    private void cancelRotations() {
+        for (ObjectAnimator animator : rotateAnimators) {
+            animator.cancel();
+        }
+        rotateAnimators.clear();
     }
 
     public static class LoadingDrawable extends RotateDrawable {
@@ -101,9 +114,9 @@ public class LoadingDialog extends BaseDialog {
             this.height = height;
             this.inset = ScreenUtil.dip2px(2f);
             // The pivot is centred with relative 0.5 values; these setters exist only from
-            // Lollipop.
+            // Marshmallow.
             this.setVisible(true, true);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.setPivotX(0.5F);
                 this.setPivotY(0.5F);
                 this.setPivotXRelative(true);
@@ -136,6 +149,7 @@ public class LoadingDialog extends BaseDialog {
 
     @Override public void onDetachedFromWindow() {
         MethodBeat.i(2064);
+        cancelRotations();
         // Both views are null if onStart never ran.
         if (loadingIn != null) {
             loadingIn.clearAnimation();
