@@ -136,7 +136,7 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
                     pickUpView.setVisibility(View.GONE);
                     actionLayout.setVisibility(View.VISIBLE);
 
-                    if (!CallSettings.isCallTimerDisabled()) {
+                    if (!CallSettings.isCallTimerDisabled() && timer == null) {
                         startTimer();
                     }
                 } else if (state == Call.STATE_DISCONNECTED || state == Call.STATE_DISCONNECTING) {
