@@ -1,5 +1,6 @@
 package com.fenlano.bumblebee.ring;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -24,6 +25,7 @@ import com.fenlano.bumblebee.R;
 import com.fenlano.bumblebee.common.config.CallSettings;
 import com.fenlano.bumblebee.common.config.ShowCountProvider;
 import com.fenlano.bumblebee.common.utils.PreferenceHelper;
+import com.fenlano.bumblebee.personal.setting.PersonalAboutUsActivity;
 import com.fenlano.bumblebee.ring.ring.CallListenerService;
 import com.fenlano.bumblebee.ring.ring.TelecomAdapter;
 import com.fenlano.bumblebee.ring.service.CallServiceStarter;
@@ -56,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -387,5 +390,12 @@ public class CallShowTest {
         Intent full = shadowOf(posted.fullScreenIntent).getSavedIntent();
         assertEquals(PhoneCallActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("10086", full.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
+
+        // the app's own screen the user is on stays open when the call ends
+        Activity open = Robolectric.buildActivity(PersonalAboutUsActivity.class).setup().get();
+        shadowOf(call).setState(Call.STATE_DISCONNECTED);
+        shadowOf(call).triggerStateChanged(Call.STATE_DISCONNECTED);
+        idle();
+        assertFalse(open.isFinishing());
     }
 }

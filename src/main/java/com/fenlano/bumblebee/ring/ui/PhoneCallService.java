@@ -170,10 +170,10 @@ public class PhoneCallService extends InCallService {
                     break;
 
                 case Call.STATE_DISCONNECTED:
-                    // Finishes whatever activity is on top, then every PhoneCallActivity by class,
-                    // in case it was not the top.
+                    // Finishes the top activity if it is a PhoneCallActivity, then every
+                    // PhoneCallActivity by class, in case it was not the top.
                     Activity top = BaseApplication.getInstance().getTaskTop();
-                    if (top != null) {
+                    if (top instanceof PhoneCallActivity) {
                         top.finish();
                     }
 
