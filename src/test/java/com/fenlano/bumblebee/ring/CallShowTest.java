@@ -290,7 +290,8 @@ public class CallShowTest {
             PhoneAccount account = new PhoneAccountBuilder(handle, "SIM" + (i + 1))
                     .setIsEnabled(true)
                     .setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER)
-                    .setSubscriptionAddress(Uri.parse("tel:1390000000" + i))
+                    // the first is a calling app's account, which has no number
+                    .setSubscriptionAddress(i == 0 ? null : Uri.parse("tel:1390000000" + i))
                     .build();
             telecom.registerPhoneAccount(account);
         }

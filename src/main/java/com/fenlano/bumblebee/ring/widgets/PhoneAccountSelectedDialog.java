@@ -124,10 +124,14 @@ public class PhoneAccountSelectedDialog extends BottomSheetDialogFragment implem
                 if (phoneAccount != null) {
                     if (i == 0) {
                         labelOneView.setText(phoneAccount.getLabel());
-                        numberOneView.setText(phoneAccount.getSubscriptionAddress().getSchemeSpecificPart());
+                        if (phoneAccount.getSubscriptionAddress() != null) {
+                            numberOneView.setText(phoneAccount.getSubscriptionAddress().getSchemeSpecificPart());
+                        }
                     } else if (i == 1) {
                         labelTwoView.setText(phoneAccount.getLabel());
-                        numberTwoView.setText(phoneAccount.getSubscriptionAddress().getSchemeSpecificPart());
+                        if (phoneAccount.getSubscriptionAddress() != null) {
+                            numberTwoView.setText(phoneAccount.getSubscriptionAddress().getSchemeSpecificPart());
+                        }
                     }
                 }
             }
