@@ -36,11 +36,13 @@ public class StartTest {
         StandInServer.start();
     }
 
+    private static LauncherActivity launcher;
+
     /**
      * Runs the launcher until it has started its next screen, and returns that screen's intent.
      */
     private static Intent launch() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(launcher).getNextStartedActivity();
     }
@@ -54,6 +56,7 @@ public class StartTest {
 
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewGroup bar = main.findViewById(R.id.amain_view_bottom);

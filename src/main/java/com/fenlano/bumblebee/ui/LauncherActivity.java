@@ -199,6 +199,7 @@ public class LauncherActivity extends BaseActivity implements UpgradeListener {
     private void navigateToMain(String userId) {
         MethodBeat.i(3729);
         Router.build("qkan://app/main_activity").go(this);
+        finish();
         MethodBeat.o(3729);
     }
 
