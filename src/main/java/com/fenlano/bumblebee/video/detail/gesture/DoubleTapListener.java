@@ -46,8 +46,8 @@ public abstract class DoubleTapListener implements View.OnTouchListener {
             // 两次点击的时间间隔
             final long duration = currentTime - lastTapTime;
             // 大于了两次点击时间，点击次数复位为0，否则不动。
-            if (duration > DOUBLE_TAP_TIMEOUT) {
-                // Taps more than 500 ms apart start a new sequence.
+            if (duration > DOUBLE_TAP_DEFAULT_DELAY) {
+                // Taps more than 250 ms apart start a new sequence.
                 tapCount = 0;
             }
             tapCount = tapCount + 1;
@@ -56,15 +56,15 @@ public abstract class DoubleTapListener implements View.OnTouchListener {
             if (tapCount == 1) {
                 // 第一次点击，设置第一次点击倒计时
                 cancelPendingTap(); // 先取消上一次的
-                // A second tap 250 to 500 ms after the first finds the single tap already fired,
-                // and still triggers onDoubleTap.
+                // A second tap more than 250 ms after the first starts a new sequence instead of
+                // triggering onDoubleTap.
                 timerDisposable = Observable.timer(DOUBLE_TAP_DEFAULT_DELAY, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new TapTimeoutConsumer(this, v, event));
             } else if (tapCount >= 2) {
                 // 后续点击，取消单击回调并触发双击
                 cancelPendingTap();
-                // tapCount is not reset, so every further tap within 500 ms of the previous one
+                // tapCount is not reset, so every further tap within 250 ms of the previous one
                 // fires onDoubleTap again.
                 onDoubleTap(v, event);
             }
