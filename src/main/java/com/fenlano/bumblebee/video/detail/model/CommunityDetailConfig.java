@@ -7,7 +7,8 @@ import com.google.gson.annotations.SerializedName;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 
 /**
- * Parcel layout is ringToast, a one-byte hasSetRingBefore, then ringAdSlotId. Both sides must keep
+ * Parcel layout is ringToast, a one-byte hasSetRingBefore, ringAdSlotId, ringReward, then
+ * ringPopContent. Both sides must keep
  * this order.
  */
 public class CommunityDetailConfig  implements Parcelable {
@@ -69,6 +70,8 @@ public class CommunityDetailConfig  implements Parcelable {
         // Any nonzero byte reads as true. writeToParcel only emits 1 for true and 0 for false.
         hasSetRingBefore = in.readByte() != 0;
         ringAdSlotId = in.readString();
+        ringReward = in.readString();
+        ringPopContent = in.readString();
         MethodBeat.o(650);
     }
 
@@ -83,6 +86,8 @@ public class CommunityDetailConfig  implements Parcelable {
         dest.writeString(ringToast);
         dest.writeByte((byte) (hasSetRingBefore ? 1 : 0));
         dest.writeString(ringAdSlotId);
+        dest.writeString(ringReward);
+        dest.writeString(ringPopContent);
         MethodBeat.o(651);
     }
 
