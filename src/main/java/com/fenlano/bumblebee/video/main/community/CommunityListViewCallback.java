@@ -292,7 +292,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
             if (data != null && data.insertList != null) {
                 Collections.sort(data.insertList);
                 int currentItemPos = 0;
-                boolean isSquareTopShowed = data != null && data.topList != null && data.topList.size() > 0;//首页是否显示了置顶
+                boolean isSquareTopShowed = false;//首页是否显示了置顶
                 if (isSquareTopShowed) {//首页显示了置顶，把置顶数量当做插入位置的起始坐标
                     currentItemPos += data.topList.size();
                 }
@@ -306,8 +306,8 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
                     CommunityInsertListModel item = data.insertList.get(i);
                     if (item != null && item.type == 1) {
                         int itemPos = item.position;
-                        // Example: a topList of 2 and a position of 3 give index 5 in the built
-                        // list.
+                        // Example: a position of 3 gives index 3 in the built list, since no top
+                        // items are added here.
                         itemPos += currentItemPos;
                         if (itemPos < 0 || itemPos > list.size()) {
                             break;
@@ -469,6 +469,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
             }
         }
 
+        int addedTopCount = list.size();
         if (null != data && null != data.postData) {
             for (int j = 0; j < data.postData.size(); j++) {
                 if (null != data.postData.get(j) && 1 == data.postData.get(j).contentType) {
@@ -492,7 +493,7 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
             int currentItemPos = 0;
             boolean isSquareTopShowed = data != null && data.topList != null && data.topList.size() > 0;//首页是否显示了置顶
             if (isSquareTopShowed) {//首页显示了置顶，把置顶数量当做插入位置的起始坐标
-                currentItemPos += data.topList.size();
+                currentItemPos += addedTopCount;
             }
             for (int i = data.insertList.size() - 1; i >= 0; i--) {
                 if (i >= list.size()) {//防止越界
