@@ -37,14 +37,18 @@ public class CommunityMomentDetailModel implements Parcelable {
     }
 
     /**
-     * Reads agreement, kind and coverPic in the order writeToParcel writes them. Every other field
-     * keeps its initial value.
+     * Reads agreement, kind, coverPic, postId, coverWidth, coverHeight and displayType in the order
+     * writeToParcel writes them.
      */
     protected CommunityMomentDetailModel(Parcel in) {
         MethodBeat.i(1095);
         agreement = in.readString();
         kind = in.readInt();
         coverPic = in.readString();
+        postId = in.readInt();
+        coverWidth = in.readString();
+        coverHeight = in.readString();
+        displayType = in.readInt();
         MethodBeat.o(1095);
     }
 
@@ -128,6 +132,10 @@ public class CommunityMomentDetailModel implements Parcelable {
         dest.writeString(agreement);
         dest.writeInt(kind);
         dest.writeString(coverPic);
+        dest.writeInt(postId);
+        dest.writeString(coverWidth);
+        dest.writeString(coverHeight);
+        dest.writeInt(displayType);
         MethodBeat.o(1096);
     }
 }
