@@ -106,6 +106,7 @@ public abstract class CountdownTimer {
             // For example, 4000 ms saved and resumed at elapsed 10000 gives endTime 14000.
             endTime = remainingTime + SystemClock.elapsedRealtime();
             paused = false;
+            handler.removeMessages(1);
             handler.sendMessage(handler.obtainMessage(1));
         }
         return remainingTime;

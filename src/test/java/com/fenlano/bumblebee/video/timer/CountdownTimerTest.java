@@ -29,9 +29,9 @@ public class CountdownTimerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    @Test
-    public void pauseKeepsRestAndResumeCountsOnFromIt() {
-        CountdownTimer timer = new CountdownTimer(3000, 1000) {
+    /** A timer of the given length ticking each second, whose ticks and end are recorded. */
+    private CountdownTimer timer(long millisInFuture) {
+        return new CountdownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 ticks.add(millisUntilFinished);
@@ -42,6 +42,11 @@ public class CountdownTimerTest {
                 finished = true;
             }
         };
+    }
+
+    @Test
+    public void pauseKeepsRestAndResumeCountsOnFromIt() {
+        CountdownTimer timer = timer(3000L);
         timer.start();
         advance(1000);
         assertEquals(Arrays.asList(3000L, 2000L), ticks);
@@ -60,18 +65,19 @@ public class CountdownTimerTest {
     }
 
     @Test
-    public void cancelStopsTicks() {
-        CountdownTimer timer = new CountdownTimer(3000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                ticks.add(millisUntilFinished);
-            }
+    public void pauseAndResumeWithinOneTickKeepOneTickEachInterval() {
+        CountdownTimer timer = timer(10000L);
+        timer.start();
+        advance(500);
+        timer.pause();
+        timer.resume();
+        advance(2000);
+        assertEquals(Arrays.asList(10000L, 9500L, 8500L, 7500L), ticks);
+    }
 
-            @Override
-            public void onFinish() {
-                finished = true;
-            }
-        };
+    @Test
+    public void cancelStopsTicks() {
+        CountdownTimer timer = timer(3000L);
         timer.start();
         shadowOf(Looper.getMainLooper()).idle();
         timer.cancel();
