@@ -110,6 +110,7 @@ public class VideoUserFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        registerEventBus();
     }
 
     public void applyStatusBarMargin(View toolbar) {
@@ -152,8 +153,8 @@ public class VideoUserFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onDestroyView() {
-        // Unregistered here although registration happens in onCreate. No events arrive between
-        // view destruction and the next onCreate, and the call in onDestroy is then a no-op.
+        // Unregistered here; onViewCreated registers again when the view is recreated. No events
+        // arrive between view destruction and the next view, and the call in onDestroy is then a no-op.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
