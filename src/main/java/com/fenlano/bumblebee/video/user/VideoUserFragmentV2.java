@@ -98,6 +98,7 @@ public class VideoUserFragmentV2 extends SupportVisibleListenFragment implements
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        registerEventBus();
 
         // Requires initView to have already looked up videosFragment.
         loadVideos();
