@@ -243,6 +243,7 @@ public class GraphVerifyDialog extends BaseDialog {
     }
 
     private void startLoadingPrompt() {
+        stopLoadingPrompt();
         // The animation runs from 0 to 4 over 1000 ms and repeats. Only 0 to 3 index loadingTexts,
         // so the final 4 is skipped, giving four dot steps per second.
         loadingAnimator = ValueAnimator.ofInt(0, loadingTexts.length);
