@@ -2,7 +2,7 @@ package pl.droidsonroids.gif;
 
 public final class R {
 
-    public static final class a {
+    public static final class styleable {
 
         public static final int[] GifTextureView =  {
                 2130903274, 2130903312
