@@ -218,8 +218,7 @@ public class NativeExpressAdapter implements TTNativeExpressOb {
         }
         internalList = new ArrayList<>();
         for (d outter : expressAd.c()) {
-            FilterWordOb inner = convertFilterWord(outter);
-            internalList.add(inner);
+            internalList.add(convertFilterWord(outter));
         }
         MethodBeat.o(3173);
         return internalList;

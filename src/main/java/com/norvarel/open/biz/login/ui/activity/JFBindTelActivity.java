@@ -271,8 +271,7 @@ public class JFBindTelActivity extends LoginBaseActivity {
 
                     @Override public void onFailure(Throwable e) {
                         if (e instanceof LoginApiException) {
-                            LoginApiException e1 = (LoginApiException) e;
-                            int code = e1.code;
+                            int code = ((LoginApiException) e).code;
                             // Code -126 calls handleInvalidToken first; the error is still shown
                             // afterwards.
                             if (code == -126) {

@@ -271,8 +271,7 @@ public class JFChangeBindPhonenumActivity extends LoginBaseActivity implements
 
             @Override public void onFailure(Throwable e) {
                 if (e instanceof LoginApiException) {
-                    LoginApiException e1 = (LoginApiException) e;
-                    int code = e1.code;
+                    int code = ((LoginApiException) e).code;
                     if (code == -126) {
                         LoginConfig.getUserManager().handleInvalidToken(JFChangeBindPhonenumActivity.this);
                     }
