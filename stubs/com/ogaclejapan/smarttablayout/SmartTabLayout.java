@@ -138,7 +138,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private View createTabView(CharSequence title) {
         if (customTabLayoutId != 0) {
             View tab = LayoutInflater.from(getContext()).inflate(customTabLayoutId, tabStrip, false);
-            TextView text = (TextView) tab.findViewById(customTabTextViewId);
+            TextView text = tab.findViewById(customTabTextViewId);
             if (text != null) {
                 text.setText(title);
             }
