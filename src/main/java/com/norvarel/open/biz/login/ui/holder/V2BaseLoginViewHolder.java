@@ -77,7 +77,7 @@ public class V2BaseLoginViewHolder implements LoginLifecycle {
         cursorRes = LoginConfig.getInstance().getCursorRes();
         confirmTextRes = LoginConfig.getInstance().getConfirmTextRes();
         // Any non-zero value hides the title.
-        hideTitle = (LoginConfig.getInstance().getTitleHidden() != 0) ? true : false;
+        hideTitle = LoginConfig.getInstance().getTitleHidden() != 0;
     }
 
     @Override
