@@ -311,10 +311,10 @@ public class NativeExpressAdapter implements TTNativeExpressOb {
             // a() relays onCancel.
             expressAd.a(activity, new n.a() {
                 @Override
-                public void a(int i, String s) {
+                public void a(int position, String value) {
                     MethodBeat.i(3082);
                     if (listener != null) {
-                        listener.onSelected(i, s);
+                        listener.onSelected(position, value);
                     }
                     MethodBeat.o(3082);
                 }

@@ -478,46 +478,46 @@ public class NativeObAdapter implements TTNativeOb {
                 // order.
                 nativeAd.a(new u() {
                     @Override
-                    public void a(long l, long l1, String s, String s1) {
+                    public void a(long totalBytes, long currBytes, String fileName, String appName) {
                         MethodBeat.i(2913);
                         if(listener != null) {
-                            listener.onDownloadActive(l, l1, s, s1);
+                            listener.onDownloadActive(totalBytes, currBytes, fileName, appName);
                         }
                         MethodBeat.o(2913);
                     }
 
                     @Override
-                    public void b(long l, long l1, String s, String s1) {
+                    public void b(long totalBytes, long currBytes, String fileName, String appName) {
                         MethodBeat.i(2914);
                         if(listener != null) {
-                            listener.onDownloadPaused(l, l1, s, s1);
+                            listener.onDownloadPaused(totalBytes, currBytes, fileName, appName);
                         }
                         MethodBeat.o(2914);
                     }
 
                     @Override
-                    public void c(long l, long l1, String s, String s1) {
+                    public void c(long totalBytes, long currBytes, String fileName, String appName) {
                         MethodBeat.i(2915);
                         if(listener != null) {
-                            listener.onDownloadFailed(l, l1, s, s1);
+                            listener.onDownloadFailed(totalBytes, currBytes, fileName, appName);
                         }
                         MethodBeat.o(2915);
                     }
 
                     @Override
-                    public void a(long l, String s, String s1) {
+                    public void a(long totalBytes, String fileName, String appName) {
                         MethodBeat.i(2916);
                         if(listener != null) {
-                            listener.onDownloadFinished(l, s, s1);
+                            listener.onDownloadFinished(totalBytes, fileName, appName);
                         }
                         MethodBeat.o(2916);
                     }
 
                     @Override
-                    public void a(String s, String s1) {
+                    public void a(String fileName, String appName) {
                         MethodBeat.i(2917);
                         if(listener != null) {
-                            listener.onInstalled(s, s1);
+                            listener.onInstalled(fileName, appName);
                         }
                         MethodBeat.o(2917);
                     }

@@ -75,10 +75,10 @@ public class VideoFeedAdapter extends NativeAdWrapper implements TTFeedOb {
                 }
 
                 @Override
-                public void a(long l, long l1) {
+                public void a(long current, long duration) {
                     MethodBeat.i(2968);
                     if (listener != null) {
-                        listener.onProgressUpdate(l, l1);
+                        listener.onProgressUpdate(current, duration);
                     }
                     MethodBeat.o(2968);
                 }
