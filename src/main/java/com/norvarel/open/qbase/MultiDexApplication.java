@@ -87,8 +87,8 @@ public abstract class MultiDexApplication extends Application {
         ChannelHelper.init(this);
         InnoInitHelper.init(MultiDexApplication.this, ChannelHelper.getInstance().getChannelId(), null, new InnoMain.SubChannelReturn() {
             @Override
-            public void getResult(String s) {
-                attributionCallback(s);
+            public void getResult(String subChannel) {
+                attributionCallback(subChannel);
             }
         });
 
