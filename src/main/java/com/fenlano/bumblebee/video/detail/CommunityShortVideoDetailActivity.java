@@ -56,7 +56,7 @@ public class CommunityShortVideoDetailActivity extends BaseActivity {
         initFragment();
         applyIntentArguments(getIntent());
         if (shortVideoFragment != null) {
-            shortVideoFragment.isResumedState();
+            shortVideoFragment.loadData();
         }
         MethodBeat.o(498);
     }

@@ -301,7 +301,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
      * Loads by mode: sitcom, ring auto-play, a known post, or related posts. It also sets
      * pendingRequest so the next user-feed reload passes true once.
      */
-    public void isResumedState() {
+    public void loadData() {
         MethodBeat.i(526);
         if (presenter != null) {
             if (fromSitcom) {
@@ -328,7 +328,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     public void reloadWithForce() {
         MethodBeat.i(527);
         forceReport = true;
-        isResumedState();
+        loadData();
         MethodBeat.o(527);
     }
 
@@ -370,7 +370,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 MethodBeat.i(504);
-                isResumedState();
+                loadData();
                 MethodBeat.o(504);
             }
         });
@@ -1499,7 +1499,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         if (nearestSize == 3 || nearestSize == 1) {
             if (fromUser) {
                 if (presenter != null) {
-                    // pendingRequest is true only for the first reload after isResumedState, and
+                    // pendingRequest is true only for the first reload after loadData, and
                     // it is cleared once passed on.
                     presenter.reloadFeed(memberId, postId, pendingRequest);
                     pendingRequest = false;
@@ -1723,7 +1723,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             refreshLayout.autoRefresh();
         } else {
             if (!hasLoaded) {
-                isResumedState();
+                loadData();
                 hasLoaded = true;
             } else {
                 onPauseTracking();
