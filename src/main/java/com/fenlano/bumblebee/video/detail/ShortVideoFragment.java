@@ -244,7 +244,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         // The player is created before the views, and the views before presenters, because
         // adjustTopMargin needs backView and loadConfig results are applied to the adapter.
         initPlayer();
-        initView2();
+        bindViews();
         adjustTopMargin(backView);
         initPresenters();
         if (presenter != null) {
@@ -332,7 +332,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         MethodBeat.o(527);
     }
 
-    public void initView2() {
+    public void bindViews() {
         MethodBeat.i(528);
         rootView = contentView;
 
@@ -418,8 +418,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         View exceptionView = LayoutInflater.from(getHostActivity())
                 .inflate(R.layout.munity_comment_view_error, null);
 
-        ImageView backButton2 = exceptionView.findViewById(R.id.iv_back);
-        adjustTopMargin(backButton2);
+        ImageView errorBackButton = exceptionView.findViewById(R.id.iv_back);
+        adjustTopMargin(errorBackButton);
         TextView errorTextView = (TextView) exceptionView.findViewById(R.id.tv_error);
         ImageView errorImageView = (ImageView) exceptionView.findViewById(R.id.imv_error);
         TextView reloadButton = (TextView) exceptionView.findViewById(R.id.tv_reload);
@@ -432,7 +432,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         statusView.setNoContent(emptyView);
         reloadButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        backButton2.setOnClickListener(this);
+        errorBackButton.setOnClickListener(this);
 
         MethodBeat.o(529);
     }
@@ -1165,11 +1165,11 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     @Override
     public void showDownloadProgress(float progress) {
         MethodBeat.i(553);
-        showDownloadProgress2(progress);
+        showProgressDialog(progress);
         MethodBeat.o(553);
     }
 
-    private void showDownloadProgress2(float progress) {
+    private void showProgressDialog(float progress) {
         MethodBeat.i(554);
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getHostActivity());

@@ -97,9 +97,9 @@ public class CommunityTimerProgress extends View {
         // 10, right 4, top and bottom 6 gives min(50-10, 40-6) = 34.
         centerX = getMeasuredWidth() / 2;
         centerY = getMeasuredHeight() / 2;
-        int radiusTemp1 = centerX - (getPaddingLeft() > getPaddingRight() ? getPaddingLeft() : getPaddingRight());
-        int radiusTemp2 = centerY - (getPaddingTop() > getPaddingBottom() ? getPaddingTop() : getPaddingBottom());
-        radius = radiusTemp1 <= radiusTemp2 ? radiusTemp1 : radiusTemp2;
+        int radiusX = centerX - (getPaddingLeft() > getPaddingRight() ? getPaddingLeft() : getPaddingRight());
+        int radiusY = centerY - (getPaddingTop() > getPaddingBottom() ? getPaddingTop() : getPaddingBottom());
+        radius = radiusX <= radiusY ? radiusX : radiusY;
         // The gradient is only built here, so onDraw depends on onLayout having run first.
         gradient = new SweepGradient(centerX, centerY, colors, positions);
     }
