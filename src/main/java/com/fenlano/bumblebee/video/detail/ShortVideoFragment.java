@@ -754,7 +754,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         });
         videoPlayer.a(new ProgressTrigger() {
             @Override
-            public void getLayoutResId() {
+            public void onTrigger() {
             }
         });
         videoPlayer.a(videoContainer)

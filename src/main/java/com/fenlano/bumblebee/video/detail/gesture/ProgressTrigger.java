@@ -9,7 +9,7 @@ public abstract class ProgressTrigger extends PlayerListenerAdapter {
     private int thresholdPercent = 10;
     private boolean triggered;
 
-    public abstract void getLayoutResId();
+    public abstract void onTrigger();
 
     @Override
     public void onPlayProgress(long position, long duration) {
@@ -24,7 +24,7 @@ public abstract class ProgressTrigger extends PlayerListenerAdapter {
     private void checkProgress(long progress) {
         if (progress > thresholdPercent && !triggered) {
             triggered = true;
-            getLayoutResId();
+            onTrigger();
         }
     }
 }
