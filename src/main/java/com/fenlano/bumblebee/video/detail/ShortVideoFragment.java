@@ -409,8 +409,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         adjustTopMargin(backButton);
         backButton.setVisibility(View.VISIBLE);
 
-        TextView emptyTextView = (TextView) emptyView.findViewById(R.id.tv_empty);
-        ImageView emptyImageView = (ImageView) emptyView.findViewById(R.id.imv_empry);
+        TextView emptyTextView = emptyView.findViewById(R.id.tv_empty);
+        ImageView emptyImageView = emptyView.findViewById(R.id.imv_empry);
         LinearLayout.LayoutParams emptyLinearLayoutParams = (LinearLayout.LayoutParams) emptyImageView.getLayoutParams();
         emptyLinearLayoutParams.topMargin = ScreenUtil.dp2px(180f);
         emptyTextView.setText(R.string.munity_no_content);
@@ -420,9 +420,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
 
         ImageView errorBackButton = exceptionView.findViewById(R.id.iv_back);
         adjustTopMargin(errorBackButton);
-        TextView errorTextView = (TextView) exceptionView.findViewById(R.id.tv_error);
-        ImageView errorImageView = (ImageView) exceptionView.findViewById(R.id.imv_error);
-        TextView reloadButton = (TextView) exceptionView.findViewById(R.id.tv_reload);
+        TextView errorTextView = exceptionView.findViewById(R.id.tv_error);
+        ImageView errorImageView = exceptionView.findViewById(R.id.imv_error);
+        TextView reloadButton = exceptionView.findViewById(R.id.tv_reload);
         errorTextView.setText(R.string.munity_detail_error);
         LinearLayout.LayoutParams errorLayoutParams = (LinearLayout.LayoutParams) errorImageView.getLayoutParams();
         errorLayoutParams.topMargin = ScreenUtil.dp2px(140f);
@@ -448,13 +448,13 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             if (view.getParent() instanceof LinearLayout) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
                 if (params != null) {
-                    params.topMargin = StatusBarUtil.getStatusBarHeight((Context) getHostActivity());
+                    params.topMargin = StatusBarUtil.getStatusBarHeight(getHostActivity());
                 }
 
             } else if (view.getParent() instanceof FrameLayout) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                 if (params != null) {
-                    params.topMargin = StatusBarUtil.getStatusBarHeight((Context) getHostActivity());
+                    params.topMargin = StatusBarUtil.getStatusBarHeight(getHostActivity());
                 }
             }
         }

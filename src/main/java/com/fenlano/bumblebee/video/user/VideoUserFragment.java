@@ -206,9 +206,9 @@ public class VideoUserFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        headView = (VideoUserHeadView) rootView.findViewById(R.id.view_user_header);
-        tabLayout = (SmartTabLayout) rootView.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        headView = rootView.findViewById(R.id.view_user_header);
+        tabLayout = rootView.findViewById(R.id.tab_layout);
+        viewPager = rootView.findViewById(R.id.view_pager);
         headView.setShowChatIcon(showChatIcon);
         headView.setCallbackListener(this);
         headView.setOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

@@ -59,11 +59,11 @@ public class CommentTitleView extends LinearLayout implements View.OnClickListen
         findViewById(R.id.rp_list).setVisibility(View.GONE);
         findViewById(R.id.rl_content).setVisibility(View.VISIBLE);
         findViewById(R.id.view_line).setVisibility(View.INVISIBLE);
-        avatarView = (NetworkImageView) findViewById(R.id.imv_munity_avtor);
-        nameView = (TextView) findViewById(R.id.tv_name_munity_comment);
-        contentView = (TextView) findViewById(R.id.tv_content_munity_comment);
-        timeView = (TextView) findViewById(R.id.tv_time_munity_comment);
-        replyView = (TextView) findViewById(R.id.tv_replay);
+        avatarView = findViewById(R.id.imv_munity_avtor);
+        nameView = findViewById(R.id.tv_name_munity_comment);
+        contentView = findViewById(R.id.tv_content_munity_comment);
+        timeView = findViewById(R.id.tv_time_munity_comment);
+        replyView = findViewById(R.id.tv_replay);
         // The avatar gets its own listener, so avatar taps never reach onClick or the reply
         // listener.
         avatarView.setOnClickListener(new CommentTitleClickListener(this));

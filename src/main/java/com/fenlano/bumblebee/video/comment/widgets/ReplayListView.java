@@ -63,8 +63,8 @@ public class ReplayListView extends LinearLayout {
         inflater.inflate(R.layout.munity_replay_view, this);
         setOrientation(VERTICAL);
         setBackgroundResource(R.drawable.munity_bg_replay);
-        replyNumView = (TextView) findViewById(R.id.tv_replay_num);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_replay_content);
+        replyNumView = findViewById(R.id.tv_replay_num);
+        contentLayout = findViewById(R.id.ll_replay_content);
         replyNumView.setOnClickListener(new ReplayNumClickListener(this));
         MethodBeat.o(480);
     }

@@ -141,7 +141,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
             MethodBeat.o(607);
             return;
         }
-        FrameLayout layout = (FrameLayout) helper.getView(R.id.rl_community_adbanner);
+        FrameLayout layout = helper.getView(R.id.rl_community_adbanner);
 
         // With no ad object yet, the slot stays unbound. refreshAd later calls notifyItemChanged,
         // which rebinds it once the ad arrives.
@@ -245,11 +245,11 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
             MethodBeat.o(610);
             return;
         }
-        NetworkImageView imv_avatar = (NetworkImageView) helper.getView(R.id.imv_head_community_new);
+        NetworkImageView imv_avatar = helper.getView(R.id.imv_head_community_new);
         imv_avatar.setError(R.drawable.common_ic_avatar_default)
                 .setPlaceHolder(R.drawable.common_ic_avatar_placeholder)
                 .setImage(item.getAvatar());
-        NetworkImageView imv_bg = (NetworkImageView) helper.getView(R.id.imv_bg);
+        NetworkImageView imv_bg = helper.getView(R.id.imv_bg);
         imv_bg.setVisibility(View.VISIBLE);
         adjustImageScale(item, imv_bg);
         imv_bg.setImage(item.getCoverPic());
@@ -268,7 +268,7 @@ public class CommunityVideoAdapter extends CommunityBaseAdapter {
         // The ring decoration is hidden on every bind. updateRingDecorate shows it for the visible
         // item only.
         helper.setGone(R.id.group_ring_decorate, false);
-        TextView text = (TextView) helper.getView(R.id.tv_ring);
+        TextView text = helper.getView(R.id.tv_ring);
         Log2.debug("getType = " + item.getType());
         // This checks getType() for "ring", which is separate from isRing() used for counts and
         // reporting.

@@ -50,7 +50,7 @@ public class CommunityDetailFooter extends FrameLayout implements RefreshFooter 
         LayoutInflater.from(getContext()).inflate(R.layout.adv_view_load_more, this);
         loadingLayout = findViewById(R.id.loadmore_loading_layout);
         finishLayout = findViewById(R.id.loadmore_load_finish_layout);
-        statusText = (TextView) findViewById(R.id.loadmore_load_status_text);
+        statusText = findViewById(R.id.loadmore_load_status_text);
         // default status
         loadingLayout.setVisibility(View.VISIBLE);
         finishLayout.setVisibility(View.GONE);

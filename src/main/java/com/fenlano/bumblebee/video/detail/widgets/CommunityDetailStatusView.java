@@ -50,9 +50,9 @@ public class CommunityDetailStatusView extends FrameLayout {
     private void initView() {
         MethodBeat.i(803);
         LayoutInflater.from(getContext()).inflate(R.layout.munity_detail_status, this);
-        errorContainer = (FrameLayout) findViewById(R.id.fl_error);
-        progressContainer = (FrameLayout) findViewById(R.id.fl_progress);
-        noContentContainer = (FrameLayout) findViewById(R.id.fl_no_content);
+        errorContainer = findViewById(R.id.fl_error);
+        progressContainer = findViewById(R.id.fl_progress);
+        noContentContainer = findViewById(R.id.fl_no_content);
         MethodBeat.o(803);
     }
 

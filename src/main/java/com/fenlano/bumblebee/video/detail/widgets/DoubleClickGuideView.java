@@ -52,10 +52,10 @@ public class DoubleClickGuideView extends RelativeLayout {
         MethodBeat.i(876);
         //加载layout
         LayoutInflater.from(getContext()).inflate(R.layout.munity_view_double_click_guide, this);
-        ringInner = (ImageView) findViewById(R.id.iv_ring_inner);
-        ringOuter = (ImageView) findViewById(R.id.iv_ring_outer);
-        guideHand = (ImageView) findViewById(R.id.iv_guide_hand);
-        guideText = (TextView) findViewById(R.id.tv_guide_text);
+        ringInner = findViewById(R.id.iv_ring_inner);
+        ringOuter = findViewById(R.id.iv_ring_outer);
+        guideHand = findViewById(R.id.iv_guide_hand);
+        guideText = findViewById(R.id.tv_guide_text);
         // Kept GONE until the fade-in's start callback. Alpha is animated from 0 at that moment,
         // so the view never shows at full opacity first.
         setVisibility(GONE);

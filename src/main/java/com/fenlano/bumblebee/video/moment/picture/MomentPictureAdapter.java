@@ -60,9 +60,9 @@ public class MomentPictureAdapter extends BaseMultiItemQuickAdapter {
     
     private void bindPicture(BaseViewHolder helper, CommunityMomentDetailModel pictureModel) {
         MethodBeat.i(1083);
-        RelativeLayout rl_content = (RelativeLayout) helper.getView(R.id.rl_root);
-        NetworkImageView iv_picture = (NetworkImageView) helper.getView(R.id.iv_picture);
-        ImageView iv_video = (ImageView) helper.getView(R.id.iv_video);
+        RelativeLayout rl_content = helper.getView(R.id.rl_root);
+        NetworkImageView iv_picture = helper.getView(R.id.iv_picture);
+        ImageView iv_video = helper.getView(R.id.iv_video);
 
         // The video icon needs a kind above 1 and a positive postId. postId starts at -1.
         if (pictureModel.getKind() > 1 && pictureModel.getPostId() > 0) {

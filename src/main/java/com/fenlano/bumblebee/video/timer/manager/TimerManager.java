@@ -121,7 +121,7 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
     public void attachToActivity(Activity activity) {
         MethodBeat.i(1119);
         log("init");
-        this.container = (ViewGroup) activity.findViewById(android.R.id.content);
+        this.container = activity.findViewById(android.R.id.content);
         // Nothing to do when this page already holds a timer view
         for (int index = 0; index < this.container.getChildCount(); index++) {
             if (this.container != null && this.container.getChildAt(index) instanceof TimerView) {

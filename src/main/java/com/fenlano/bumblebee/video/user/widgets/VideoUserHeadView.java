@@ -701,7 +701,7 @@ public class VideoUserHeadView extends AppBarLayout
                 focusLayout,
                 chatLayout);
         if (callback != null) {
-            callback.onUserLoaded((CommunityUserModel) null);
+            callback.onUserLoaded(null);
         }
     }
 

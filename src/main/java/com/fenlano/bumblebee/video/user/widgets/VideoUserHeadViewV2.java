@@ -84,7 +84,7 @@ public class VideoUserHeadViewV2 extends LinearLayout implements View.OnClickLis
         if (view != null) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
             if (params != null) {
-                params.topMargin = StatusBarUtil.getStatusBarHeight((Context) getHostActivity());
+                params.topMargin = StatusBarUtil.getStatusBarHeight(getHostActivity());
                 view.setLayoutParams(params);
             }
         }
