@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -289,7 +290,7 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
             return;
         }
         this.timerView = new TimerView(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         int defaultMarginLeft = ScreenUtil.dp2px(context, 20.0f);
         int defaultMarginBottom = ScreenUtil.dp2px(context, 175.0f);
         int marginLeft = SpUtils.getInt(CommunityApplication.getInstance().getApplicationContext(), "community_read_timer_position_x", 0);
@@ -322,7 +323,7 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
         MethodBeat.i(1134);
         if (view != null && view.getParent() != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             parent.removeView(view);
         }
         MethodBeat.o(1134);
@@ -333,7 +334,7 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
         if (this.timerView != null) {
             this.timerView.pause();
             this.timerView.release();
-            this.timerView.setVisibility(8);
+            this.timerView.setVisibility(View.GONE);
             removeViewFromParent(this.timerView);
             this.timerView = null;
         }
@@ -604,7 +605,7 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
             MethodBeat.o(1152);
             return;
         }
-        this.timerView.getTvTaskStatusView().setVisibility(visible ? 0 : 8);
+        this.timerView.getTvTaskStatusView().setVisibility(visible ? View.VISIBLE : View.GONE);
         MethodBeat.o(1152);
     }
 
@@ -616,7 +617,7 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
         }
         this.tipsView = new TimerTipsView(this.timerView.getContext());
         int index = this.container.indexOfChild(this.timerView);
-        this.container.addView(this.tipsView, index, new FrameLayout.LayoutParams(-1, -2));
+        this.container.addView(this.tipsView, index, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         MethodBeat.o(1153);
     }
 
@@ -632,7 +633,7 @@ public class TimerManager implements TimerPageListener, TimerContract.View {
     private void hideTipsView() {
         MethodBeat.i(1155);
         if (this.tipsView != null) {
-            this.tipsView.setVisibility(8);
+            this.tipsView.setVisibility(View.GONE);
         }
         MethodBeat.o(1155);
     }
