@@ -65,9 +65,9 @@ public class CommunityConfigModel implements Parcelable {
         public CommunityConfigModel[] newArray(int size) {
             // Only allocates; every slot stays null until filled.
             MethodBeat.i(630);
-            CommunityConfigModel[] model1 = new CommunityConfigModel[size];
+            CommunityConfigModel[] models = new CommunityConfigModel[size];
             MethodBeat.o(630);
-            return model1;
+            return models;
         }
     };
 

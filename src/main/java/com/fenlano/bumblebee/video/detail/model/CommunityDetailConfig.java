@@ -103,9 +103,9 @@ public class CommunityDetailConfig  implements Parcelable {
         @Override
         public CommunityDetailConfig[] newArray(int size) {
             MethodBeat.i(648);
-            CommunityDetailConfig[] model1 = new CommunityDetailConfig[size];
+            CommunityDetailConfig[] models = new CommunityDetailConfig[size];
             MethodBeat.o(648);
-            return model1;
+            return models;
         }
     };
 }
