@@ -205,8 +205,7 @@ public class VideoUserHeadView extends AppBarLayout
     }
 
     private UserPresenter createPresenter() {
-        UserPresenter presenter = new UserPresenter();
-        return presenter;
+        return new UserPresenter();
     }
 
     /**
