@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * The reading timer shown over video pages. Declared here with the calls the video feed makes;
- * the timer issue provides the implementation (registered with @QkServiceDeclare).
+ * TimerServiceImpl provides the implementation (registered with @QkServiceDeclare).
  */
 public interface TimerService {
 
