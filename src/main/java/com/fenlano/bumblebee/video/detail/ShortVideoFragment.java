@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ShortVideoFragment extends SupportVisibleListenFragment implements View.OnClickListener, e.b, StatsReporter.Listener,
-        CommunityDetailContract.View2, VideoDetailContract.View2, CommunityShortVideoController.DoubleClickListener, PagerListener {
+        CommunityDetailContract.View, VideoDetailContract.View, CommunityShortVideoController.DoubleClickListener, PagerListener {
     public static final String TAG;
     /**
      * 权限申请

@@ -13,7 +13,7 @@ public class CommunityDetailContract {
     /**
      * Each method is called only while the view is attached.
      */
-    public interface View2 extends IMvpView {
+    public interface View extends IMvpView {
         void showEmptyState();
 
         void showDetail(CommunityDetailModel detail);

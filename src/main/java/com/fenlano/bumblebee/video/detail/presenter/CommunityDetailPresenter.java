@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Forwards request results to the view, dropping them once the view is detached.
  */
-public class CommunityDetailPresenter extends BaseMvpPresenter<CommunityDetailContract.View2> implements CommunityDetailContract.Presenter {
+public class CommunityDetailPresenter extends BaseMvpPresenter<CommunityDetailContract.View> implements CommunityDetailContract.Presenter {
     private CommunityRequestHandler requestHandler;
 
     @Override
@@ -28,7 +28,7 @@ public class CommunityDetailPresenter extends BaseMvpPresenter<CommunityDetailCo
                     MethodBeat.o(666);
                     return;
                 }
-                CommunityDetailContract.View2 view = getView();
+                CommunityDetailContract.View view = getView();
                 if (view != null) {
                     view.showDownloadProgress(progress);
                 }
@@ -42,7 +42,7 @@ public class CommunityDetailPresenter extends BaseMvpPresenter<CommunityDetailCo
                     MethodBeat.o(667);
                     return;
                 }
-                CommunityDetailContract.View2 view = getView();
+                CommunityDetailContract.View view = getView();
                 if (view != null) {
                     view.onDownloadFinished(result, file);
                 }
@@ -56,7 +56,7 @@ public class CommunityDetailPresenter extends BaseMvpPresenter<CommunityDetailCo
                     MethodBeat.o(668);
                     return;
                 }
-                CommunityDetailContract.View2 view = getView();
+                CommunityDetailContract.View view = getView();
                 if (view != null) {
                     view.onDeleteResult(result, message, postId);
                 }
@@ -81,7 +81,7 @@ public class CommunityDetailPresenter extends BaseMvpPresenter<CommunityDetailCo
                     MethodBeat.o(664);
                     return;
                 }
-                CommunityDetailContract.View2 view = getView();
+                CommunityDetailContract.View view = getView();
                 if (view != null) {
                     view.showMessage(errorMsg);
                 }
@@ -95,7 +95,7 @@ public class CommunityDetailPresenter extends BaseMvpPresenter<CommunityDetailCo
                     MethodBeat.o(661);
                     return;
                 }
-                CommunityDetailContract.View2 view = getView();
+                CommunityDetailContract.View view = getView();
                 if (view != null) {
                     view.showDetail(model);
                 }
@@ -109,7 +109,7 @@ public class CommunityDetailPresenter extends BaseMvpPresenter<CommunityDetailCo
                     MethodBeat.o(663);
                     return;
                 }
-                CommunityDetailContract.View2 view = getView();
+                CommunityDetailContract.View view = getView();
                 if (view != null) {
                     // The handler calls onLoadStart only for detail status -60007, and that case
                     // shows the empty state.
@@ -125,7 +125,7 @@ public class CommunityDetailPresenter extends BaseMvpPresenter<CommunityDetailCo
                     MethodBeat.o(662);
                     return;
                 }
-                CommunityDetailContract.View2 view = getView();
+                CommunityDetailContract.View view = getView();
                 if (view != null) {
                     // Reached on a failed detail load or on a detail with an empty id.
                     view.showExceptionView("");

@@ -17,7 +17,7 @@ public class VideoDetailContract {
      * Each method is called only while the view is attached. Arguments are passed through from the
      * request unchanged.
      */
-    public interface View2 extends IMvpView {
+    public interface View extends IMvpView {
         void showVideoDuration(CommunityVideoDurationModel duration);
 
         void showDetailConfig(CommunityDetailConfig config);

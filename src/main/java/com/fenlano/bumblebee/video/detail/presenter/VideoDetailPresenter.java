@@ -14,7 +14,7 @@ import java.util.List;
  * Forwards DetailRequest results to the view while it is attached. release must be called
  * separately from detachView.
  */
-public class VideoDetailPresenter extends BaseMvpPresenter<VideoDetailContract.View2> implements VideoDetailContract.Presenter {
+public class VideoDetailPresenter extends BaseMvpPresenter<VideoDetailContract.View> implements VideoDetailContract.Presenter {
     private DetailRequest requestHandler;
 
     @Override
@@ -28,7 +28,7 @@ public class VideoDetailPresenter extends BaseMvpPresenter<VideoDetailContract.V
                     MethodBeat.o(680);
                     return;
                 }
-                VideoDetailContract.View2 view = getView();
+                VideoDetailContract.View view = getView();
                 if (view != null) {
                     view.showDetailList(list, pageNumber, append, liveConfig);
                 }
@@ -53,7 +53,7 @@ public class VideoDetailPresenter extends BaseMvpPresenter<VideoDetailContract.V
                     return;
                 }
                 if (isViewAttached()) {
-                    VideoDetailContract.View2 view = getView();
+                    VideoDetailContract.View view = getView();
                     if (view != null) {
                         view.showDetailConfig(config);
                     }
@@ -68,7 +68,7 @@ public class VideoDetailPresenter extends BaseMvpPresenter<VideoDetailContract.V
                     MethodBeat.o(683);
                     return;
                 }
-                VideoDetailContract.View2 view = getView();
+                VideoDetailContract.View view = getView();
                 if (view != null) {
                     view.showUpdatedDetail(model);
                 }
@@ -82,7 +82,7 @@ public class VideoDetailPresenter extends BaseMvpPresenter<VideoDetailContract.V
                     MethodBeat.o(684);
                     return;
                 }
-                VideoDetailContract.View2 view = getView();
+                VideoDetailContract.View view = getView();
                 if (view != null) {
                     // An empty result shows the exception view.
                     view.showExceptionView("");
@@ -97,7 +97,7 @@ public class VideoDetailPresenter extends BaseMvpPresenter<VideoDetailContract.V
                     MethodBeat.o(685);
                     return;
                 }
-                VideoDetailContract.View2 view = getView();
+                VideoDetailContract.View view = getView();
                 if (view != null) {
                     // An expired session shows the empty view, not the exception view.
                     view.showEmptyView("");
@@ -129,7 +129,7 @@ public class VideoDetailPresenter extends BaseMvpPresenter<VideoDetailContract.V
             MethodBeat.o(689);
             return;
         }
-        VideoDetailContract.View2 view = getView();
+        VideoDetailContract.View view = getView();
         if (view != null) {
             // The loading view is shown before the request starts, so a fast response replaces it.
             view.showLoadingView();
@@ -145,7 +145,7 @@ public class VideoDetailPresenter extends BaseMvpPresenter<VideoDetailContract.V
             MethodBeat.o(690);
             return;
         }
-        VideoDetailContract.View2 view = getView();
+        VideoDetailContract.View view = getView();
         if (view != null) {
             view.showLoadingView();
         }
