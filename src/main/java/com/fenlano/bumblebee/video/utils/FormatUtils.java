@@ -356,9 +356,9 @@ public class FormatUtils {
         Date curDate = new Date(time);
         String current = ft.format(curDate);
         String today = ft.format(new Date());
-        boolean b = TextUtils.equals(current, today);
+        boolean result = TextUtils.equals(current, today);
         MethodBeat.o(494);
-        return b;
+        return result;
     }
 
     public static void recordDailyView(String key) {

@@ -48,8 +48,8 @@ public class BaseMemberModel implements Serializable {
     @Override
     public int hashCode() {
         MethodBeat.i(628);
-        int i = memberId.hashCode();
+        int hash = memberId.hashCode();
         MethodBeat.o(628);
-        return i;
+        return hash;
     }
 }

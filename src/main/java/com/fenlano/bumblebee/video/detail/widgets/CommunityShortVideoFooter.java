@@ -40,7 +40,7 @@ public class CommunityShortVideoFooter extends FrameLayout implements com.scwang
 
 
     @Override
-    public boolean setNoMoreData(boolean b) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 

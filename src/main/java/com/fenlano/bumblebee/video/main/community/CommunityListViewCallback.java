@@ -30,8 +30,8 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
      */
     final FeedPresenter presenter;
 
-    CommunityListViewCallback(FeedPresenter p) {
-        presenter = p;
+    CommunityListViewCallback(FeedPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

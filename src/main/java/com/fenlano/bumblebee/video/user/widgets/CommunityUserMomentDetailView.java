@@ -324,9 +324,9 @@ public class CommunityUserMomentDetailView extends LinearLayout {
 
     private boolean hasText(String text) {
         MethodBeat.i(1470);
-        boolean b = !TextUtils.isEmpty(text);
+        boolean result = !TextUtils.isEmpty(text);
         MethodBeat.o(1470);
-        return b;
+        return result;
     }
 
     /**

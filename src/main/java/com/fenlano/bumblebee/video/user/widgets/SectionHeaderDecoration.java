@@ -130,9 +130,9 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             return true;
         }
         // 前一个title和当前title不相同时
-        boolean b = !TextUtils.equals(sectionCallback.getSectionTitle(adapterPosition - 1), sectionCallback.getSectionTitle(adapterPosition));
+        boolean result = !TextUtils.equals(sectionCallback.getSectionTitle(adapterPosition - 1), sectionCallback.getSectionTitle(adapterPosition));
         MethodBeat.o(1526);
-        return b;
+        return result;
     }
 
     public interface SectionCallback { // 解耦合外部使用 获取title和判断当前位是否需要隐藏title
