@@ -14,14 +14,14 @@ public class PostViewRequest implements HttpRequestConfig {
     @Override
     public String getUrl() {
         MethodBeat.i(1102);
-        String str = ApiConfig.BASE_URL + "/bumblebee/posts/view";
+        String url = ApiConfig.BASE_URL + "/bumblebee/posts/view";
         MethodBeat.o(1102);
-        return str;
+        return url;
     }
 
     @Override
-    public Object parse(String str) {
-        return str;
+    public Object parse(String response) {
+        return response;
     }
 
     @Override

@@ -14,14 +14,14 @@ public class ShareCountRequest implements HttpRequestConfig {
     @Override
     public String getUrl() {
         MethodBeat.i(1100);
-        String str = ApiConfig.BASE_URL + "/bumblebee/share/shareCount";
+        String url = ApiConfig.BASE_URL + "/bumblebee/share/shareCount";
         MethodBeat.o(1100);
-        return str;
+        return url;
     }
 
     @Override
-    public Object parse(String str) {
-        return str;
+    public Object parse(String response) {
+        return response;
     }
 
     @Override
