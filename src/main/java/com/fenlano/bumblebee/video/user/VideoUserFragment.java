@@ -221,12 +221,12 @@ public class VideoUserFragment extends BaseFragment implements View.OnClickListe
                 // offset 0 gives alpha 0, -100 gives 127, -200 gives 255, fully opaque white.
                 final float height = appBarLayout.getTotalScrollRange();
                 float percent = 1f - ((height + verticalOffset) / height);
-                int alplha = (int) (255 * percent);
-                int color = Color.argb(alplha, 255, 255, 255);
+                int alpha = (int) (255 * percent);
+                int color = Color.argb(alpha, 255, 255, 255);
                 StatusBarUtil.setStatusBarColor(getActivity(), color);
                 // Dark status bar icons only once the bar is fully white; otherwise light icons
                 // over the header.
-                if (alplha < 255) {
+                if (alpha < 255) {
                     StatusBarUtil.setStatusBarDarkMode(getActivity(), false);
                 } else {
                     StatusBarUtil.setStatusBarDarkMode(getActivity(), true);
