@@ -814,8 +814,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         MethodBeat.i(539);
         // A width or height of zero falls back to the model's default size. If both the real and
         // the default value are zero, i is set to 1.
-        float videoWidth = (float) (detailModel.getVideoWidth() == 0f ? detailModel.getCoverWidth() : detailModel.getVideoWidth());
-        float videoHeight = (float) (detailModel.getVideoHeight() == 0f ? detailModel.getCoverHeight() : detailModel.getVideoHeight());
+        float videoWidth = detailModel.getVideoWidth() == 0f ? detailModel.getCoverWidth() : detailModel.getVideoWidth();
+        float videoHeight = detailModel.getVideoHeight() == 0f ? detailModel.getCoverHeight() : detailModel.getVideoHeight();
         if ((videoWidth == 0 || videoHeight == 0)) {
             playerOptions.i = 1;
         } else {
