@@ -35,7 +35,7 @@ import com.fenlano.bumblebee.redpacket.model.RedPacketModelPlaceholder;
 import com.fenlano.bumblebee.ring.model.RingItem;
 import com.fenlano.bumblebee.ring.service.CallServiceStarter;
 import com.fenlano.bumblebee.start.config.StartService;
-import com.fenlano.bumblebee.start.a.StartLifecycleController;
+import com.fenlano.bumblebee.start.StartLifecycleController;
 
 import java.util.List;
 import java.util.Timer;

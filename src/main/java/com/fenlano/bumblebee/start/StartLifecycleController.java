@@ -1,4 +1,4 @@
-package com.fenlano.bumblebee.start.a;
+package com.fenlano.bumblebee.start;
 
 import com.fenlano.bumblebee.start.task.StartTask;
 
