@@ -52,7 +52,7 @@ public class TabManager implements BottomTabButton.TabSelectedListener {
      * 获取最近创建的 TabManager 所展示的 tab
      * @return tab key 到 tab 文本的映射，没有实例时为 null
      */
-    public static LinkedHashMap<String, String> getTabs2() {
+    public static LinkedHashMap<String, String> getShownTabs() {
         // Null when no instance exists or it has been collected.
         LinkedHashMap<String, String> map = null;
         if (instanceRef != null && instanceRef.get() != null) {

@@ -67,7 +67,7 @@ public class NotificationHelper {
         this.callerName = callerName;
         this.phoneNumber = phoneNumber;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2();
+            createIncomingCallChannel();
             notification = buildOreoNotification(callerName, phoneNumber, createCallPendingIntent()).build();
             getNotificationManager().notify(1, notification);
         } else {
@@ -95,7 +95,7 @@ public class NotificationHelper {
      * this channel silent.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public void createNotificationChannel2() {
+    public void createIncomingCallChannel() {
         MethodBeat.i(288);
         NotificationChannel channel = new NotificationChannel("channel_1",
                 "Incoming Calls",
@@ -130,7 +130,7 @@ public class NotificationHelper {
     }
 
     /**
-     * The channel id must match the one created in createNotificationChannel2, or the post has no
+     * The channel id must match the one created in createIncomingCallChannel, or the post has no
      * channel.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -180,7 +180,7 @@ public class NotificationHelper {
     public void showRingNotification() {
         MethodBeat.i(293);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2();
+            createIncomingCallChannel();
             notification = buildOreoNotification("酷铃声", phoneNumber, createCallButtonIntent()).build();
             getNotificationManager().notify(1, notification);
         } else {
