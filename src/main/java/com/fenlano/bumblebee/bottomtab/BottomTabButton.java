@@ -87,8 +87,7 @@ public class BottomTabButton extends LinearLayout implements View.OnClickListene
      * Returns a copy, so callers cannot change the tabs shown.
      */
     public LinkedHashMap<String, String> getTabs() {
-        LinkedHashMap<String, String> map = new LinkedHashMap<>(tabTexts);
-        return map;
+        return new LinkedHashMap<>(tabTexts);
     }
 
     /**
