@@ -173,21 +173,21 @@ public class NewUserGuideServiceImpl implements NewUserGuideService, NewUserGuid
      * Caches the top activity and returns true when there is none usable or the user is not logged in.
      */
     private boolean shouldSkipGuide() {
-        boolean z = true;
+        boolean skip = true;
         MethodBeat.i(3792);
         final Activity activity = BaseApplication.getInstance().getTaskTop();
         if (activity == null || activity.isFinishing()) {
             MethodBeat.o(3792);
-            return z;
+            return skip;
         }
         // The reference is replaced only when a usable activity exists; otherwise the previous one
         // is kept.
         activityRef = new WeakReference<>(activity);
         if (ChannelHelper.isLoggedIn()) {
-            z = false;
+            skip = false;
         }
         MethodBeat.o(3792);
-        return z;
+        return skip;
     }
 
     private boolean isActivityGone() {

@@ -41,9 +41,9 @@ public class PreferenceHelper {
 
     public boolean getBooleanDefaultFalse(String key) {
         MethodBeat.i(1901);
-        boolean b = mmkv.getBoolean(key, false);
+        boolean result = mmkv.getBoolean(key, false);
         MethodBeat.o(1901);
-        return b;
+        return result;
     }
 
     public String getString(String key, String defVaule) {

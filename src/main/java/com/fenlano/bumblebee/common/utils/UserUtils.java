@@ -247,9 +247,9 @@ public class UserUtils {
      */
     public static boolean isAdPure() {
         MethodBeat.i(1926);
-        boolean b = PreferenceHelper.getInstance().getBooleanDefaultFalse("key_is_ad_pure");
+        boolean adPure = PreferenceHelper.getInstance().getBooleanDefaultFalse("key_is_ad_pure");
         MethodBeat.o(1926);
-        return b;
+        return adPure;
     }
 
     /**

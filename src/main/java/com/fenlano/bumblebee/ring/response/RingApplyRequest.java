@@ -27,9 +27,9 @@ public class RingApplyRequest implements RequestConfig {
     // The response body is mapped onto a single RingApplyModel. Every exit pairs MethodBeat.o with
     // the id passed to MethodBeat.i.
     MethodBeat.i(134);
-    Object m = JSONUtils.toObject(str, RingApplyModel.class);
+    Object model = JSONUtils.toObject(str, RingApplyModel.class);
     MethodBeat.o(134);
-    return m;
+    return model;
   }
 
   @Override

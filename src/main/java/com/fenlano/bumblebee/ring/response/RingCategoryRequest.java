@@ -29,9 +29,9 @@ public class RingCategoryRequest implements RequestConfig {
     MethodBeat.i(136);
     // The body is parsed as a list of RingCategoryModel, so callers must cast the result to a
     // List.
-    List<RingCategoryModel> m = JSONUtils.toList(str, RingCategoryModel.class);
+    List<RingCategoryModel> categories = JSONUtils.toList(str, RingCategoryModel.class);
     MethodBeat.o(136);
-    return m;
+    return categories;
   }
 
   @Override

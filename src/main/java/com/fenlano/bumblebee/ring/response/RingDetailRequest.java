@@ -25,9 +25,9 @@ public class RingDetailRequest implements RequestConfig {
   public Object parse(String str) {
     MethodBeat.i(138);
     // The detail response is read as a RingListModel, the same type as the list endpoint.
-    Object m = JSONUtils.toObject(str, RingListModel.class);
+    Object model = JSONUtils.toObject(str, RingListModel.class);
     MethodBeat.o(138);
-    return m;
+    return model;
   }
 
   @Override

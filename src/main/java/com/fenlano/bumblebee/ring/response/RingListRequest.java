@@ -24,9 +24,9 @@ public class RingListRequest implements RequestConfig {
   @Override
   public Object parse(String str) {
     MethodBeat.i(140);
-    Object m = JSONUtils.toObject(str, RingListModel.class);
+    Object model = JSONUtils.toObject(str, RingListModel.class);
     MethodBeat.o(140);
-    return m;
+    return model;
   }
 
   @Override

@@ -30,9 +30,9 @@ public class CallListenerService extends Service {
     startListening();
     // START_STICKY asks the system to recreate the service after it is killed, which registers the
     // listener again.
-    int i = START_STICKY;
+    int startMode = START_STICKY;
     MethodBeat.o(141);
-    return i;
+    return startMode;
   }
 
   private void startListening() {
