@@ -5,10 +5,10 @@ import com.norvarel.framework.common.mvp.IMvpView;
 import com.fenlano.bumblebee.ring.model.RingCallEndCardModel;
 
 /**
- * View2 receives the parsed card on success; errors use IMvpView's exception view.
+ * View receives the parsed card on success; errors use IMvpView's exception view.
  */
 public interface CallEndCardContract {
-    interface View2 extends IMvpView {
+    interface View extends IMvpView {
         void showCallEndCard(RingCallEndCardModel model);
     }
 

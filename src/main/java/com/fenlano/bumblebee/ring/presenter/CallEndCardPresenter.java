@@ -4,9 +4,9 @@ import com.norvarel.framework.common.mvp.BasePresenter;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.ring.model.RingCallEndCardModel;
 import com.fenlano.bumblebee.ring.presenter.CallEndCardContract.Presenter;
-import com.fenlano.bumblebee.ring.presenter.CallEndCardContract.View2;
+import com.fenlano.bumblebee.ring.presenter.CallEndCardContract.View;
 
-public class CallEndCardPresenter extends BasePresenter<View2> implements Presenter {
+public class CallEndCardPresenter extends BasePresenter<View> implements Presenter {
 
     private CallEndCardLoader loader;
 

@@ -15,7 +15,7 @@ import com.fenlano.bumblebee.common.utils.UserUtils;
 import com.fenlano.bumblebee.common.utils.http.HttpClient;
 import com.fenlano.bumblebee.ring.model.RingApplyModel;
 import com.fenlano.bumblebee.ring.presenter.RingDownloadContract.Presenter;
-import com.fenlano.bumblebee.ring.presenter.RingDownloadContract.View2;
+import com.fenlano.bumblebee.ring.presenter.RingDownloadContract.View;
 import com.fenlano.bumblebee.video.app.CommunityApplication;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.io.File;
  * Downloads the mp4 and then the aac for one ring, reporting a single combined progress and a
  * single result.
  */
-public class RingApplyPresenter extends BasePresenter<View2>
+public class RingApplyPresenter extends BasePresenter<View>
         implements HttpClient.DownloadListener, HttpClient.ProgressListener,
         HttpClient.HttpCallback, Presenter {
     private String mp4Url, aacUrl, fileName;
@@ -105,7 +105,7 @@ public class RingApplyPresenter extends BasePresenter<View2>
             return;
         }
 
-        final View2 view = getView();
+        final View view = getView();
         // 判断是否下载完成，然后尝试下载 aac 文件，view 的回调在 aac 下载完成之后调用
         if (isMp4(url) && success) {
             downloadAac(aacUrl, fileName);
@@ -133,7 +133,7 @@ public class RingApplyPresenter extends BasePresenter<View2>
             // Example: the aac at 0.4 shows 0.7, while the mp4 at 0.4 shows 0.2.
             progress = progress / 2 + 0.5f;
         }
-        final View2 view = getView();
+        final View view = getView();
         if (view != null) {
             view.showProgress(progress, totalSize);
         }

@@ -8,7 +8,7 @@ import java.io.File;
 public class RingDownloadContract {
     public interface Presenter extends IMvpPresenter {}
 
-    public interface View2 extends IMvpView {
+    public interface View extends IMvpView {
         /**
          * progress is one combined fraction from 0 to 1 over the mp4 download and then the aac
          * download.

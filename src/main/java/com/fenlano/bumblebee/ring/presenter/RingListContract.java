@@ -12,7 +12,7 @@ import java.util.List;
  * through this contract.
  */
 public class RingListContract {
-    public interface View2 extends IMvpView {
+    public interface View extends IMvpView {
         void showDetails(List<CommunityDetailModel> details, int page);
 
         void showCategories(List<RingCategoryModel> categories);

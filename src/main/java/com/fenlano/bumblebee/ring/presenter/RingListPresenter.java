@@ -4,7 +4,7 @@ import com.norvarel.framework.common.mvp.BasePresenter;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.ring.model.RingCategoryModel;
 import com.fenlano.bumblebee.ring.presenter.RingListContract.Presenter;
-import com.fenlano.bumblebee.ring.presenter.RingListContract.View2;
+import com.fenlano.bumblebee.ring.presenter.RingListContract.View;
 import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Forwards loader events to the view, dropping any that arrive after the view detaches.
  */
-public class RingListPresenter extends BasePresenter<View2> implements Presenter {
+public class RingListPresenter extends BasePresenter<View> implements Presenter {
     private RingListLoader loader;
 
     /**
@@ -32,7 +32,7 @@ public class RingListPresenter extends BasePresenter<View2> implements Presenter
 
                 // Both the attach check and a non-null view are required before anything is
                 // forwarded.
-                final View2 view = getView();
+                final View view = getView();
                 if (view != null) {
                     view.showDetails(details, page);
                 }
@@ -47,7 +47,7 @@ public class RingListPresenter extends BasePresenter<View2> implements Presenter
                     MethodBeat.o(112);
                     return;
                 }
-                final View2 view = getView();
+                final View view = getView();
                 if (view != null) {
                     view.showCategories(categories);
                 }
@@ -62,7 +62,7 @@ public class RingListPresenter extends BasePresenter<View2> implements Presenter
                     MethodBeat.o(113);
                     return;
                 }
-                final View2 view = getView();
+                final View view = getView();
                 if (view != null) {
                     view.showLoadingView();
                 }
@@ -77,7 +77,7 @@ public class RingListPresenter extends BasePresenter<View2> implements Presenter
                     MethodBeat.o(114);
                     return;
                 }
-                final View2 view = getView();
+                final View view = getView();
                 if (view != null) {
                     // The exception view gets a null message here, unlike the empty string in
                     // CallEndCardPresenter.

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
  * (ApplyRingTask, RingtoneHelper), reports the apply to the server, whose medal shows as a bubble,
  * and posts a RingItem naming the ring for the screens that mark it.
  */
-public class RingSetManager implements RingDownloadContract.View2 {
+public class RingSetManager implements RingDownloadContract.View {
 
     private static final RingSetManager INSTANCE = new RingSetManager();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

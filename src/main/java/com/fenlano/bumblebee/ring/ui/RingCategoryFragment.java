@@ -31,7 +31,7 @@ import com.fenlano.bumblebee.video.detail.model.CommunityDetailModel;
 import java.util.Collection;
 import java.util.List;
 
-public class RingCategoryFragment extends SupportVisibleListenFragment implements RingListContract.View2 {
+public class RingCategoryFragment extends SupportVisibleListenFragment implements RingListContract.View {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private View loadingView;

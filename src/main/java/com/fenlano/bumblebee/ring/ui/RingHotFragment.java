@@ -43,7 +43,7 @@ import java.util.List;
  * and arg_page) and a category list (keyed by categoryId and categoryName).
  */
 @Route("qkan://app/fragment/ring_list")
-public class RingHotFragment extends SupportVisibleListenFragment implements RingListContract.View2 {
+public class RingHotFragment extends SupportVisibleListenFragment implements RingListContract.View {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;

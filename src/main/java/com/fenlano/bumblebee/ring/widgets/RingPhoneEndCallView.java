@@ -25,7 +25,7 @@ import com.fenlano.bumblebee.video.R;
  * Card shown after a call ends. Its data comes from CallEndCardPresenter, and taps are reported
  * through OnCardActionListener.
  */
-public class RingPhoneEndCallView extends FrameLayout implements View.OnClickListener, FloatView, CallEndCardContract.View2 {
+public class RingPhoneEndCallView extends FrameLayout implements View.OnClickListener, FloatView, CallEndCardContract.View {
 
     private TextView titleView;
 

@@ -34,7 +34,7 @@ public class RingApplyPresenterTest {
     /**
      * Records what the presenter shows.
      */
-    static class Recorder implements RingDownloadContract.View2 {
+    static class Recorder implements RingDownloadContract.View {
         final List<Float> progress = new ArrayList<>();
         final List<String> mp4AtProgress = new ArrayList<>();
         File result;
