@@ -1,6 +1,5 @@
 package com.fenlano.bumblebee.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
@@ -216,7 +215,7 @@ public class MainActivity extends BaseActivity implements BottomTabDispatcher.Re
                 ServiceLocator.getService(NewUserGuideService.class).start();
             }
         } else {
-            UserUtils.login((Context) this, (UserUtils.LoginCallback) null);
+            UserUtils.login(this, null);
             ServiceLocator.getService(NewUserGuideService.class).start();
         }
         MethodBeat.o(3760);

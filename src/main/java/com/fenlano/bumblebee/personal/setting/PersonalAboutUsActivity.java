@@ -1,6 +1,5 @@
 package com.fenlano.bumblebee.personal.setting;
 
-import android.content.Context;
 import android.support.annotation.IdRes;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -49,7 +48,7 @@ public class PersonalAboutUsActivity extends BaseActivity implements View.OnClic
         // becomes the status bar height, because the bar config does not fit system windows.
         MethodBeat.i(6);
         ConstraintLayout.LayoutParams layoutParams = ((ConstraintLayout.LayoutParams) view.getLayoutParams());
-        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight((Context) this);
+        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(this);
         MethodBeat.o(6);
     }
 

@@ -99,7 +99,7 @@ public class PersonalSettingActivity extends BaseActivity
         // The parent must be a LinearLayout. The spacer view takes the status bar's height because
         // the bar config does not fit system windows.
         LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) view.getLayoutParams());
-        layoutParams.height = StatusBarUtil.getStatusBarHeight((Context) this);
+        layoutParams.height = StatusBarUtil.getStatusBarHeight(this);
         MethodBeat.o(14);
     }
 

@@ -1,7 +1,6 @@
 package com.fenlano.bumblebee.personal.setting;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.IdRes;
@@ -84,7 +83,7 @@ public class PersonalUserInfoSettingActivity extends TakePhotoActivity
     private void applyStatusBarHeight(View view) {
         MethodBeat.i(37);
         RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) view.getLayoutParams());
-        layoutParams.height = StatusBarUtil.getStatusBarHeight((Context) this);
+        layoutParams.height = StatusBarUtil.getStatusBarHeight(this);
         MethodBeat.o(37);
     }
 

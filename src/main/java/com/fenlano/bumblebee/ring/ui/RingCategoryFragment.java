@@ -1,7 +1,6 @@
 package com.fenlano.bumblebee.ring.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -58,7 +57,7 @@ public class RingCategoryFragment extends SupportVisibleListenFragment implement
         View tianchong = head.findViewById(R.id.view_tianchong);
         // The spacer height is the status bar height plus 60dp. For example, a 72 px status bar at
         // density 3 gives 72 + 180 = 252 px.
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight((Context) getActivity()) + ScreenUtil.dp2px(60.0F));
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(getActivity()) + ScreenUtil.dp2px(60.0F));
         tianchong.setLayoutParams(param);
 
         recyclerView.setLayoutManager(manager);

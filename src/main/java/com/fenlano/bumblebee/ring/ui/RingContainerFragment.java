@@ -1,6 +1,5 @@
 package com.fenlano.bumblebee.ring.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -207,7 +206,7 @@ public class RingContainerFragment extends SupportVisibleListenFragment implemen
             ViewGroup.MarginLayoutParams originParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             if (originParams != null) {
                 if (containsStatusBarSize) {
-                    originParams.topMargin = StatusBarUtil.getStatusBarHeight((Context) getActivity()) + topMargin;
+                    originParams.topMargin = StatusBarUtil.getStatusBarHeight(getActivity()) + topMargin;
                 } else {
                     originParams.topMargin = topMargin;
                 }

@@ -1,7 +1,6 @@
 package com.fenlano.bumblebee.ring.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -99,7 +98,7 @@ public class RingHotFragment extends SupportVisibleListenFragment implements Rin
         if (TextUtils.isEmpty(categoryId)) {
             View head = LayoutInflater.from(getContext()).inflate(R.layout.view_head_tianchong, null);
             View tianchong = head.findViewById(R.id.view_tianchong);
-            FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight((Context) getActivity()) + ScreenUtil.dp2px(60.0F));
+            FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(getActivity()) + ScreenUtil.dp2px(60.0F));
             tianchong.setLayoutParams(param);
             adapter.addHeaderView(head);
         }
