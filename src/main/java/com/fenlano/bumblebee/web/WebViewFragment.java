@@ -139,7 +139,7 @@ public class WebViewFragment extends SupportVisibleListenFragment implements IPa
      */
     private static void clearBrowserConfigCallback() {
         MethodBeat.i(3673);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Field declaredField = WebView.class.getDeclaredField("mWebViewCore").getType().getDeclaredField("mBrowserFrame");
                 Field declaredField2 = declaredField.getType().getDeclaredField("sConfigCallback");

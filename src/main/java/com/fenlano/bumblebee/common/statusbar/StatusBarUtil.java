@@ -50,7 +50,7 @@ public class StatusBarUtil {
      * Colours the activity's status bar (API 21 and up).
      */
     public static void setStatusBarColor(android.app.Activity activity, int color) {
-        if (activity != null && activity.getWindow() != null && android.os.Build.VERSION.SDK_INT >= 21) {
+        if (activity != null && activity.getWindow() != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(color);
         }
@@ -61,7 +61,7 @@ public class StatusBarUtil {
      * up).
      */
     public static void setStatusBarDarkMode(android.app.Activity activity, boolean dark) {
-        if (activity == null || activity.getWindow() == null || android.os.Build.VERSION.SDK_INT < 23) {
+        if (activity == null || activity.getWindow() == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return;
         }
         android.view.View decor = activity.getWindow().getDecorView();

@@ -17,8 +17,8 @@ public class MediaKeyAnswerer implements OnDoneCallback {
     public void onDone() {
         MethodBeat.i(80);
         AudioManager audioManager = (AudioManager) BaseApplication.getInstance().getSystemService(BaseApplication.getInstance().AUDIO_SERVICE);
-        KeyEvent keyDownEvent = new KeyEvent(KeyEvent.ACTION_DOWN, 79);
-        KeyEvent keyUpEvent = new KeyEvent(KeyEvent.ACTION_UP, 79);
+        KeyEvent keyDownEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+        KeyEvent keyUpEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
         audioManager.dispatchMediaKeyEvent(keyDownEvent);
         audioManager.dispatchMediaKeyEvent(keyUpEvent);
         MethodBeat.o(80);

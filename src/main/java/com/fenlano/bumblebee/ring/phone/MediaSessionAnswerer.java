@@ -1,6 +1,7 @@
 package com.fenlano.bumblebee.ring.phone;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.media.session.MediaController;
 import android.media.session.MediaSessionManager;
 import android.view.KeyEvent;
@@ -20,7 +21,7 @@ public class MediaSessionAnswerer implements OnDoneCallback {
         try {
             // getActiveSessions needs Above21NotifyMonitorService enabled as a notification
             // listener; without it the SecurityException is caught below and no key is sent.
-            MediaSessionManager manager = (MediaSessionManager) BaseApplication.getInstance().getSystemService("media_session");
+            MediaSessionManager manager = (MediaSessionManager) BaseApplication.getInstance().getSystemService(Context.MEDIA_SESSION_SERVICE);
             if (manager != null) {
                 ComponentName componentName = new ComponentName(BaseApplication.getInstance(), Above21NotifyMonitorService.class);
                 List<MediaController> sessions = manager.getActiveSessions(componentName);

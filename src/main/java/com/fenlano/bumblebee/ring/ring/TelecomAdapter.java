@@ -5,6 +5,7 @@ import android.support.annotation.MainThread;
 import android.telecom.Call;
 import android.telecom.InCallService;
 import android.telecom.PhoneAccountHandle;
+import android.telecom.VideoProfile;
 
 import com.norvarel.platform.log.Log2;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
@@ -89,7 +90,7 @@ public final class TelecomAdapter {
     MethodBeat.i(186);
     if (call != null) {
       // The argument 0 is the audio-only video state, so the call is answered without video.
-      call.answer(0);
+      call.answer(VideoProfile.STATE_AUDIO_ONLY);
     }
     MethodBeat.o(186);
   }
