@@ -141,10 +141,10 @@ public class WebViewFragment extends SupportVisibleListenFragment implements IPa
         MethodBeat.i(3673);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             try {
-                Field declaredField = WebView.class.getDeclaredField("mWebViewCore").getType().getDeclaredField("mBrowserFrame");
-                Field declaredField2 = declaredField.getType().getDeclaredField("sConfigCallback");
-                declaredField2.setAccessible(true);
-                declaredField2.set(null, null);
+                Field browserFrameField = WebView.class.getDeclaredField("mWebViewCore").getType().getDeclaredField("mBrowserFrame");
+                Field configCallbackField = browserFrameField.getType().getDeclaredField("sConfigCallback");
+                configCallbackField.setAccessible(true);
+                configCallbackField.set(null, null);
             } catch (NoSuchFieldException exception) {
 
             } catch (IllegalAccessException exception) {

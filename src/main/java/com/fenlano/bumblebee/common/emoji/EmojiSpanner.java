@@ -153,15 +153,15 @@ public class EmojiSpanner {
 
                     // For a pair, i points at the low surrogate, so the span starts one char
                     // earlier. A pair at 4 and 5 gets the range [4,6).
-                    int start1 = span > 1 ? i - 1 : i;
+                    int start = span > 1 ? i - 1 : i;
                     int end = i + 1;
 
-                    if (end >= start1) {
+                    if (end >= start) {
                         int slen = builder.length();
                         // Guards setSpan against out-of-range indices, which would otherwise
                         // throw.
-                        if (start1 <= slen && end <= slen && start1 >= 0 && end >= 0) {
-                            builder.setSpan(imageSpan, start1, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (start <= slen && end <= slen && start >= 0 && end >= 0) {
+                            builder.setSpan(imageSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }

@@ -43,8 +43,8 @@ public class RingVideoPlayer {
     this.context = context;
     // Nothing plays unless a value is stored under key_mp4_path. The view itself is built from the
     // ringPath argument.
-    String ringPath1 = PreferenceHelper.getInstance().getStringOrNull("key_mp4_path");
-    if (TextUtils.isEmpty(ringPath1)) {
+    String storedPath = PreferenceHelper.getInstance().getStringOrNull("key_mp4_path");
+    if (TextUtils.isEmpty(storedPath)) {
       MethodBeat.o(178);
       return;
     }
