@@ -14,21 +14,21 @@ final class BubbleClickListener implements View.OnClickListener {
 
 
     private final Activity activity;
-    private final ViewGroup vg;
+    private final ViewGroup contentView;
     private final MedalBubbleView bubbleView;
     private final BumblebeeMedalServiceImpl service;
 
-    BubbleClickListener(BumblebeeMedalServiceImpl service, Activity activity, ViewGroup vg, MedalBubbleView bubbleView) {
+    BubbleClickListener(BumblebeeMedalServiceImpl service, Activity activity, ViewGroup contentView, MedalBubbleView bubbleView) {
         this.service = service;
         this.activity = activity;
-        this.vg = vg;
+        this.contentView = contentView;
         this.bubbleView = bubbleView;
     }
 
     @Override
     public void onClick(View v) {
         MethodBeat.i(2073);
-        service.onBubbleClick(activity, vg, bubbleView, v);
+        service.onBubbleClick(activity, contentView, bubbleView, v);
         MethodBeat.o(2073);
     }
 }

@@ -9,18 +9,18 @@ import com.qtt.perfmonitor.trace.core.MethodBeat;
  */
 final class BubbleRemoveTask implements Runnable {
 
-    private final ViewGroup vg;
+    private final ViewGroup contentView;
     private final MedalBubbleView bubbleView;
 
-    BubbleRemoveTask(ViewGroup vg, MedalBubbleView bubbleView) {
-        this.vg = vg;
+    BubbleRemoveTask(ViewGroup contentView, MedalBubbleView bubbleView) {
+        this.contentView = contentView;
         this.bubbleView = bubbleView;
     }
 
     @Override
     public void run() {
         MethodBeat.i(2074);
-        BumblebeeMedalServiceImpl.removeBubble(vg, bubbleView);
+        BumblebeeMedalServiceImpl.removeBubble(contentView, bubbleView);
         MethodBeat.o(2074);
     }
 

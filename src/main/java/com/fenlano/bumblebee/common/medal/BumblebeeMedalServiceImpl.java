@@ -65,16 +65,16 @@ public class BumblebeeMedalServiceImpl implements MedalService {
      * Opens the link first, then detaches the bubble. The pending removal task later has nothing
      * to remove.
      */
-    final void onBubbleClick(Activity activity, ViewGroup vg, MedalBubbleView bubbleView, View view) {
+    final void onBubbleClick(Activity activity, ViewGroup contentView, MedalBubbleView bubbleView, View view) {
         MethodBeat.i(1727);
         openMedalLink(activity);
-        vg.removeView(bubbleView);
+        contentView.removeView(bubbleView);
         MethodBeat.o(1727);
     }
 
-    final static void removeBubble(ViewGroup vg, MedalBubbleView bubbleView) {
+    final static void removeBubble(ViewGroup contentView, MedalBubbleView bubbleView) {
         MethodBeat.i(1726);
-        vg.removeView(bubbleView);
+        contentView.removeView(bubbleView);
         MethodBeat.o(1726);
     }
 

@@ -10,16 +10,16 @@ import com.fenlano.bumblebee.ring.widgets.KeyBoardView;
  * tells keys apart by the view.
  */
 final class KeyBoardClickListener implements KeyBoardView.OnKeyClickListener {
-    private final PhoneCallActivity onKeyClick;
+    private final PhoneCallActivity activity;
 
-    KeyBoardClickListener(PhoneCallActivity onKeyClick) {
-        this.onKeyClick = onKeyClick;
+    KeyBoardClickListener(PhoneCallActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onKeyClick(View v) {
         MethodBeat.i(1530);
-        onKeyClick.onDialKeyClick(v);
+        activity.onDialKeyClick(v);
         MethodBeat.o(1530);
     }
 }

@@ -36,7 +36,7 @@ public class RingVideoView extends FrameLayout implements View.OnClickListener, 
     private FloatViewListener floatViewListener;
 
     private String callNumber;
-    private CallController phoneCallPresenter;
+    private CallController callController;
     /**
      * Only this constructor sets callNumber. The XML constructors leave it null, so the label
      * falls back to the fixed text unless a contact name is found.
@@ -75,7 +75,7 @@ public class RingVideoView extends FrameLayout implements View.OnClickListener, 
         pickUpView.setOnClickListener(this);
         // The video path comes from the "key_mp4_path" preference and is null when none is stored.
         VideoPlayerHelper.getInstance().play(getContext(), PreferenceHelper.getInstance().getStringOrNull("key_mp4_path"), videoContainer);
-        phoneCallPresenter = new CallController();
+        callController = new CallController();
         // Label priority is the contact name, then the raw number, then a fixed fallback string.
         String name = ContactNameUtil.getContactName(getContext(), callNumber);
         if (!TextUtils.isEmpty(name)){
@@ -119,12 +119,12 @@ public class RingVideoView extends FrameLayout implements View.OnClickListener, 
             }
         }
         if (v.getId() == R.id.iv_hand_up){
-            if (phoneCallPresenter != null){
-                phoneCallPresenter.onFinish();
+            if (callController != null){
+                callController.onFinish();
             }
         }else if (v.getId() == R.id.iv_pick_up){
-            if (phoneCallPresenter != null){
-                phoneCallPresenter.onDone();
+            if (callController != null){
+                callController.onDone();
             }
         }
         MethodBeat.o(398);
