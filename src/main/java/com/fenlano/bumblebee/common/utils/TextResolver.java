@@ -8,9 +8,9 @@ public class TextResolver {
 
     public static String resolveText(Context context, String text) {
         MethodBeat.i(1894);
-        String textR = resolveTextWithArgs(context, text, null, null);
+        String resolvedText = resolveTextWithArgs(context, text, null, null);
         MethodBeat.o(1894);
-        return textR;
+        return resolvedText;
     }
 
     /**

@@ -222,16 +222,16 @@ public class UserUtils {
 
     public static String getSecondaryConfig() {
         MethodBeat.i(1924);
-        String strCodeByKey = AppConfig.getSecondaryConfig();
+        String config = AppConfig.getSecondaryConfig();
         MethodBeat.o(1924);
-        return strCodeByKey;
+        return config;
     }
 
     public static String getPrimaryConfig() {
         MethodBeat.i(1925);
-        String strCodeByKey = AppConfig.getPrimaryConfig();
+        String config = AppConfig.getPrimaryConfig();
         MethodBeat.o(1925);
-        return strCodeByKey;
+        return config;
     }
 
     /**

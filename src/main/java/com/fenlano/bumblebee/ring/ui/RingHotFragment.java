@@ -97,9 +97,9 @@ public class RingHotFragment extends SupportVisibleListenFragment implements Rin
         // category grid.
         if (TextUtils.isEmpty(categoryId)) {
             View head = LayoutInflater.from(getContext()).inflate(R.layout.view_head_tianchong, null);
-            View tianchong = head.findViewById(R.id.view_tianchong);
+            View spacer = head.findViewById(R.id.view_tianchong);
             FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(getActivity()) + ScreenUtil.dp2px(60.0F));
-            tianchong.setLayoutParams(param);
+            spacer.setLayoutParams(param);
             adapter.addHeaderView(head);
         }
         adapter.bindToRecyclerView(recyclerView);
