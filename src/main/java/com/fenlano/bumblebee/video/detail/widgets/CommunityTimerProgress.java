@@ -114,7 +114,7 @@ public class CommunityTimerProgress extends View {
             if (maxProgress > 0) {
                 // Integer math, e.g. progress 25 of 100 gives 90 degrees. A maxProgress of 0 or
                 // less draws no arc.
-                sweepAngle = (int) (progress * 360 / maxProgress);
+                sweepAngle = progress * 360 / maxProgress;
             }
             // With rotateColor on, the gradient turns with the arc end. Otherwise the matrix keeps
             // whatever rotation it last had, identity at first.
