@@ -14,10 +14,6 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class DoubleTapListener implements View.OnTouchListener {
     /**
-     * 双击两次事件间隔
-     **/
-    private static final int DOUBLE_TAP_TIMEOUT = 500;
-    /**
      * 单击确认延迟（毫秒）
      */
     private static final int DOUBLE_TAP_DEFAULT_DELAY = 250;

@@ -291,11 +291,6 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
 
             if (data != null && data.insertList != null) {
                 Collections.sort(data.insertList);
-                int currentItemPos = 0;
-                boolean isSquareTopShowed = false;//首页是否显示了置顶
-                if (isSquareTopShowed) {//首页显示了置顶，把置顶数量当做插入位置的起始坐标
-                    currentItemPos += data.topList.size();
-                }
                 for (int i = data.insertList.size() - 1; i >= 0; i--) {
                     // i only decreases while list only grows, so this breaks either on the first
                     // pass or never. If insertList has more entries than list, nothing is
@@ -305,10 +300,9 @@ class CommunityListViewCallback implements CommunityListContract.ViewCallback {
                     }
                     CommunityInsertListModel item = data.insertList.get(i);
                     if (item != null && item.type == 1) {
+                        // No top items are added here, so the position is the index in the
+                        // built list.
                         int itemPos = item.position;
-                        // Example: a position of 3 gives index 3 in the built list, since no top
-                        // items are added here.
-                        itemPos += currentItemPos;
                         if (itemPos < 0 || itemPos > list.size()) {
                             break;
                         }
