@@ -89,7 +89,7 @@ public final class TelecomAdapter {
   public void answer() {
     MethodBeat.i(186);
     if (call != null) {
-      // The argument 0 is the audio-only video state, so the call is answered without video.
+      // Audio only, so the call is answered without video.
       call.answer(VideoProfile.STATE_AUDIO_ONLY);
     }
     MethodBeat.o(186);
