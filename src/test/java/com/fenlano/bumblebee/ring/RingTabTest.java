@@ -42,6 +42,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,6 +247,11 @@ public class RingTabTest {
         assertEquals(RingListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("categoryId"));
         assertEquals("搞笑趣味", next.getStringExtra("categoryName"));
+
+        // a tap on a row whose category is gone (the data replaced before the next layout) opens nothing
+        ((RingCategoryAdapter) grid.getAdapter()).setNewData(null);
+        cell.itemView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /**
@@ -318,6 +324,12 @@ public class RingTabTest {
             reported |= item.msg.startsWith("ring_hotcontent feed_click") && item.msg.contains("5005");
         }
         assertTrue(reported);
+
+        // a tap on a row whose post is gone (the data replaced before the next layout) opens nothing
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        ((CommunityDetailAdapter) list.getAdapter()).setNewData(null);
+        row.itemView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /**

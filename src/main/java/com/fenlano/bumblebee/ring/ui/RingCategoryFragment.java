@@ -78,7 +78,7 @@ public class RingCategoryFragment extends SupportVisibleListenFragment implement
     }
 
     /**
-     * A position with no model skips navigation. The activity from isResumedState is the router's
+     * A position with no model skips navigation and tracking. The activity from isResumedState is the router's
      * launch context.
      */
     final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
@@ -86,8 +86,8 @@ public class RingCategoryFragment extends SupportVisibleListenFragment implement
         RingCategoryModel item = (RingCategoryModel) baseAdapter.getItem(position);
         if (item != null) {
             Router.build("qkan://app/ring_list").with("categoryId", item.getId()).with("categoryName", item.getName()).go(this.isResumedState());
+            trackCategoryClick(item);
         }
-        trackCategoryClick(item);
         MethodBeat.o(245);
     }
 

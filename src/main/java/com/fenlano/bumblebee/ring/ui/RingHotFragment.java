@@ -155,8 +155,8 @@ public class RingHotFragment extends SupportVisibleListenFragment implements Rin
                     .with("arg_source", "ring")
                     .with("arg_reference", getReferenceSource())
                     .go(this.isResumedState());
+            trackFeedClick(item);
         }
-        trackFeedClick(item);
         MethodBeat.o(277);
     }
 
