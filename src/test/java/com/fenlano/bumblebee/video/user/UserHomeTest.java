@@ -14,15 +14,19 @@ import android.widget.TextView;
 import com.fenlano.bumblebee.video.R;
 import com.fenlano.bumblebee.video.detail.CommunityShortVideoDetailActivity;
 import com.fenlano.bumblebee.video.detail.adapter.CommunityVideoAdapter;
+import com.fenlano.bumblebee.video.detail.model.CommunityEventModel;
 import com.fenlano.bumblebee.video.detail.widgets.pagerview.PagerView;
 import com.fenlano.bumblebee.video.moment.CommunityMomentFragment;
 import com.norvarel.framework.router.Router;
 import com.fenlano.bumblebee.Accounts;
+import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.account.ChannelHelper;
 import com.norvarel.server.StandInServer;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -149,6 +153,32 @@ public class UserHomeTest {
         tap(again.findViewById(R.id.ll_focused));
         waitFor(() -> text(again, R.id.tv_fans_nums).equals("1202"));
         assertEquals("false", StandInServer.received("/user/follow").get(1).get("action"));
+
+        // a follow the server refuses (a session it no longer knows) changes nothing and tells no
+        // other screen
+        UserModel stale = new UserModel();
+        stale.setToken("tk-signed-out");
+        stale.setMemberId("6129999");
+        ChannelHelper.saveUser(stale);
+        FollowEvents events = new FollowEvents();
+        EventBus.getDefault().register(events);
+        tap(again.findViewById(R.id.ll_focus));
+        waitFor(() -> StandInServer.received("/user/follow").size() == 3);
+        waitFor(() -> !text(again, R.id.tv_focus).isEmpty());
+        EventBus.getDefault().unregister(events);
+        assertEquals("1202", text(again, R.id.tv_fans_nums));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_focus).getVisibility());
+        assertEquals(0, events.posted);
+    }
+
+    /** Counts the follow events posted on the bus. */
+    public static class FollowEvents {
+        int posted;
+
+        @Subscribe
+        public void onEvent(CommunityEventModel event) {
+            posted++;
+        }
     }
 
     @Test

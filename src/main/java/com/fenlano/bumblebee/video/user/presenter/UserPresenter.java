@@ -130,8 +130,8 @@ public class UserPresenter extends com.norvarel.framework.common.mvp.BasePresent
     }
 
     /**
-     * Loading is cleared first, on both success and failure. A failure still reaches
-     * onFollowResult with isSuccess false. pendingAction is reset only when an attached view
+     * Loading is cleared first, on both success and failure. A failure, or an answer whose code
+     * is not 0, still reaches onFollowResult with isSuccess false. pendingAction is reset only when an attached view
      * receives the result.
      */
     private void handleFollowResult(boolean isSuccess, int code, boolean isFollow, int pendingAction, String followerId, String followId) {
@@ -142,7 +142,7 @@ public class UserPresenter extends com.norvarel.framework.common.mvp.BasePresent
 
         if (!isSuccess || code != 0) {
             if (isViewAttached()) {
-                ((UserContract.View) getView()).onFollowResult(isSuccess, isFollow, pendingAction, followerId, followId);
+                ((UserContract.View) getView()).onFollowResult(false, isFollow, pendingAction, followerId, followId);
                 this.pendingAction = -1;
             }
             MethodBeat.o(1440);

@@ -723,7 +723,7 @@ public class VideoUserHeadView extends AppBarLayout
      * On success, the buttons, the fan count (adjusted by +1 or -1) and the model's follow flag
      * are updated together. The fan count is written as a raw number, without the unit formatting
      * that bindUser uses. On failure, the buttons are redrawn for the opposite of the requested
-     * state. The stats report and the event post run in both cases.
+     * state. The stats report and the event post run only on success.
      */
     @Override
     public void onFollowResult(boolean success, boolean followed, int channelId, String author, String keywords) {
@@ -735,13 +735,13 @@ public class VideoUserHeadView extends AppBarLayout
             fansNumsText.setText(String.valueOf(userModel.getFansCount()));
             ToastUtil.show(CommunityApplication.getInstance(),
                     getResources().getString(followed ? R.string.munity_focus_success : R.string.munity_unfocus_success));
+            StatsReporter.getInstance().reportFollow(author,keywords,followed,true);
+            CommunityEventModel eventModel = new CommunityEventModel();
+            eventModel.setAction(followed);
+            EventBus.getDefault().post(eventModel);
         } else {
             updateFollowState(!followed);
         }
-        StatsReporter.getInstance().reportFollow(author,keywords,followed,true);
-        CommunityEventModel eventModel = new CommunityEventModel();
-        eventModel.setAction(followed);
-        EventBus.getDefault().post(eventModel);
     }
 
     /**
