@@ -36,6 +36,9 @@ public class AdLoader implements TTObNative {
     // 通过反射创建的内部广告管理器，创建失败时为 null
     private u adManager;
 
+    // The error code each load reports when the manager could not be created.
+    private static final int ERROR_NO_MANAGER = -1;
+
     /**
      * Only the five listed reflection exceptions are caught. Each is printed and swallowed, so
      * adManager stays null and the object is still created. Other failures, such as a
@@ -90,8 +93,8 @@ public class AdLoader implements TTObNative {
 
     @Override
     public void loadDrawFeedOb(TTObSlot adSlot, @NonNull final DrawFeedObListener listener) {
-        // When construction failed, this and every load method below return without calling the
-        // listener. The caller gets neither a result nor an error.
+        // When construction failed, this and every load method below report ERROR_NO_MANAGER to
+        // the listener.
         if (this.adManager != null) {
             this.adManager.a(buildRequest(adSlot), new q.b() {
                 @Override
@@ -118,6 +121,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -143,6 +148,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -172,6 +179,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -195,6 +204,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -216,6 +227,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -241,6 +254,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -272,6 +287,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -301,6 +318,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             }, timeout);
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -332,6 +351,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -362,6 +383,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -389,6 +412,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -414,6 +439,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 
@@ -439,6 +466,8 @@ public class AdLoader implements TTObNative {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
         }
     }
 }
