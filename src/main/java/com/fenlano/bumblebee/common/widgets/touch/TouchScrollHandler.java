@@ -1,8 +1,10 @@
 package com.fenlano.bumblebee.common.widgets.touch;
 
+import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 import com.fenlano.bumblebee.common.widgets.PageScrollListener;
@@ -25,6 +27,14 @@ public class TouchScrollHandler {
     private boolean dragging;
 
     private ScrollController scrollableView;
+
+    public TouchScrollHandler(Context context, GestureDetector.OnGestureListener gestureListener,
+                              PageScrollListener scrollController, ScrollController scrollableView) {
+        this.gestureDetector = new GestureDetector(context, gestureListener);
+        this.scrollController = scrollController;
+        this.scrollableView = scrollableView;
+        this.maxVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
+    }
 
     /**
      * Returns false only when a move is consumed and scrolled here; every other event returns
