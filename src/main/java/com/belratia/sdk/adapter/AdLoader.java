@@ -36,8 +36,9 @@ public class AdLoader implements TTObNative {
     // 通过反射创建的内部广告管理器，创建失败时为 null
     private u adManager;
 
-    // The error code each load reports when the manager could not be created.
+    // The error each load reports when the manager could not be created.
     private static final int ERROR_NO_MANAGER = -1;
+    private static final String MESSAGE_NO_MANAGER = "ad manager not created";
 
     /**
      * Only the five listed reflection exceptions are caught. Each is printed and swallowed, so
@@ -122,7 +123,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -149,7 +150,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -180,7 +181,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -205,7 +206,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -228,7 +229,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -255,7 +256,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -288,7 +289,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -319,7 +320,7 @@ public class AdLoader implements TTObNative {
                 }
             }, timeout);
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -352,7 +353,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -384,7 +385,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -413,7 +414,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -440,7 +441,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 
@@ -467,7 +468,7 @@ public class AdLoader implements TTObNative {
                 }
             });
         } else if (listener != null) {
-            listener.onError(ERROR_NO_MANAGER, "ad manager not created");
+            listener.onError(ERROR_NO_MANAGER, MESSAGE_NO_MANAGER);
         }
     }
 }

@@ -78,8 +78,8 @@ public class RingCategoryFragment extends SupportVisibleListenFragment implement
     }
 
     /**
-     * A position with no model skips navigation and tracking. The activity from isResumedState is the router's
-     * launch context.
+     * A position with no model skips navigation and tracking. The activity from isResumedState is
+     * the router's launch context.
      */
     final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         MethodBeat.i(245);

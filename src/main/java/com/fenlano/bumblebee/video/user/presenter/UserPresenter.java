@@ -131,8 +131,8 @@ public class UserPresenter extends com.norvarel.framework.common.mvp.BasePresent
 
     /**
      * Loading is cleared first, on both success and failure. A failure, or an answer whose code
-     * is not 0, still reaches onFollowResult with isSuccess false. pendingAction is reset only when an attached view
-     * receives the result.
+     * is not 0, still reaches onFollowResult with isSuccess false. pendingAction is reset only when
+     * an attached view receives the result.
      */
     private void handleFollowResult(boolean isSuccess, int code, boolean isFollow, int pendingAction, String followerId, String followId) {
         MethodBeat.i(1440);
